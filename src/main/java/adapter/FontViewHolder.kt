@@ -1,0 +1,9 @@
+package adapter
+
+import app.ui.binding.TextRowBinding
+import recycler.ItemHolder
+
+/**
+ * Keeps the adapter so bound click handlers can reach its onClick.
+ */
+class FontViewHolder(val adapter: ItemAdapter, val binding: TextRowBinding) : ItemHolder(binding.root)

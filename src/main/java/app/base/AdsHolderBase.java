@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * Declares no members; all behaviour comes from core.CoreBase and core.CoreMarker.
+ */
+public abstract class AdsHolderBase extends core.CoreBase implements core.CoreMarker {
+}

@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * Declares no members of its own; everything is inherited from core.CoreBase.
+ */
+public abstract class AdsMediatorBase extends core.CoreBase {
+}

@@ -1,0 +1,15 @@
+package app.crypto;
+
+/**
+ * Stores both arrays as given, without copying. Callers share them.
+ */
+public final class BytePair {
+
+    public final byte[] first;
+    public final byte[] second;
+
+    public BytePair(byte[] first, byte[] second) {
+        this.first = first;
+        this.second = second;
+    }
+}

@@ -1,0 +1,7 @@
+package app.result;
+
+/**
+ * Abstract and empty. It serves only as a distinct BaseModel subtype.
+ */
+public abstract class OutcomeA extends base.BaseModel {
+}

@@ -1,0 +1,9 @@
+package app.task2;
+
+public interface Task2 {
+
+    /**
+     * Result is an untyped Object, so callers must cast it themselves.
+     */
+    public abstract Object execute();
+}

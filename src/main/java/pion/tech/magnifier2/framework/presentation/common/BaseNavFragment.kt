@@ -1,0 +1,171 @@
+package pion.tech.magnifier2.framework.presentation.common
+
+import android.os.Bundle
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBinding
+import app.ads3.AdManager
+import app.ads3.TaskRunner
+import app.ui.network.AdConfigRegistry
+import pion.tech.magnifier2.R
+import pion.tech.magnifier2.framework.MainActivity
+
+/**
+ * Base for navigation destinations. The navigation helpers act only while fromId is still the
+ * current destination, so a repeated tap or a stale callback does not navigate twice.
+ */
+abstract class BaseNavFragment(private val bindingInflater: (inflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean) -> ViewBinding) :
+    Fragment() {
+    private val baseViewModel: BaseViewModel by activityViewModels()
+    lateinit var navController: NavController
+    private var binding: ViewBinding? = null
+    var lifecycleObserver: LifecycleEventObserver? = null
+    abstract fun initView(view: View)
+    abstract fun initListeners(view: View)
+
+    final override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // attachToParent is false because the fragment manager adds the returned root itself.
+        binding = bindingInflater(inflater, container, false)
+        return binding!!.root
+    }
+
+    fun safeNavigate(fromId: Int, toAction: Int) {
+        // Nothing happens when the current destination is not fromId.
+        navController.currentDestination?.takeIf { it.id == fromId }?.let {
+            // Navigates once this fragment is resumed
+            lifecycle.addObserver(object : LifecycleEventObserver {
+                override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                    if (event == Lifecycle.Event.ON_RESUME) {
+                        // Removed before navigating so the navigation runs at most once.
+                        lifecycle.removeObserver(this)
+                        navController.navigate(toAction)
+                    }
+                }
+            })
+        }
+    }
+
+    fun safeNavigateDirections(fromId: Int, toDirections: NavDirections) {
+        navController.currentDestination?.takeIf { it.id == fromId }?.let {
+            // Navigates once this fragment is resumed
+            lifecycle.addObserver(object : LifecycleEventObserver {
+                override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                    if (event == Lifecycle.Event.ON_RESUME) {
+                        lifecycle.removeObserver(this)
+                        navController.navigate(toDirections)
+                    }
+                }
+            })
+        }
+    }
+
+    /**
+     * Navigates right away. The observer also navigates on each later resume while fromId is still
+     * current, until OneShotDestinationListener removes it.
+     */
+    fun safeNavigateAfterAd(fromId: Int, toAction: Int) {
+        navController.currentDestination?.takeIf { it.id == fromId }?.let {
+            // runCatching swallows navigation errors, such as an action that is not defined on the
+            // current destination.
+            runCatching {
+                // Kept until the destination changes, see OneShotDestinationListener
+                lifecycleObserver = object : LifecycleEventObserver {
+                    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                        if (event == Lifecycle.Event.ON_RESUME && navController.currentDestination?.id == fromId) {
+                            navController.navigate(toAction)
+                        }
+                    }
+                }
+                // A newly added observer receives every event up to the current state, so on a
+                // resumed fragment ON_RESUME arrives during this call.
+                lifecycle.addObserver(lifecycleObserver!!)
+                navController.addOnDestinationChangedListener(
+                    OneShotDestinationListener(
+                        fromId, 1, this@BaseNavFragment
+                    )
+                )
+                navController.navigate(toAction, null)
+            }
+        }
+    }
+
+    fun safeNavigateDirectionsAfterAd(fromId: Int, toDirections: NavDirections) {
+        navController.currentDestination?.takeIf { it.id == fromId }?.let {
+            runCatching {
+                // Kept until the destination changes, see OneShotDestinationListener
+                lifecycleObserver = object : LifecycleEventObserver {
+                    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                        if (event == Lifecycle.Event.ON_RESUME && navController.currentDestination?.id == fromId) {
+                            navController.navigate(toDirections)
+                        }
+                    }
+                }
+                lifecycle.addObserver(lifecycleObserver!!)
+                navController.addOnDestinationChangedListener(
+                    OneShotDestinationListener(
+                        fromId, 0, this@BaseNavFragment
+                    )
+                )
+                navController.navigate(toDirections)
+            }
+        }
+    }
+
+    /**
+     * Pops back to homeFragment, which stays on the stack. NavigateBackRunnable is posted after
+     * 120 ms even when the pop throws.
+     */
+    fun safePopBackStack(fromId: Int) {
+        navController.currentDestination?.takeIf { it.id == fromId }?.let {
+            runCatching {
+                findNavController().popBackStack(R.id.homeFragment, false)
+            }
+            Handler().postDelayed(NavigateBackRunnable(this, fromId), 120)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val shouldShowFromMainOnResume = MainActivity.isJustChangedLanguage
+        // -1 when there is no current destination.
+        MainActivity.lastStatus = navController.currentDestination?.id ?: -1
+        // A missing "appresume" entry counts as on.
+        val isAppResumeOn = AdConfigRegistry.configs["appresume"]?.isOn() ?: true
+        // The camera and result screens, resultScan opened from the camera, and a switched-off
+        // "appresume" config set shouldShowResumeAd instead of posting the delayed TaskRunner.
+        if (navController.currentDestination?.id != R.id.magnifierCamFragment
+            && navController.currentDestination?.id != R.id.resultTextFragment
+            && navController.currentDestination?.id != R.id.resultPictureFragment &&
+            !(navController.currentDestination?.id == R.id.resultScanFragment && navController.previousBackStackEntry?.destination?.id == R.id.magnifierCamFragment) &&
+            isAppResumeOn
+        ) {
+            Handler().postDelayed(TaskRunner(21), 500)
+        } else {
+            AdManager.shouldShowResumeAd = true
+        }
+    }
+
+    final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Assigned before initView and initListeners so both can use it. It is lateinit, so any
+        // use before this throws.
+        navController = findNavController()
+        initView(view)
+        initListeners(view)
+    }
+
+}

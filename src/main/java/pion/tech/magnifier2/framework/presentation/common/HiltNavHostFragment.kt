@@ -1,0 +1,131 @@
+package pion.tech.magnifier2.framework.presentation.common
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.request.RequestOptions
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.android.internal.managers.ViewComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
+import di.DatabaseProvider
+import di.FragmentComponentImpl
+import pion.tech.magnifier2.database.daointerface.TextScannedDAO
+
+/**
+ * Hand-written form of a Hilt fragment base. It wraps the context and the inflater in
+ * FragmentContextWrapper and builds the fragment factory from the generated component when
+ * attached.
+ */
+abstract class HiltNavHostFragment : NavHostFragment(), GeneratedComponentManager<Any> {
+    /** Context wrapper returned by [getContext]. */
+    private var componentManager: ViewComponentManager.FragmentContextWrapper? = null
+
+    /** Whether [getContext] returns the wrapper even when the parent context is null. */
+    private var contextValid = false
+
+    /** Lazily created manager of this fragment's component. */
+    @Volatile
+    private var componentSupplier: FragmentComponentManager? = null
+
+    /** Guards the creation of [componentSupplier]. */
+    private val lock: Any = Any()
+
+    /** Whether the fragment factory has already been set. */
+    private var injected = false
+
+    override fun generatedComponent(): Any {
+        // Double-checked locking. componentSupplier is @Volatile, so the unlocked read sees a
+        // fully built manager.
+        if (componentSupplier == null) {
+            synchronized(lock) {
+                if (componentSupplier == null) {
+                    componentSupplier = FragmentComponentManager(this)
+                }
+            }
+        }
+        return componentSupplier!!.generatedComponent()
+    }
+
+    /** Creates the context wrapper and reads whether the context fix is disabled. */
+    private fun initComponentManager() {
+        // Built only once; later calls keep the first wrapper and contextValid.
+        if (componentManager == null) {
+            val baseContext = super.getContext()
+            componentManager = ViewComponentManager.FragmentContextWrapper(baseContext, this)
+            contextValid = com.bumptech.glide.d_2.m(super.getContext())
+        }
+    }
+
+    /** Sets the fragment factory of [MainNavHostFragment] once. */
+    protected fun injectIfNeeded() {
+        if (!injected) {
+            // Set before the work below, so a failure here is not retried on a later attach.
+            injected = true
+            val fragmentFactoryEntryPoint = generatedComponent() as PresentationMarker
+            // These casts throw unless this is a MainNavHostFragment and the component is a
+            // FragmentComponentImpl.
+            val fragment = this as MainNavHostFragment
+            val fragmentComponent = fragmentFactoryEntryPoint as FragmentComponentImpl
+            val context = fragmentComponent.singletonComponent.contextModule.context
+            com.bumptech.glide.e_2.c(context)
+            val glide = Glide.with(context)
+                .setDefaultRequestOptions(RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).e())
+            val textScannedDAO: TextScannedDAO =
+                DatabaseProvider.textScannedDAO(fragmentComponent.singletonComponent)
+            fragment.fragmentFactory = AppFragmentFactory(glide, textScannedDAO)
+        }
+    }
+
+    final override fun getContext(): Context? {
+        // Returns null while detached unless contextValid is set. Otherwise it always returns the
+        // same wrapper.
+        return if (super.getContext() == null && !contextValid) {
+            null
+        } else {
+            initComponentManager()
+            componentManager
+        }
+    }
+
+    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        return DefaultViewModelFactories.getFragmentFactory(
+            this, super.getDefaultViewModelProviderFactory()
+        )
+    }
+
+    final override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        val contextWrapper = componentManager
+        // Reattaching is allowed only to the same activity, because the wrapper keeps the first
+        // context.
+        Preconditions.checkState(
+            contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+        )
+        initComponentManager()
+        injectIfNeeded()
+    }
+
+    override fun onAttach(context: Context) {
+        // When hosted by an activity, super.onAttach(context) also calls onAttach(activity). The
+        // injected flag keeps the injection to one run.
+        super.onAttach(context)
+        initComponentManager()
+        injectIfNeeded()
+    }
+
+    final override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val defaultInflater = super.onGetLayoutInflater(savedInstanceState)
+        // A new wrapper on every call, so views inflated by this fragment get a context that
+        // carries this fragment.
+        val componentManager = ViewComponentManager.FragmentContextWrapper(defaultInflater, this)
+        return defaultInflater.cloneInContext(componentManager)
+    }
+}

@@ -1,0 +1,13 @@
+package pion.tech.magnifier2.framework.presentation.common
+
+import android.content.Context
+
+class MainNavHostFragment : HiltNavHostFragment() {
+    lateinit var fragmentFactory: AppFragmentFactory
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Must follow super.onAttach, which sets fragmentFactory through injectIfNeeded.
+        childFragmentManager.fragmentFactory = fragmentFactory
+    }
+}

@@ -1,0 +1,45 @@
+package pion.tech.magnifier2.framework.presentation.common;
+
+import adsinterstitial.AdsLoadHelper;
+import androidx.navigation.w_2;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+
+public final class NavigateBackRunnable implements Runnable {
+    public final BaseNavFragment fragment;
+    public final int destinationId;
+    public final int containerId;
+
+    /**
+     * The container is fixed here whatever the caller passes; HomeFragmentAction hands the same
+     * value to navigateBack.
+     */
+    public NavigateBackRunnable(BaseNavFragment baseNavFragment, int i) {
+        this.fragment = baseNavFragment;
+        this.destinationId = i;
+        this.containerId = 2131362185;
+    }
+
+    // Pops back to the container only while the given destination is still the current one.
+    @Override // java.lang.Runnable
+    public final void run() {
+        BaseNavFragment baseNavFragment = this.fragment;
+        int i = this.containerId;
+        // Any Throwable from the lookup or the pop is caught and wrapped, so run never throws to
+        // whoever posted it.
+        try {
+            Result.Companion companion = Result.Companion;
+            w_2 h = baseNavFragment.getNavController().h();
+            // A null lookup result skips the pop, as does any other destination value.
+            if (h != null && h.h == this.destinationId) {
+                AdsLoadHelper.findNavController(baseNavFragment).p(i, false);
+            }
+            Result.constructor_impl(Unit.INSTANCE);
+        } catch (Throwable th) {
+            Result.Companion companion2 = Result.Companion;
+            Result.constructor_impl(ResultKt.createFailure(th));
+        }
+    }
+}

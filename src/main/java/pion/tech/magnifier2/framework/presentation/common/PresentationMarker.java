@@ -1,0 +1,7 @@
+package pion.tech.magnifier2.framework.presentation.common;
+
+/**
+ * Declares no methods; implementing it only tags a type.
+ */
+public interface PresentationMarker {
+}

@@ -1,0 +1,6 @@
+package rangeutils
+
+/**
+ * Declares no members, constructor parameters or state.
+ */
+class DefaultsMarkerHolder
