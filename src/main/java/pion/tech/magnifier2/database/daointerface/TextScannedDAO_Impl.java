@@ -1,19 +1,17 @@
 package pion.tech.magnifier2.database.daointerface;
 
-import I6.d_2;
-
 import android.database.Cursor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import k0.f_2;
 
 import pion.tech.magnifier2.database.entities.TextScanned;
 
@@ -39,18 +37,18 @@ public final class TextScannedDAO_Impl implements TextScannedDAO {
             }
 
             @Override
-            public void bind(f_2 statement, TextScanned entity) {
+            public void bind(SupportSQLiteStatement statement, TextScanned entity) {
                 // Placeholder numbers are 1-based and follow the column list in createQuery().
-                statement.q(1, entity.getId());
+                statement.bindLong(1, entity.getId());
                 if (entity.getText() == null) {
-                    statement.s(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.n(2, entity.getText());
+                    statement.bindString(2, entity.getText());
                 }
                 if (entity.getPathImage() == null) {
-                    statement.s(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.n(3, entity.getPathImage());
+                    statement.bindString(3, entity.getPathImage());
                 }
             }
         };
@@ -62,8 +60,8 @@ public final class TextScannedDAO_Impl implements TextScannedDAO {
             }
 
             @Override
-            public void bind(f_2 statement, TextScanned entity) {
-                statement.q(1, entity.getId());
+            public void bind(SupportSQLiteStatement statement, TextScanned entity) {
+                statement.bindLong(1, entity.getId());
             }
         };
         this.__updateAdapterOfTextScanned = new EntityDeletionOrUpdateAdapter<TextScanned>(__db) {
@@ -75,19 +73,19 @@ public final class TextScannedDAO_Impl implements TextScannedDAO {
             }
 
             @Override
-            public void bind(f_2 statement, TextScanned entity) {
-                statement.q(1, entity.getId());
+            public void bind(SupportSQLiteStatement statement, TextScanned entity) {
+                statement.bindLong(1, entity.getId());
                 if (entity.getText() == null) {
-                    statement.s(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.n(2, entity.getText());
+                    statement.bindString(2, entity.getText());
                 }
                 if (entity.getPathImage() == null) {
-                    statement.s(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.n(3, entity.getPathImage());
+                    statement.bindString(3, entity.getPathImage());
                 }
-                statement.q(4, entity.getId());
+                statement.bindLong(4, entity.getId());
             }
         };
     }
@@ -139,7 +137,7 @@ public final class TextScannedDAO_Impl implements TextScannedDAO {
         // TEXT, PATH_IMAGE. Rows come highest ID first. An empty table gives an empty list, never
         // null.
         final String _sql = "SELECT `FakeLocation`.`ID` AS `ID`, `FakeLocation`.`TEXT` AS `TEXT`, `FakeLocation`.`PATH_IMAGE` AS `PATH_IMAGE` FROM FakeLocation ORDER BY ID DESC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = __db.query(_statement, null);
         try {
@@ -177,15 +175,15 @@ public final class TextScannedDAO_Impl implements TextScannedDAO {
         // SELECT * leaves column order to the table definition. For that reason the indices come
         // from the column names, not from fixed positions as in getAllTextScanned.
         final String _sql = "SELECT * FROM FakeLocation WHERE ID = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.q(_argIndex, id);
+        _statement.bindLong(_argIndex, id);
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = __db.query(_statement, null);
         try {
-            final int _cursorIndexOfId = d_2.i(_cursor, "ID");
-            final int _cursorIndexOfText = d_2.i(_cursor, "TEXT");
-            final int _cursorIndexOfPathImage = d_2.i(_cursor, "PATH_IMAGE");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ID");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "TEXT");
+            final int _cursorIndexOfPathImage = CursorUtil.getColumnIndexOrThrow(_cursor, "PATH_IMAGE");
             final TextScanned _result;
             // Only the first row is read; when no row matches, the method returns null.
             if (_cursor.moveToFirst()) {

@@ -1,0 +1,38 @@
+package pion.tech.magnifier2.database
+
+import androidx.room.Room
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import pion.tech.magnifier2.database.entities.TextScanned
+
+@RunWith(RobolectricTestRunner::class)
+class TextScannedDAOTest {
+    private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java)
+        .allowMainThreadQueries().build()
+    private val dao = db.textScannedDAO()
+
+    @After
+    fun close() = db.close()
+
+    @Test
+    fun storesListsFindsAndDeletesNewestFirst() {
+        dao.insert(TextScanned(1L, "first", "/a.png"), TextScanned(2L, "second", "/b.png"))
+        assertEquals(listOf(2L, 1L), dao.getAllTextScanned()!!.map { it.id })
+        assertEquals("first", dao.getTextScannedById(1L)!!.text)
+        dao.delete(TextScanned(1L, "", ""))
+        assertNull(dao.getTextScannedById(1L))
+        assertEquals(listOf("second"), dao.getAllTextScanned()!!.map { it.text })
+    }
+
+    @Test
+    fun updateChangesTheRowWithTheSameId() {
+        dao.insert(TextScanned(5L, "old", "/p.png"))
+        dao.update(TextScanned(5L, "new", "/q.png"))
+        assertEquals(TextScanned(5L, "new", "/q.png"), dao.getTextScannedById(5L))
+    }
+}
