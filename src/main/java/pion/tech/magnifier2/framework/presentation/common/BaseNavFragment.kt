@@ -14,9 +14,8 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
-import app.ads3.AdManager
-import app.ads3.TaskRunner
-import app.ui.network.AdConfigRegistry
+import pion.datlt.libads.AdsController
+import pion.datlt.libads.utils.AdsConstant
 import pion.tech.magnifier2.R
 import pion.tech.magnifier2.framework.MainActivity
 
@@ -24,14 +23,16 @@ import pion.tech.magnifier2.framework.MainActivity
  * Base for navigation destinations. The navigation helpers act only while fromId is still the
  * current destination, so a repeated tap or a stale callback does not navigate twice.
  */
-abstract class BaseNavFragment(private val bindingInflater: (inflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean) -> ViewBinding) :
+abstract class BaseNavFragment<VB : ViewBinding>(private val bindingInflater: (inflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean) -> VB) :
     Fragment() {
     private val baseViewModel: BaseViewModel by activityViewModels()
     lateinit var navController: NavController
-    private var binding: ViewBinding? = null
+    private var _binding: VB? = null
+    val binding: VB get() = _binding!!
     var lifecycleObserver: LifecycleEventObserver? = null
     abstract fun initView(view: View)
     abstract fun initListeners(view: View)
+    open fun subscribeObserver(view: View) {}
 
     final override fun onCreateView(
         inflater: LayoutInflater,
@@ -39,8 +40,8 @@ abstract class BaseNavFragment(private val bindingInflater: (inflater: LayoutInf
         savedInstanceState: Bundle?
     ): View {
         // attachToParent is false because the fragment manager adds the returned root itself.
-        binding = bindingInflater(inflater, container, false)
-        return binding!!.root
+        _binding = bindingInflater(inflater, container, false)
+        return binding.root
     }
 
     fun safeNavigate(fromId: Int, toAction: Int) {
@@ -58,6 +59,22 @@ abstract class BaseNavFragment(private val bindingInflater: (inflater: LayoutInf
             })
         }
     }
+
+    fun safeNavigate(fromId: Int, toDirections: NavDirections) = safeNavigateDirections(fromId, toDirections)
+
+    /** Navigates right away, only while currentId is the current destination. */
+    fun safeNav(currentId: Int, actionId: Int) {
+        navController.currentDestination?.takeIf { it.id == currentId }?.let { navController.navigate(actionId) }
+    }
+
+    fun safeNav(currentId: Int, directions: NavDirections) {
+        navController.currentDestination?.takeIf { it.id == currentId }?.let { navController.navigate(directions) }
+    }
+
+    /** The navigation that follows an interstitial ad. */
+    fun safeNavInter(currentId: Int, actionId: Int) = safeNavigateAfterAd(currentId, actionId)
+
+    fun safeNavInter(currentId: Int, directions: NavDirections) = safeNavigateDirectionsAfterAd(currentId, directions)
 
     fun safeNavigateDirections(fromId: Int, toDirections: NavDirections) {
         navController.currentDestination?.takeIf { it.id == fromId }?.let {
@@ -138,24 +155,29 @@ abstract class BaseNavFragment(private val bindingInflater: (inflater: LayoutInf
         }
     }
 
+    fun safePopBackStack(currentId: Int, destinationId: Int) {
+        navController.currentDestination?.takeIf { it.id == currentId }?.let {
+            navController.popBackStack(destinationId, false)
+        }
+    }
+
     override fun onResume() {
         super.onResume()
         val shouldShowFromMainOnResume = MainActivity.isJustChangedLanguage
         // -1 when there is no current destination.
-        MainActivity.lastStatus = navController.currentDestination?.id ?: -1
+        MainActivity.lastScreenId = navController.currentDestination?.id ?: -1
         // A missing "appresume" entry counts as on.
-        val isAppResumeOn = AdConfigRegistry.configs["appresume"]?.isOn() ?: true
-        // The camera and result screens, resultScan opened from the camera, and a switched-off
-        // "appresume" config set shouldShowResumeAd instead of posting the delayed TaskRunner.
-        if (navController.currentDestination?.id != R.id.magnifierCamFragment
-            && navController.currentDestination?.id != R.id.resultTextFragment
+        val isAppResumeOn = AdsConstant.listConfigAds["appresume"]?.isOn ?: true
+        // The camera and result picture screens, resultScan opened from the camera, and a switched-off
+        // "appresume" config keep resume ads blocked instead of lifting the block after 500 ms.
+        if (navController.currentDestination?.id != R.id.magnifierCameraFragment
             && navController.currentDestination?.id != R.id.resultPictureFragment &&
-            !(navController.currentDestination?.id == R.id.resultScanFragment && navController.previousBackStackEntry?.destination?.id == R.id.magnifierCamFragment) &&
+            !(navController.currentDestination?.id == R.id.resultScanFragment && navController.previousBackStackEntry?.destination?.id == R.id.magnifierCameraFragment) &&
             isAppResumeOn
         ) {
-            Handler().postDelayed(TaskRunner(21), 500)
+            Handler().postDelayed({ AdsController.blockOpenAds = false }, 500)
         } else {
-            AdManager.shouldShowResumeAd = true
+            AdsController.blockOpenAds = true
         }
     }
 
@@ -166,6 +188,7 @@ abstract class BaseNavFragment(private val bindingInflater: (inflater: LayoutInf
         navController = findNavController()
         initView(view)
         initListeners(view)
+        subscribeObserver(view)
     }
 
 }

@@ -1,7 +1,7 @@
 package pion.tech.magnifier2.framework.presentation.common;
 
-import adsinterstitial.AdsLoadHelper;
-import androidx.navigation.w_2;
+import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.NavHostFragment;
 
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -31,10 +31,10 @@ public final class NavigateBackRunnable implements Runnable {
         // whoever posted it.
         try {
             Result.Companion companion = Result.Companion;
-            w_2 h = baseNavFragment.getNavController().h();
+            NavDestination h = baseNavFragment.getNavController().getCurrentDestination();
             // A null lookup result skips the pop, as does any other destination value.
-            if (h != null && h.h == this.destinationId) {
-                AdsLoadHelper.findNavController(baseNavFragment).p(i, false);
+            if (h != null && h.getId() == this.destinationId) {
+                NavHostFragment.findNavController(baseNavFragment).popBackStack(i, false);
             }
             Result.constructor_impl(Unit.INSTANCE);
         } catch (Throwable th) {

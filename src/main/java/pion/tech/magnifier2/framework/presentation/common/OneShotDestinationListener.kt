@@ -12,7 +12,7 @@ import androidx.navigation.NavDestination
 class OneShotDestinationListener(
     private val destinationId: Int,
     private val mode: Int,
-    private val fragment: BaseNavFragment
+    private val fragment: BaseNavFragment<*>
 ) : NavController.OnDestinationChangedListener {
 
     override fun onDestinationChanged(

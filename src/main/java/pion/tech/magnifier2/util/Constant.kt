@@ -1,0 +1,5 @@
+package pion.tech.magnifier2.util
+
+object Constant {
+    var isPremium = false
+}
