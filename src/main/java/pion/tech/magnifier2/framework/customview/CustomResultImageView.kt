@@ -23,14 +23,14 @@ import android.util.Log
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.simplemobiletools.draw.pro.extensions.removeFirst
-import com.simplemobiletools.draw.pro.extensions.removeLast
-import com.simplemobiletools.draw.pro.models.MyPath
 import pion.tech.magnifier2.R
+import pion.tech.magnifier2.framework.customview.drawlib.extensions.removeFirst
+import pion.tech.magnifier2.framework.customview.drawlib.extensions.removeLast
+import pion.tech.magnifier2.framework.customview.drawlib.model.MyPath
 import pion.tech.magnifier2.framework.customview.drawlib.model.PaintInfo
 import pion.tech.magnifier2.framework.customview.viewinterface.EditTextWhenClickIntoTextListener
 import pion.tech.magnifier2.util.ModeEditResult
-import pion.tech.magnifier2.util.convertDpToPx
+import pion.tech.magnifier2.util.dpToPx
 import kotlin.math.abs
 import kotlin.math.atan2
 import kotlin.math.sqrt
@@ -102,20 +102,20 @@ class CustomResultImageView @JvmOverloads constructor(
     private var currentModeEditText = ModeEditText.TEXT_DRAG
     val valuesMatrixText = FloatArray(9)
 
-    private val buttonRotateSize = context.convertDpToPx(26)
+    private val buttonRotateSize = context.dpToPx(26)
     private var buttonRotateText: Bitmap? = null
 
     init {
 
         bitmapZoomBorderPaint.color = Color.BLACK
         bitmapZoomBorderPaint.style = Paint.Style.STROKE
-        bitmapZoomBorderPaint.strokeWidth = context.convertDpToPx(2).toFloat()
+        bitmapZoomBorderPaint.strokeWidth = context.dpToPx(2).toFloat()
 
         paintCrop.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
 
         bitmapZoomPaint.color = Color.parseColor("#4D4D4D")
 
-        paintInfo = PaintInfo(strokeWidth = context.convertDpToPx(5).toFloat())
+        paintInfo = PaintInfo(strokeWidth = context.dpToPx(5).toFloat())
         with(paintInfo) {
             drawPaint.color = this.color
             drawPaint.style = Paint.Style.STROKE
@@ -129,7 +129,7 @@ class CustomResultImageView @JvmOverloads constructor(
             color = Color.WHITE
             style = Paint.Style.FILL_AND_STROKE
             isAntiAlias = true
-            textSize = context.convertDpToPx(24).toFloat()
+            textSize = context.dpToPx(24).toFloat()
             textAlign = Paint.Align.CENTER
         }
 
@@ -140,8 +140,8 @@ class CustomResultImageView @JvmOverloads constructor(
             strokeJoin = Paint.Join.ROUND
             strokeCap = Paint.Cap.ROUND
             isDither = true
-            strokeWidth = context.convertDpToPx(3).toFloat()
-            pathEffect = CornerPathEffect(context.convertDpToPx(3).toFloat())
+            strokeWidth = context.dpToPx(3).toFloat()
+            pathEffect = CornerPathEffect(context.dpToPx(3).toFloat())
         }
 
         ContextCompat.getDrawable(context, R.drawable.ic_zoom_and_rotate_text)?.let { drawable ->
@@ -279,7 +279,7 @@ class CustomResultImageView @JvmOverloads constructor(
     fun createTextBitmap(textBitmap: Bitmap, isChangeColor: Boolean = false) {
         // A 10 dp transparent margin surrounds the text, so the border and handle don't overlap
         // glyphs. A 200x60 px text at 3x density becomes 260x120.
-        val padding = context.convertDpToPx(10).toFloat()
+        val padding = context.dpToPx(10).toFloat()
         val widthPad = (textBitmap.width + padding * 2).toInt()
         val heightPad = (textBitmap.height + padding * 2).toInt()
         bitmapText = Bitmap.createBitmap(widthPad, heightPad, Bitmap.Config.ARGB_8888)
@@ -308,8 +308,8 @@ class CustomResultImageView @JvmOverloads constructor(
             // The handle anchor is the bottom-right corner pulled in by half of the 3 dp border
             // stroke.
             originalCoords = floatArrayOf(
-                bitmap.width.toFloat() - context.convertDpToPx(3) / 2f,
-                bitmap.height.toFloat() - context.convertDpToPx(3) / 2f
+                bitmap.width.toFloat() - context.dpToPx(3) / 2f,
+                bitmap.height.toFloat() - context.dpToPx(3) / 2f
             )
 
             // Recolouring keeps the existing matrix, so the text keeps its position, scale and
@@ -830,12 +830,6 @@ class CustomResultImageView @JvmOverloads constructor(
         startX = x
         startY = y
 
-        textMatrix.getValues(valuesMatrixText)
-        val scaleX = valuesMatrixText[Matrix.MSCALE_X]
-        val scaleY = valuesMatrixText[Matrix.MSCALE_Y]
-        val transX = valuesMatrixText[Matrix.MTRANS_X]
-        val transY = valuesMatrixText[Matrix.MTRANS_Y]
-
         val mappedBorderPoint = FloatArray(8)
         textMatrix.mapPoints(mappedBorderPoint, originalBorderRectCoords)
 
@@ -862,12 +856,11 @@ class CustomResultImageView @JvmOverloads constructor(
         // mapped handle anchor.
         if (x >= zoom_x && x <= zoom_x + buttonRotateSize && y >= zoom_y && y <= zoom_y + buttonRotateSize) {
             currentModeEditText = ModeEditText.TEXT_ZOOM
-            // The pivot for scale and rotation is worked out from the matrix's translation and
-            // scale entries at touch down.
-            textBitmapCenterPoint.set(
-                transX + bitmapText!!.width * scaleX / 2,
-                transY + bitmapText!!.height * scaleY / 2
-            )
+            // The pivot for scale and rotation is the text bitmap's centre as the matrix places it
+            // at touch down, so an earlier rotation keeps the pivot at the centre.
+            val mappedCenter = floatArrayOf(bitmapText!!.width / 2f, bitmapText!!.height / 2f)
+            textMatrix.mapPoints(mappedCenter)
+            textBitmapCenterPoint.set(mappedCenter[0], mappedCenter[1])
         } else {
             currentModeEditText = ModeEditText.TEXT_DRAG
         }
@@ -963,10 +956,11 @@ class CustomResultImageView @JvmOverloads constructor(
     }
 
     private fun calculateRotation(pA: PointF, pB: PointF, pC: PointF) : Float {
-        val tanA = pC.x - pA.x
-        val tanB = pC.y - pB.y
-        // Returns degrees from atan2, in the range -180 to 180.
-        return Math.toDegrees(atan2(tanB.toDouble(), tanA.toDouble())).toFloat()
+        // The angle the finger has turned round the centre pA, from the start point pB to pC, in
+        // degrees.
+        val startAngle = atan2((pB.y - pA.y).toDouble(), (pB.x - pA.x).toDouble())
+        val currentAngle = atan2((pC.y - pA.y).toDouble(), (pC.x - pA.x).toDouble())
+        return Math.toDegrees(currentAngle - startAngle).toFloat()
     }
 
     private fun calculateDistance(point1: PointF, point2: PointF): Float {

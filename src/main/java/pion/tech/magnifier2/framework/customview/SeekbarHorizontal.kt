@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.progress.ProgressListener
+import pion.tech.magnifier2.framework.customview.viewinterface.CustomSeekbarInterface
 import pion.tech.magnifier2.util.dpToPx
 
 /**
@@ -22,14 +22,14 @@ class SeekbarHorizontal : View {
     private var thumbRadius = 0f
     private val trackRect = RectF()
     private val trackPaint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private val cornerRadius = dpToPx(30, context)
+    private val cornerRadius = context.dpToPx(30)
     private val progressRect = RectF()
     private val bitmapPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val thumbBitmap: Bitmap?
     private val maxProgress = 100
     private var usableWidth = 0f
     private var lastProgress = 0
-    private var progressListener: ProgressListener? = null
+    var progressChangeListener: CustomSeekbarInterface? = null
 
     // Written directly by touch handling, which redraws on its own
     private var currentProgress = 0
@@ -131,20 +131,17 @@ class SeekbarHorizontal : View {
                     currentProgress = ((motionEvent.x - thumbRadius) * ratio).toInt()
                     if (currentProgress < 0) currentProgress = 0
                     if (currentProgress > 100) currentProgress = 100
-                    updateProgressRect()
-                    postInvalidate()
-                    // The listener is told only when the whole-number progress changes.
-                    if (lastProgress != currentProgress) {
-                        lastProgress = currentProgress
-                        progressListener?.onStep(lastProgress)
-                    }
                 }
+            }
+            // Past either end the value is 0 or 100 and is drawn and reported like any other.
+            updateProgressRect()
+            postInvalidate()
+            // The listener is told only when the whole-number progress changes.
+            if (lastProgress != currentProgress) {
+                lastProgress = currentProgress
+                progressChangeListener?.onProgressChange(lastProgress)
             }
         }
         return true
-    }
-
-    fun setProgressChangeListener(progressListener: ProgressListener) {
-        this.progressListener = progressListener
     }
 }

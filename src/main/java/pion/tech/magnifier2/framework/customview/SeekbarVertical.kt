@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.progress.ProgressListener
+import pion.tech.magnifier2.framework.customview.viewinterface.CustomSeekbarInterface
 import pion.tech.magnifier2.util.dpToPx
 
 /**
@@ -21,12 +21,12 @@ class SeekbarVertical : View {
     private var thumbRadius = 0f
     private val trackRect = RectF()
     private val trackPaint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private val cornerRadius = dpToPx(30, context)
+    private val cornerRadius = context.dpToPx(30)
     private val progressRect = RectF()
     private val bitmapPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val thumbBitmap: Bitmap?
     private var usableHeight = 0f
-    private var progressListener: ProgressListener? = null
+    var progressChangeListener: CustomSeekbarInterface? = null
 
     // Written directly by touch handling, which redraws on its own
     private var currentProgress = 0
@@ -121,17 +121,14 @@ class SeekbarVertical : View {
                         (100 * (1 - (motionEvent.y - thumbRadius) / usableHeight)).toInt()
                     if (currentProgress < 0) currentProgress = 0
                     if (currentProgress > 100) currentProgress = 100
-                    updateProgressRect()
-                    postInvalidate()
-                    // The listener is called on every move, even when the value has not changed.
-                    progressListener?.onStep(currentProgress)
                 }
             }
+            // Past either end the value is 0 or 100 and is drawn and reported like any other.
+            updateProgressRect()
+            postInvalidate()
+            // The listener is called on every move, even when the value has not changed.
+            progressChangeListener?.onProgressChange(currentProgress)
         }
         return true
-    }
-
-    fun setProgressChangeListener(progressListener: ProgressListener) {
-        this.progressListener = progressListener
     }
 }
