@@ -2,6 +2,7 @@ package pion.tech.magnifier2.util
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -10,16 +11,22 @@ import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.Uri
+import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -185,4 +192,43 @@ fun Context.dpToPx(dp: Int): Int {
         dp.toFloat(),
         resources.displayMetrics
     ).toInt()
+}
+
+fun EditText.showKeyboard() {
+    val inputMethodManager =
+        context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    inputMethodManager.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
+}
+
+/** The permissions the result picture asks before saving: READ_MEDIA_IMAGES from API 33, else read and write storage. */
+fun Context.hasExternalStoragePermission(): Boolean =
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) ==
+                PackageManager.PERMISSION_GRANTED
+    } else {
+        ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) ==
+                PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+                PackageManager.PERMISSION_GRANTED
+    }
+
+/** A "Saving..." dialog the user cannot close; it is dismissed with the screen at the latest. */
+fun showDialogSavingBitmap(context: Context, lifecycle: Lifecycle): Dialog {
+    val dialog = Dialog(context)
+    dialog.setContentView(LinearLayout(context).apply {
+        gravity = Gravity.CENTER_VERTICAL
+        val padding = context.dpToPx(24)
+        setPadding(padding, padding, padding, padding)
+        addView(ProgressBar(context))
+        addView(TextView(context).apply {
+            text = context.getString(R.string.saving)
+            setPadding(padding, 0, 0, 0)
+        })
+    })
+    dialog.setCancelable(false)
+    lifecycle.addObserver(LifecycleEventObserver { _, event ->
+        if (event == Lifecycle.Event.ON_DESTROY) dialog.dismiss()
+    })
+    dialog.show()
+    return dialog
 }

@@ -9,10 +9,10 @@ import com.otaliastudios.cameraview.CameraOptions
 import com.otaliastudios.cameraview.PictureResult
 import com.otaliastudios.cameraview.controls.Flash
 import java.io.File
-import pion.datlt.libads.utils.adsuntils.loadAndShowBannerCollapsible
 import pion.tech.magnifier2.R
 import pion.tech.magnifier2.databinding.FragmentMagnifierCameraBinding
 import pion.tech.magnifier2.framework.customview.viewinterface.CustomSeekbarInterface
+import pion.tech.magnifier2.framework.presentation.common.showBannerCollapsible
 import pion.tech.magnifier2.util.setPreventDoubleClickScaleView
 
 fun MagnifierCameraFragment.initCamera() {
@@ -278,13 +278,11 @@ fun MagnifierCameraFragment.onBackPress() {
 }
 
 fun MagnifierCameraFragment.showBannerAds() {
-    loadAndShowBannerCollapsible(
-        screenName = "Magnifier",
-        adUnitId = "AM_Magnifier_Camera_banner_Collapsible",
-        "bottom",
-        true,
-        "360:70",
-        adContainer = binding.adViewGroup,
-        loadingView = binding.layoutAds
+    showBannerCollapsible(
+        spaceNameConfig = "Magnifier",
+        spaceName = "AM_Magnifier_Camera_banner_Collapsible",
+        ratioView = "360:70",
+        layoutToAttachAds = binding.adViewGroup,
+        layoutContainAds = binding.layoutAds
     )
 }

@@ -19,22 +19,22 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import pion.datlt.libads.utils.adsuntils.loadAndShowBannerCollapsible
-import pion.datlt.libads.utils.adsuntils.showLoadedInter
 import pion.tech.magnifier2.R
 import pion.tech.magnifier2.databinding.FragmentResultPictureBinding
 import pion.tech.magnifier2.framework.customview.viewinterface.CustomSeekbarInterface
 import pion.tech.magnifier2.framework.customview.viewinterface.EditTextWhenClickIntoTextListener
+import pion.tech.magnifier2.framework.presentation.common.showBannerCollapsible
+import pion.tech.magnifier2.framework.presentation.common.showLoadedInter
 import pion.tech.magnifier2.framework.presentation.magnifiercamera.adapter.ColorObject
+import pion.tech.magnifier2.util.DialogUtils.showConfirmDialog
 import pion.tech.magnifier2.util.DeviceDimensionsHelper
 import pion.tech.magnifier2.util.ModeEditResult
-import pion.tech.magnifier2.util.convertDpToPx
+import pion.tech.magnifier2.util.dpToPx
 import pion.tech.magnifier2.util.hasExternalStoragePermission
 import pion.tech.magnifier2.util.hideKeyboard
 import pion.tech.magnifier2.util.setPreventDoubleClick
 import pion.tech.magnifier2.util.setPreventDoubleClickScaleView
 import pion.tech.magnifier2.util.show
-import pion.tech.magnifier2.util.showDialogCommon
 import pion.tech.magnifier2.util.showDialogSavingBitmap
 import pion.tech.magnifier2.util.showKeyboard
 
@@ -139,8 +139,8 @@ fun ResultPictureFragment.initDraw() {
 
     // The width seekbar starts at progress 0, which the formula below maps to the thinnest stroke,
     // 5dp.
-    binding.sbDrawWidth.setProgress(0)
-    binding.sbDrawWidth.setProgressChangeListener(object : CustomSeekbarInterface {
+    binding.sbDrawWidth.progress = 0
+    binding.sbDrawWidth.progressChangeListener = object : CustomSeekbarInterface {
         override fun onStartToTouch() {
         }
 
@@ -152,10 +152,10 @@ fun ResultPictureFragment.initDraw() {
             // 5, 50 gives 750/100 + 5 = 12, and 100 gives 20. The dp value is converted to pixels
             // before it reaches the view.
             val progressLine = progress * 15 / 100 + 5
-            binding.customResulImageView.setDrawPaintWidth(context!!.convertDpToPx(progressLine))
+            binding.customResulImageView.setDrawPaintWidth(context!!.dpToPx(progressLine))
         }
 
-    })
+    }
 }
 fun ResultPictureFragment.initImage() {
     pathImage = args.pathImage
@@ -233,7 +233,7 @@ fun ResultPictureFragment.initText() {
 fun ResultPictureFragment.initZoom() {
     binding.customResulImageView.setZoomScale(1f)
     // Progress 0 matches the 1x zoom set just above.
-    binding.sbZoom.setProgress(0)
+    binding.sbZoom.progress = 0
     binding.btnZoom.setPreventDoubleClickScaleView {
         if (currentMode != ModeEditResult.MODE_ZOOM) {
             currentMode = ModeEditResult.MODE_ZOOM
@@ -241,7 +241,7 @@ fun ResultPictureFragment.initZoom() {
             binding.customResulImageView.setMode(currentMode)
         }
     }
-    binding.sbZoom.setProgressChangeListener(object : CustomSeekbarInterface {
+    binding.sbZoom.progressChangeListener = object : CustomSeekbarInterface {
         override fun onStartToTouch() {
         }
 
@@ -254,7 +254,7 @@ fun ResultPictureFragment.initZoom() {
             binding.customResulImageView.setZoomScale((progress.toFloat() / 50 + 1))
         }
 
-    })
+    }
 }
 fun ResultPictureFragment.onBackPressed() {
     // Back in a sub-mode leaves only that mode: draw asks before dropping strokes, text asks
@@ -263,7 +263,7 @@ fun ResultPictureFragment.onBackPressed() {
     when (currentMode) {
         ModeEditResult.MODE_DRAW -> {
             context?.let {
-                showDialogCommon(it, lifecycle, getString(pion.tech.commonres.R.string.exit),
+                it.showConfirmDialog(lifecycle, getString(pion.tech.commonres.R.string.exit),
                     getString(pion.tech.commonres.R.string.your_draw_will_be_delete_do_you_want_to_exit),
                     getString(pion.tech.commonres.R.string.ok),
                     getString(pion.tech.commonres.R.string.cancel), {
@@ -282,7 +282,7 @@ fun ResultPictureFragment.onBackPressed() {
             binding.edittextContainer.visibility = View.GONE
             binding.edtText.hideKeyboard()
             context?.let {
-                showDialogCommon(it, lifecycle, getString(pion.tech.commonres.R.string.exit),
+                it.showConfirmDialog(lifecycle, getString(pion.tech.commonres.R.string.exit),
                     getString(pion.tech.commonres.R.string.your_text_will_be_delete_do_you_want_to_exit),
                     getString(pion.tech.commonres.R.string.ok),
                     getString(pion.tech.commonres.R.string.cancel), {
@@ -312,7 +312,7 @@ fun ResultPictureFragment.onBackPressed() {
         }
         else -> {
             context?.let {
-                showDialogCommon(it, lifecycle, getString(pion.tech.commonres.R.string.exit),
+                it.showConfirmDialog(lifecycle, getString(pion.tech.commonres.R.string.exit),
                     getString(pion.tech.commonres.R.string.your_change_will_be_delete_do_you_want_to_exit),
                     getString(pion.tech.commonres.R.string.ok),
                     getString(pion.tech.commonres.R.string.cancel), {
@@ -360,10 +360,10 @@ fun ResultPictureFragment.saveAndBack() {
 
     context?.let { it ->
         val mDialog = showDialogSavingBitmap(it, lifecycle)
-        try {
-            // The millisecond timestamp gives each saved picture a distinct name.
-            val fncName = "Zoom_" + System.currentTimeMillis() // Tên ảnh
-            CoroutineScope(Dispatchers.IO).launch {
+        // The millisecond timestamp gives each saved picture a distinct name.
+        val fncName = "Zoom_" + System.currentTimeMillis() // Tên ảnh
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
                 val contentValues = ContentValues()
                 contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, fncName)
                 contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/png")
@@ -390,9 +390,14 @@ fun ResultPictureFragment.saveAndBack() {
                     }
                 }
                 onSaveDone(mDialog)
+            } catch (e: Exception) {
+                // A failed insert or write closes the saving dialog and tells the user; the
+                // screen stays.
+                launch(Dispatchers.Main) {
+                    mDialog.dismiss()
+                    Toast.makeText(it, "Save Error", Toast.LENGTH_SHORT).show()
+                }
             }
-        } catch (e: Exception) {
-            Toast.makeText(it, "Save Error", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -475,13 +480,11 @@ fun ResultPictureFragment.setAutoTextSize() {
 }
 fun ResultPictureFragment.showAdsAndBack() {
     showLoadedInter(
-        screenName = "Result-back-save",
-        adUnitId = "AM_Result_Back-Save_Interstitial",
-        fragmentId = R.id.resultPictureFragment,
-        resumedState = true,
-        delayTimeShow = 500,
-        preLoad = false,
-        nextAction = {
+        spaceNameConfig = "Result-back-save",
+        spaceName = "AM_Result_Back-Save_Interstitial",
+        timeShowLoadingView = 500,
+        destinationToShowAds = R.id.resultPictureFragment,
+        navOrBack = {
             val previousBackStackEntry = navController.previousBackStackEntry
             if (previousBackStackEntry?.destination?.id == R.id.introFunctionFragment) {
                 safePopBackStack(
@@ -490,19 +493,16 @@ fun ResultPictureFragment.showAdsAndBack() {
             } else {
                 safePopBackStack(R.id.resultPictureFragment)
             }
-        },
-        onSkip = {}
+        }
     )
 }
 fun ResultPictureFragment.showBannerAds() {
-    loadAndShowBannerCollapsible(
-        screenName = "Result",
-        adUnitId = "AM_Mag_Result_banner_Collapsible",
-        gravity = "bottom",
-        resumedState = true,
-        collapsibleType = "360:70",
-        viewLoading = binding.adViewGroup,
-        viewContent = binding.layoutAds
+    showBannerCollapsible(
+        spaceNameConfig = "Result",
+        spaceName = "AM_Mag_Result_banner_Collapsible",
+        ratioView = "360:70",
+        layoutToAttachAds = binding.adViewGroup,
+        layoutContainAds = binding.layoutAds
     )
 }
 fun ResultPictureFragment.undoEvent() {
