@@ -1,0 +1,6 @@
+// Stand-in for the ad library's load state (pion.datlt.libads is not served).
+package pion.datlt.libads.utils
+
+enum class StateLoadAd {
+    NONE, LOADING, SUCCESS, LOAD_FAILED, SHOW_FAILED, HAS_BEEN_OPENED
+}
