@@ -58,8 +58,8 @@ class DialogLib private constructor() {
     }
 
     companion object {
-        private val instance by lazy { DialogLib() }
+        private val shared = DialogLib()
 
-        fun getInstance() = instance
+        fun getInstance() = shared
     }
 }

@@ -46,13 +46,13 @@ class AdsController private constructor() {
 
     companion object {
         private const val NO_AD = "no ad: ad library stand-in"
-        private val instance by lazy { AdsController() }
+        private val shared = AdsController()
 
         var blockOpenAds = false
         var interIsShowing = false
         val isOtherOpenAdsIsShowing = MutableLiveData(false)
 
-        fun getInstance() = instance
+        fun getInstance() = shared
 
         @JvmName("changeBlockOpenAds")
         fun setBlockOpenAds(block: Boolean) {

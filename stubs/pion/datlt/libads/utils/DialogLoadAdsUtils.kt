@@ -10,8 +10,8 @@ class DialogLoadAdsUtils private constructor() {
     fun hideDialogLoadingAds(delay: Long = 0) {}
 
     companion object {
-        private val instance by lazy { DialogLoadAdsUtils() }
+        private val shared = DialogLoadAdsUtils()
 
-        fun getInstance() = instance
+        fun getInstance() = shared
     }
 }
