@@ -1,11 +1,12 @@
 package pion.tech.magnifier2.framework
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import pion.tech.magnifier2.R
 import pion.tech.magnifier2.util.PrefUtil
+import javax.inject.Inject
 
-class MainActivity : AppCompatActivity() {
+class MainActivity : Hilt_MainActivity() {
+    @Inject
     lateinit var prefUtil: PrefUtil
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import com.bumptech.glide.RequestManager
 import java.lang.reflect.InvocationTargetException
+import javax.inject.Inject
 import pion.tech.magnifier2.database.daointerface.TextScannedDAO
 import pion.tech.magnifier2.framework.presentation.listscanned.ListScannedFragment
 import pion.tech.magnifier2.framework.presentation.magnifiercamera.MagnifierCameraFragment
@@ -18,7 +19,7 @@ import pion.tech.magnifier2.framework.presentation.splash.SplashFragment
  * fragments through this factory, so the listed classes get the same glide and database on
  * recreation.
  */
-class AppFragmentFactory(
+class AppFragmentFactory @Inject constructor(
     private val glide: RequestManager,
     private val database: TextScannedDAO,
 ) :

@@ -6,17 +6,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
-import com.bumptech.glide.Glide
-import com.bumptech.glide.load.DecodeFormat
-import com.bumptech.glide.request.RequestOptions
+import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.managers.ViewComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
-import di.DatabaseProvider
-import di.FragmentComponentImpl
-import pion.tech.magnifier2.database.daointerface.TextScannedDAO
 
 /**
  * Hand-written form of a Hilt fragment base. It wraps the context and the inflater in
@@ -58,8 +53,8 @@ abstract class HiltNavHostFragment : NavHostFragment(), GeneratedComponentManage
         // Built only once; later calls keep the first wrapper and contextValid.
         if (componentManager == null) {
             val baseContext = super.getContext()
-            componentManager = ViewComponentManager.FragmentContextWrapper(baseContext, this)
-            contextValid = com.bumptech.glide.d_2.m(super.getContext())
+            componentManager = FragmentComponentManager.createContextWrapper(baseContext, this) as ViewComponentManager.FragmentContextWrapper
+            contextValid = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -68,18 +63,10 @@ abstract class HiltNavHostFragment : NavHostFragment(), GeneratedComponentManage
         if (!injected) {
             // Set before the work below, so a failure here is not retried on a later attach.
             injected = true
-            val fragmentFactoryEntryPoint = generatedComponent() as PresentationMarker
-            // These casts throw unless this is a MainNavHostFragment and the component is a
-            // FragmentComponentImpl.
-            val fragment = this as MainNavHostFragment
-            val fragmentComponent = fragmentFactoryEntryPoint as FragmentComponentImpl
-            val context = fragmentComponent.singletonComponent.contextModule.context
-            com.bumptech.glide.e_2.c(context)
-            val glide = Glide.with(context)
-                .setDefaultRequestOptions(RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).e())
-            val textScannedDAO: TextScannedDAO =
-                DatabaseProvider.textScannedDAO(fragmentComponent.singletonComponent)
-            fragment.fragmentFactory = AppFragmentFactory(glide, textScannedDAO)
+            // The component sets fragmentFactory with the singleton Glide RequestManager and
+            // TextScannedDAO.
+            (generatedComponent() as MainNavHostFragment_GeneratedInjector)
+                .injectMainNavHostFragment(this as MainNavHostFragment)
         }
     }
 
@@ -94,11 +81,10 @@ abstract class HiltNavHostFragment : NavHostFragment(), GeneratedComponentManage
         }
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(
-            this, super.getDefaultViewModelProviderFactory()
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(
+            this, super.defaultViewModelProviderFactory
         )
-    }
 
     final override fun onAttach(activity: Activity) {
         super.onAttach(activity)
@@ -125,7 +111,7 @@ abstract class HiltNavHostFragment : NavHostFragment(), GeneratedComponentManage
         val defaultInflater = super.onGetLayoutInflater(savedInstanceState)
         // A new wrapper on every call, so views inflated by this fragment get a context that
         // carries this fragment.
-        val componentManager = ViewComponentManager.FragmentContextWrapper(defaultInflater, this)
+        val componentManager = FragmentComponentManager.createContextWrapper(defaultInflater, this)
         return defaultInflater.cloneInContext(componentManager)
     }
 }

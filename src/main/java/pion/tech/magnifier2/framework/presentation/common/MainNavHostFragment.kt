@@ -1,8 +1,10 @@
 package pion.tech.magnifier2.framework.presentation.common
 
 import android.content.Context
+import javax.inject.Inject
 
 class MainNavHostFragment : HiltNavHostFragment() {
+    @Inject
     lateinit var fragmentFactory: AppFragmentFactory
 
     override fun onAttach(context: Context) {

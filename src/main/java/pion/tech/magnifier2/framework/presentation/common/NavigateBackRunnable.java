@@ -5,7 +5,6 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import kotlin.Result;
 import kotlin.ResultKt;
-import kotlin.Unit;
 
 public final class NavigateBackRunnable implements Runnable {
     public final BaseNavFragment fragment;
@@ -36,10 +35,9 @@ public final class NavigateBackRunnable implements Runnable {
             if (h != null && h.getId() == this.destinationId) {
                 NavHostFragment.findNavController(baseNavFragment).popBackStack(i, false);
             }
-            Result.constructor_impl(Unit.INSTANCE);
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            Result.constructor_impl(ResultKt.createFailure(th));
+            ResultKt.createFailure(th);
         }
     }
 }
