@@ -3,22 +3,18 @@ package pion.tech.magnifier2.util
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
-import android.support.v4.media.session.a_2
+import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.datastore.preferences.protobuf.b0_2
 import androidx.lifecycle.Lifecycle
 import app.ads.DialogDismissObserver
-import app.ui.binding.ConstraintRootBinding
-import app.ui.binding.FrameRootBinding
-import app.ads.nativeview.BaseAdsAdapter
-import navigation.AppNavigator
-import app.ui.network.AdConfigRegistry
+import pion.datlt.libads.utils.AdsConstant
 import pion.tech.magnifier2.R
+import pion.tech.magnifier2.databinding.DialogConfirmBinding
+import pion.tech.magnifier2.databinding.DialogExitappBinding
 import pion.tech.magnifier2.framework.presentation.common.BaseNavFragment
-import pion.tech.magnifier2.util.AppUtils.hide
-import pion.tech.magnifier2.util.AppUtils.isNetworkConnected
+import pion.tech.magnifier2.framework.presentation.common.show3NativeUsePriorityScript
 
 object DialogUtils {
     /**
@@ -40,14 +36,14 @@ object DialogUtils {
         with(dialog) {
             // Back presses and outside taps are ignored, so the user must choose apply or cancel.
             setCancelable(false)
-            window?.let { b0_2.y(it, Color.TRANSPARENT) }
+            window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             window?.setGravity(Gravity.BOTTOM)
             // The window fills the screen with a transparent background, so only the inflated
             // layout's own views are visible.
             window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            window?.let { b0_2.y(it, Color.TRANSPARENT) }
+            window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
-        val binding = ConstraintRootBinding.bind(dialogView)
+        val binding = DialogConfirmBinding.bind(dialogView)
 
         lifecycle.addObserver(DialogDismissObserver(dialog, 9))
 
@@ -58,14 +54,14 @@ object DialogUtils {
             btnApply.text = textApply
             btnCancel.text = textCancel
 
-            a_2.o(btnApply) {
+            btnApply.setPreventDoubleClickScaleView {
                 // Drops a click that arrives after the dialog has closed, so onApply runs at most
                 // once per showing. The cancel button has no such check.
-                if (!dialog.isShowing) return@o
+                if (!dialog.isShowing) return@setPreventDoubleClickScaleView
                 onApply.invoke()
                 dialog.dismiss()
             }
-            a_2.o(btnCancel) {
+            btnCancel.setPreventDoubleClickScaleView {
                 onCancel.invoke()
                 dialog.dismiss()
             }
@@ -82,7 +78,7 @@ object DialogUtils {
      * optional native ad area above the buttons.
      */
     fun Context.showExitDialog(
-        fragment: BaseNavFragment,
+        fragment: BaseNavFragment<*>,
         lifecycle: Lifecycle,
         onCancel: () -> Unit,
         onExit: () -> Unit
@@ -92,30 +88,28 @@ object DialogUtils {
         dialog.setContentView(dialogView)
         with(dialog) {
             setCancelable(false)
-            window?.let { b0_2.y(it, Color.TRANSPARENT) }
+            window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             window?.setGravity(Gravity.BOTTOM)
             window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            window?.let { b0_2.y(it, Color.TRANSPARENT) }
+            window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
 
-        val binding = FrameRootBinding.bind(dialogView)
+        val binding = DialogExitappBinding.bind(dialogView)
 
         lifecycle.addObserver(DialogDismissObserver(dialog, 7))
 
         with(binding) {
             // The premium flag is read but always counts as set, so the native ad is never loaded.
-            if (!AdConfigRegistry.adsDisabled && isNetworkConnected() && !AppConfig.hideAds &&
-                !(AppNavigator.sharedPreferences.getBoolean("isPremium", false) || true)
+            if (!AdsConstant.isPremium && isNetworkConnected() && !Constant.isPremium &&
+                !(PrefUtil.isPremium || true)
             )
-                BaseAdsAdapter.loadNativeAdWithFallbacks(
-                    fragment = fragment,
-                    screenTag = "exitapp",
-                    cached = "exitapp_native1",
-                    inline = "exitapp_native2",
-                    collapse = "exitapp_native3",
-                    isAutoRefresh = true,
-                    viewGroupAds = viewGroupAds,
-                    shimmerAds = layoutAds
+                fragment.show3NativeUsePriorityScript(
+                    "exitapp",
+                    "exitapp_native1",
+                    "exitapp_native2",
+                    "exitapp_native3",
+                    layoutToAttachAds = viewGroupAds,
+                    layoutContainAds = layoutAds
                 )
             else {
                 // With no ad to load, both the placeholder and the ad container are set to GONE,
@@ -124,12 +118,12 @@ object DialogUtils {
                 viewGroupAds.hide()
             }
 
-            a_2.o(btnExit) {
+            btnExit.setPreventDoubleClickScaleView {
                 // Runs before dismiss, so onExit sees the dialog still showing.
                 onExit.invoke()
                 dialog.dismiss()
             }
-            a_2.o(btnCancel) {
+            btnCancel.setPreventDoubleClickScaleView {
                 onCancel.invoke()
                 dialog.dismiss()
             }

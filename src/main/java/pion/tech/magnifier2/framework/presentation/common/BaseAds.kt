@@ -23,7 +23,7 @@ import pion.tech.magnifier2.framework.MainActivity
 import pion.tech.magnifier2.util.Constant
 import pion.tech.magnifier2.util.MMKVUtils
 import pion.tech.magnifier2.util.gone
-import pion.tech.magnifier2.util.haveNetworkConnection
+import pion.tech.magnifier2.util.isNetworkConnected
 
 /**
  * Gate used by every show helper in this file, and the ad is skipped when it returns false. A null
@@ -35,9 +35,9 @@ fun checkConditionShowAds(context: Context?, spaceNameConfig: String): Boolean {
     return if (context == null) {
         false
     } else {
-        val ads = MainActivity.listConfigAds[spaceNameConfig]
+        val ads = AdsConstant.listConfigAds[spaceNameConfig]
         val isEnableAds = ads?.isOn ?: true
-        context.haveNetworkConnection() && !Constant.isPremium() && !AdsConstant.isPremium() && !MMKVUtils.isPremium() && isEnableAds && isOverTimeDelay(spaceNameConfig)
+        context.isNetworkConnected() && !Constant.isPremium && !AdsConstant.isPremium() && !MMKVUtils.isPremium && isEnableAds && isOverTimeDelay(spaceNameConfig)
     }
 }
 
@@ -46,7 +46,7 @@ fun isOverTimeDelay(spaceNameConfig: String): Boolean {
     // stay identical to the one in setLastTimeShowInter. Otherwise a name is checked against a
     // stamp it never sets, or sets a stamp it is never checked against.
     if (spaceNameConfig in listOf("Home_1ID", "chooseversion", "bigfont_apply-reset", "Result-back-save", "Camera_Scan", "bigfont-onboarding-ok", "edittext-onboarding-ok", "mag-onboarding-ok", "textscan-onboarding-ok")) {
-        val ads = MainActivity.listConfigAds[spaceNameConfig]
+        val ads = AdsConstant.listConfigAds[spaceNameConfig]
         // Worked example: with timeDelayShowInter 10 the window is 10 * 1000 = 10000 ms. An ad
         // shown 8000 ms ago blocks this one, and one shown 12000 ms ago allows it. A missing
         // config entry falls back to 10 seconds. All listed names share the single
@@ -69,7 +69,7 @@ fun safePreloadAds(
     adChoice: Int? = null,
     preloadCallback: PreloadCallback? = null
 ) {
-    val ads = MainActivity.listConfigAds[spaceNameConfig]
+    val ads = AdsConstant.listConfigAds[spaceNameConfig]
     val isEnableAds = ads?.isOn ?: true
     if (AdsController.getInstance().checkAdsState(spaceNameAds) != StateLoadAd.SUCCESS) {
         if (isEnableAds) {
@@ -148,6 +148,8 @@ fun Fragment.show3InterSplash(
                     onAdsClose = onAdsClose,
                     navOrBack = navOrBack
                 )
+            } else {
+                navOrBack()
             }
         }
         val handler = Handler(Looper.getMainLooper())
@@ -414,7 +416,8 @@ fun Fragment.show3LoadedInter(
                                         onAdsClose = onAdsClose,
                                         navOrBack = navOrBack
                                     )
-                                } else if (isInter3LoadFailed) {
+                                } else if (isInter2LoadFailed && isInter3LoadFailed) {
+                                    handler.removeCallbacks(timeOutRunnable)
                                     DialogLoadAdsUtils.getInstance().hideDialogLoadingAds()
                                     navOrBack.invoke()
                                 }
@@ -524,7 +527,8 @@ fun Fragment.show3Native(
     adChoice: Int? = null,
     layoutToAttachAds: ViewGroup,
     layoutContainAds: ViewGroup? = null,
-    viewAdsInflateFromXml: View
+    viewAdsInflateFromXml: View? = null,
+    onAdsClick: (() -> Unit)? = null
 ) {
     // Native waterfall with no timeout. Slot 1 does not check isAnyNativeShow, so it is shown
     // whenever it loads. Slots 2 and 3 are shown only while no native has been shown yet by this
@@ -551,7 +555,8 @@ fun Fragment.show3Native(
                         adChoice = adChoice,
                         layoutToAttachAds = layoutToAttachAds,
                         layoutContainAds = layoutContainAds,
-                        viewAdsInflateFromXml = viewAdsInflateFromXml
+                        viewAdsInflateFromXml = viewAdsInflateFromXml,
+                        onAdsClick = onAdsClick
                     )
                 }
 
@@ -576,7 +581,8 @@ fun Fragment.show3Native(
                             adChoice = adChoice,
                             layoutToAttachAds = layoutToAttachAds,
                             layoutContainAds = layoutContainAds,
-                            viewAdsInflateFromXml = viewAdsInflateFromXml
+                            viewAdsInflateFromXml = viewAdsInflateFromXml,
+                            onAdsClick = onAdsClick
                         )
                     }
                 }
@@ -601,7 +607,8 @@ fun Fragment.show3Native(
                             adChoice = adChoice,
                             layoutToAttachAds = layoutToAttachAds,
                             layoutContainAds = layoutContainAds,
-                            viewAdsInflateFromXml = viewAdsInflateFromXml
+                            viewAdsInflateFromXml = viewAdsInflateFromXml,
+                            onAdsClick = onAdsClick
                         )
                     }
                 }
@@ -631,7 +638,8 @@ fun Fragment.show3NativeUsePriorityScript(
     ratioView: String? = null,
     layoutToAttachAds: ViewGroup,
     layoutContainAds: ViewGroup? = null,
-    viewAdsInflateFromXml: View
+    viewAdsInflateFromXml: View? = null,
+    onAdsClick: (() -> Unit)? = null
 ) {
     // Strict priority for timeOut ms (4000 by default), then falls back to show3Native.
     // show3Native requests all three again and shows whichever loads. A slot that loaded late is
@@ -668,7 +676,8 @@ fun Fragment.show3NativeUsePriorityScript(
                     adChoice = adChoice,
                     layoutToAttachAds = layoutToAttachAds,
                     layoutContainAds = layoutContainAds,
-                    viewAdsInflateFromXml = viewAdsInflateFromXml
+                    viewAdsInflateFromXml = viewAdsInflateFromXml,
+                    onAdsClick = onAdsClick
                 )
             }
         }
@@ -690,7 +699,8 @@ fun Fragment.show3NativeUsePriorityScript(
                             adChoice = adChoice,
                             layoutToAttachAds = layoutToAttachAds,
                             layoutContainAds = layoutContainAds,
-                            viewAdsInflateFromXml = viewAdsInflateFromXml
+                            viewAdsInflateFromXml = viewAdsInflateFromXml,
+                            onAdsClick = onAdsClick
                         )
                     }
                 }
@@ -706,7 +716,8 @@ fun Fragment.show3NativeUsePriorityScript(
                                 spaceName2,
                                 layoutToAttachAds = layoutToAttachAds,
                                 layoutContainAds = layoutContainAds,
-                                viewAdsInflateFromXml = viewAdsInflateFromXml
+                                viewAdsInflateFromXml = viewAdsInflateFromXml,
+                                onAdsClick = onAdsClick
                             )
                         } else if (isNative2LoadFailed && isNative3LoadDone) {
                             handler.removeCallbacks(timeOutRunnable)
@@ -716,7 +727,8 @@ fun Fragment.show3NativeUsePriorityScript(
                                 spaceName3,
                                 layoutToAttachAds = layoutToAttachAds,
                                 layoutContainAds = layoutContainAds,
-                                viewAdsInflateFromXml = viewAdsInflateFromXml
+                                viewAdsInflateFromXml = viewAdsInflateFromXml,
+                                onAdsClick = onAdsClick
                             )
                         }
                     }
@@ -740,7 +752,8 @@ fun Fragment.show3NativeUsePriorityScript(
                             adChoice = adChoice,
                             layoutToAttachAds = layoutToAttachAds,
                             layoutContainAds = layoutContainAds,
-                            viewAdsInflateFromXml = viewAdsInflateFromXml
+                            viewAdsInflateFromXml = viewAdsInflateFromXml,
+                            onAdsClick = onAdsClick
                         )
                     }
                 }
@@ -755,7 +768,8 @@ fun Fragment.show3NativeUsePriorityScript(
                             spaceName3,
                             layoutToAttachAds = layoutToAttachAds,
                             layoutContainAds = layoutContainAds,
-                            viewAdsInflateFromXml = viewAdsInflateFromXml
+                            viewAdsInflateFromXml = viewAdsInflateFromXml,
+                            onAdsClick = onAdsClick
                         )
                     }
                 }
@@ -778,7 +792,8 @@ fun Fragment.show3NativeUsePriorityScript(
                             adChoice = adChoice,
                             layoutToAttachAds = layoutToAttachAds,
                             layoutContainAds = layoutContainAds,
-                            viewAdsInflateFromXml = viewAdsInflateFromXml
+                            viewAdsInflateFromXml = viewAdsInflateFromXml,
+                            onAdsClick = onAdsClick
                         )
                     }
                 }
@@ -804,13 +819,13 @@ fun Fragment.showNative(
     layoutToAttachAds: ViewGroup,
     adChoice: Int? = null,
     layoutContainAds: ViewGroup? = null,
-    viewAdsInflateFromXml: View
+    viewAdsInflateFromXml: View? = null
 ) {
     // Loads and shows in one call. Before that, colors from the remote config entry for
     // spaceNameConfig are applied to the inflated native view.
     if (checkConditionShowAds(context, spaceNameConfig)) {
-        val ads = MainActivity.listConfigAds[spaceNameConfig]
-        if (ads != null) {
+        val ads = AdsConstant.listConfigAds[spaceNameConfig]
+        if (ads != null && viewAdsInflateFromXml != null) {
             // Each color group sits in its own runCatching, so a missing view or a color string
             // that Color.parseColor rejects skips only that group. Strings in the form "#RRGGBB"
             // or "#AARRGGBB", such as "#1A73E8" or "#FF1A73E8", parse, and a value without the
@@ -1134,13 +1149,14 @@ fun Fragment.showLoadedNative(
     adChoice: Int? = null,
     layoutToAttachAds: ViewGroup,
     layoutContainAds: ViewGroup? = null,
-    viewAdsInflateFromXml: View,
+    viewAdsInflateFromXml: View? = null,
+    onAdsClick: (() -> Unit)? = null,
 ) {
     // Same styling as showNative, but it calls showLoadedAds instead of loadAndShow. The waterfall
     // helpers call it once a preload reports done.
     if (checkConditionShowAds(context, spaceNameConfig)) {
-        val ads = MainActivity.listConfigAds[spaceNameConfig]
-        if (ads != null) {
+        val ads = AdsConstant.listConfigAds[spaceNameConfig]
+        if (ads != null && viewAdsInflateFromXml != null) {
             // Each group fails on its own, as in showNative, so one bad color string does not stop
             // the others.
             runCatching {
@@ -1190,6 +1206,7 @@ fun Fragment.showLoadedNative(
 
                 override fun onAdClick() {
                     AdsController.blockOpenAds = true
+                    onAdsClick?.invoke()
                 }
             }
         )

@@ -3,10 +3,6 @@ package pion.tech.magnifier2.framework.presentation.common;
 import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.NavHostFragment;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.Unit;
-
 public final class NavigateBackRunnable implements Runnable {
     public final BaseNavFragment fragment;
     public final int destinationId;
@@ -27,19 +23,15 @@ public final class NavigateBackRunnable implements Runnable {
     public final void run() {
         BaseNavFragment baseNavFragment = this.fragment;
         int i = this.containerId;
-        // Any Throwable from the lookup or the pop is caught and wrapped, so run never throws to
-        // whoever posted it.
+        // Any Throwable from the lookup or the pop is caught, so run never throws to whoever
+        // posted it.
         try {
-            Result.Companion companion = Result.Companion;
             NavDestination h = baseNavFragment.getNavController().getCurrentDestination();
             // A null lookup result skips the pop, as does any other destination value.
             if (h != null && h.getId() == this.destinationId) {
                 NavHostFragment.findNavController(baseNavFragment).popBackStack(i, false);
             }
-            Result.constructor_impl(Unit.INSTANCE);
         } catch (Throwable th) {
-            Result.Companion companion2 = Result.Companion;
-            Result.constructor_impl(ResultKt.createFailure(th));
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.activity.addCallback
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import pion.datlt.libads.utils.adsuntils.loadAndShowBannerCollapsible
+import pion.tech.magnifier2.framework.presentation.common.showBannerCollapsible
 import pion.tech.magnifier2.R
 import pion.tech.magnifier2.framework.MainActivity
 import pion.tech.magnifier2.framework.presentation.fontscale.adapter.CustomFont

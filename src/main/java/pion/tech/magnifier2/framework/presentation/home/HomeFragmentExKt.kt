@@ -20,8 +20,8 @@ import com.test.dialognew.DialogNewInterface
 import com.test.dialognew.RateCallback
 import pion.datlt.libads.AdsController
 import pion.datlt.libads.utils.AdsConstant
-import pion.datlt.libads.utils.adsuntils.show3NativeUsePriority
-import pion.datlt.libads.utils.adsuntils.showLoadedInter
+import pion.tech.magnifier2.framework.presentation.common.show3NativeUsePriorityScript
+import pion.tech.magnifier2.framework.presentation.common.showLoadedInter
 import pion.tech.magnifier2.R
 import pion.tech.magnifier2.framework.MainActivity
 import pion.tech.magnifier2.util.Constant
@@ -29,7 +29,7 @@ import pion.tech.magnifier2.util.gone
 import pion.tech.magnifier2.util.hasCameraPermission
 import pion.tech.magnifier2.util.PrefUtil
 import pion.tech.magnifier2.util.setPreventDoubleClickScaleView
-import pion.tech.magnifier2.util.showDialogExitApp
+import pion.tech.magnifier2.util.DialogUtils.showExitDialog
 import kotlin.system.exitProcess
 
 fun HomeFragment.backEvent() {
@@ -144,7 +144,7 @@ fun HomeFragment.initIcon() {
 
 fun HomeFragment.onBackPress() {
     context?.let {
-        showDialogExitApp(it, this@onBackPress, lifecycle, {}) {
+        it.showExitDialog(this@onBackPress, lifecycle, {}) {
             // exitProcess(0) ends the whole process, not just this screen.
             exitProcess(0)
         }

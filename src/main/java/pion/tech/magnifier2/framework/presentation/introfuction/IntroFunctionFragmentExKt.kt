@@ -10,8 +10,8 @@ import android.widget.Toast
 import androidx.activity.addCallback
 import androidx.navigation.fragment.findNavController
 import pion.datlt.libads.AdsController
-import pion.datlt.libads.utils.adsuntils.loadAndShowInterstitial
-import pion.datlt.libads.utils.adsuntils.loadAndShowNative
+import pion.tech.magnifier2.framework.presentation.common.showInter
+import pion.tech.magnifier2.framework.presentation.common.showNative
 import pion.tech.magnifier2.BuildConfig
 import pion.tech.magnifier2.R
 import pion.tech.magnifier2.framework.MainActivity

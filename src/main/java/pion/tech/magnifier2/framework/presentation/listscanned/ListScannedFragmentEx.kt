@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import pion.datlt.libads.utils.adsuntils.loadAndShowNative
+import pion.tech.magnifier2.framework.presentation.common.showNative
 import pion.tech.magnifier2.R
 import pion.tech.magnifier2.database.entities.TextScanned
 import pion.tech.magnifier2.util.hasCameraPermission

@@ -5,8 +5,8 @@ import androidx.activity.addCallback
 import androidx.viewpager2.widget.ViewPager2
 import com.example.libiap.IAPConnector
 import pion.datlt.libads.utils.AdsConstant
-import pion.datlt.libads.utils.adsuntils.showLoadedBannerCollapsible
-import pion.datlt.libads.utils.adsuntils.show3LoadedInter
+import pion.tech.magnifier2.framework.presentation.common.showLoadedBannerCollapsible
+import pion.tech.magnifier2.framework.presentation.common.show3LoadedInter
 import pion.tech.magnifier2.R
 import pion.tech.magnifier2.databinding.FragmentOnBoardBinding
 import pion.tech.magnifier2.util.Constant

@@ -17,7 +17,7 @@ import java.io.FileOutputStream
 import java.io.InputStream
 import java.io.OutputStream
 import pion.datlt.libads.AdsController
-import pion.datlt.libads.utils.adsuntils.loadAndShowBannerCollapsible
+import pion.tech.magnifier2.framework.presentation.common.showBannerCollapsible
 import pion.tech.magnifier2.databinding.FragmentScanCameraBinding
 import pion.tech.magnifier2.util.setPreventDoubleClickScaleView
 

@@ -7,8 +7,8 @@ import com.bumptech.glide.Glide
 import com.test.dialognew.setPreventDoubleClickScaleView
 import pion.datlt.libads.model.ConfigAds
 import pion.datlt.libads.utils.AdsConstant
-import pion.datlt.libads.utils.adsuntils.safePreloadAds
-import pion.datlt.libads.utils.adsuntils.show3NativeUsePriority
+import pion.tech.magnifier2.framework.presentation.common.safePreloadAds
+import pion.tech.magnifier2.framework.presentation.common.show3NativeUsePriorityScript
 import pion.tech.magnifier2.R
 import pion.tech.magnifier2.databinding.PagerOnboard0Binding
 import pion.tech.magnifier2.framework.presentation.onboard.OnBoardAdapter

@@ -2,8 +2,8 @@ package pion.tech.magnifier2.framework.presentation.onboard.viewpager
 
 import pion.datlt.libads.model.ConfigAds
 import pion.datlt.libads.utils.AdsConstant
-import pion.datlt.libads.utils.adsuntils.safePreloadAds
-import pion.datlt.libads.utils.adsuntils.show3NativeFullScreenUsePriority
+import pion.tech.magnifier2.framework.presentation.common.safePreloadAds
+import pion.tech.magnifier2.framework.presentation.common.show3NativeUsePriorityScript
 import pion.tech.commonres.R
 import pion.tech.magnifier2.databinding.PagerOnboard2Binding
 import pion.tech.magnifier2.framework.presentation.onboard.OnBoardAdapter
