@@ -832,20 +832,20 @@ fun Fragment.showNative(
             // leading '#' throws.
             runCatching {
                 val colorDrawable = ColorStateList.valueOf(Color.parseColor(ads.ctaColor))
-                viewAdsInflateFromXml.findViewById<TextView>(R.id.ad_call_to_action).apply {
+                viewAdsInflateFromXml.findViewById<TextView>(R.id.ad_call_to_action)!!.apply {
                     backgroundTintList = colorDrawable
                     setTextColor(Color.parseColor(ads.textCTAColor))
                 }
             }
             runCatching {
-                viewAdsInflateFromXml.findViewById<ConstraintLayout>(R.id.adViewHolder)
+                viewAdsInflateFromXml.findViewById<ConstraintLayout>(R.id.adViewHolder)!!
                     .setBackgroundColor(Color.parseColor(ads.backGroundColor))
             }
             runCatching {
-                viewAdsInflateFromXml.findViewById<TextView>(R.id.ad_headline).apply {
+                viewAdsInflateFromXml.findViewById<TextView>(R.id.ad_headline)!!.apply {
                     setTextColor(Color.parseColor(ads.textContentColor))
                 }
-                viewAdsInflateFromXml.findViewById<TextView>(R.id.ad_body).apply {
+                viewAdsInflateFromXml.findViewById<TextView>(R.id.ad_body)!!.apply {
                     setTextColor(Color.parseColor(ads.textContentColor))
                 }
             }
@@ -1161,21 +1161,21 @@ fun Fragment.showLoadedNative(
             // the others.
             runCatching {
                 val colorDrawable = ColorStateList.valueOf(Color.parseColor(ads.ctaColor))
-                viewAdsInflateFromXml.findViewById<TextView>(R.id.ad_call_to_action).apply {
+                viewAdsInflateFromXml.findViewById<TextView>(R.id.ad_call_to_action)!!.apply {
                     backgroundTintList = colorDrawable
                     setTextColor(Color.parseColor(ads.textCTAColor))
                 }
             }
             runCatching {
-                viewAdsInflateFromXml.findViewById<ConstraintLayout>(R.id.adViewHolder).apply {
+                viewAdsInflateFromXml.findViewById<ConstraintLayout>(R.id.adViewHolder)!!.apply {
                     setBackgroundColor(Color.parseColor(ads.backGroundColor))
                 }
             }
             runCatching {
-                viewAdsInflateFromXml.findViewById<TextView>(R.id.ad_headline).apply {
+                viewAdsInflateFromXml.findViewById<TextView>(R.id.ad_headline)!!.apply {
                     setTextColor(Color.parseColor(ads.textContentColor))
                 }
-                viewAdsInflateFromXml.findViewById<TextView>(R.id.ad_body).apply {
+                viewAdsInflateFromXml.findViewById<TextView>(R.id.ad_body)!!.apply {
                     setTextColor(Color.parseColor(ads.textContentColor))
                 }
             }
