@@ -1,7 +1,7 @@
 // Stand-in for the rate-dialog library com.test.dialognew (not served): shows dialog_rate through
-// DialogRateBinding, lets the user choose 1-5 stars and reports them: each star through
-// onClickStar; "rate" with 4-5 stars through onRate, with 1-3 stars through onFB; "cancel" through
-// onCancelRate. The dialog closes with its lifecycle.
+// DialogRateBinding, lets the user choose 1-5 stars (ic_star_selected / ic_star_unselected) and
+// reports them: each star through onClickStar; "rate" with 4-5 stars through onRate, with 1-3
+// stars through onFB; "cancel" through onCancelRate. The dialog closes with its lifecycle.
 package com.test.dialognew
 
 import android.app.Dialog
@@ -32,7 +32,10 @@ class DialogLib private constructor() {
         starViews.forEachIndexed { index, star ->
             star.setOnClickListener {
                 stars = index + 1
-                starViews.forEachIndexed { i, view -> view.isSelected = i < stars }
+                starViews.forEachIndexed { i, view ->
+                    view.isSelected = i < stars
+                    view.setImageResource(if (view.isSelected) R.drawable.ic_star_selected else R.drawable.ic_star_unselected)
+                }
                 rateCallback.onClickStar(stars)
             }
         }
