@@ -1,0 +1,101 @@
+package pion.tech.magnifier2.framework.presentation.magnifiercamera
+
+import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.SystemClock
+import android.view.MotionEvent
+import com.otaliastudios.cameraview.CameraListener
+import com.otaliastudios.cameraview.CameraView
+import com.otaliastudios.cameraview.PictureResult
+import com.otaliastudios.cameraview.controls.Flash
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pion.tech.magnifier2.R
+import pion.tech.magnifier2.framework.presentation.idle
+import pion.tech.magnifier2.framework.presentation.idleUntil
+import pion.tech.magnifier2.framework.presentation.openScreen
+import java.io.ByteArrayOutputStream
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class MagnifierCameraFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun grantCamera() = shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+
+    private fun open() = openScreen(R.id.magnifierCameraFragment).let { it to it.fragment as MagnifierCameraFragment }
+
+    @Test
+    fun flashNegativeAndFishEyeToggleTheButtonsAndTheCameraFilter() {
+        val (_, fragment) = open()
+        val binding = fragment.binding
+        binding.btnFlash.performClick()
+        binding.btnNegative.performClick()
+        binding.btnFishEye.performClick()
+        assertEquals(true, binding.isFlashOn)
+        assertEquals(Flash.TORCH, binding.cameraView.flash)
+        assertEquals(true, binding.isNegativeOn)
+        assertEquals(true, binding.isFishEyeOn)
+        assertSame(fragment.filter, binding.cameraView.filter)
+        assertTrue(fragment.filter.invert && fragment.filter.fishEye)
+
+        idle(600) // past the double-click guard
+        binding.btnNegative.performClick()
+        binding.btnFlash.performClick()
+        assertEquals(false, binding.isNegativeOn)
+        assertEquals(true, binding.isFishEyeOn)
+        assertTrue(!fragment.filter.invert && fragment.filter.fishEye)
+        assertEquals(Flash.OFF, binding.cameraView.flash)
+    }
+
+    @Test
+    fun zoomButtonCyclesOneToSixAndTheSeekBarReachesFullZoomPastItsEnd() {
+        val (_, fragment) = open()
+        val binding = fragment.binding
+        repeat(6) {
+            binding.btnZoomNumber.performClick()
+            idle(600)
+        }
+        assertEquals("1x", binding.btnZoomNumber.text.toString())
+        assertEquals(1f, binding.cameraView.scaleX)
+
+        val bar = binding.sbZoom
+        fun drag(x: Float) = bar.dispatchTouchEvent(
+            MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, bar.height / 2f, 0)
+        )
+        drag(bar.width / 2f)
+        drag(bar.width + 50f)
+        assertEquals(100, fragment.progressZoom)
+        assertEquals(1f, binding.cameraView.zoom)
+    }
+
+    @Test
+    fun aPictureTakenIsWrittenToTheAppFilesAndOpensResultPicture() {
+        val (screen, fragment) = open()
+        val bitmap = Bitmap.createBitmap(60, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
+        val png = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        val stub = PictureResult.Stub::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        stub.data = png
+        val result = PictureResult::class.java.getDeclaredConstructor(PictureResult.Stub::class.java)
+            .apply { isAccessible = true }.newInstance(stub)
+        @Suppress("UNCHECKED_CAST")
+        val listeners = CameraView::class.java.getDeclaredField("mListeners")
+            .apply { isAccessible = true }.get(fragment.binding.cameraView) as List<CameraListener>
+
+        listeners.forEach { it.onPictureTaken(result) }
+        idleUntil { screen.nav.currentDestination?.id == R.id.resultPictureFragment }
+
+        val file = File(app.filesDir, "tempFile.png")
+        assertEquals(file.path, screen.nav.currentBackStackEntry!!.arguments!!.getString("pathImage"))
+        assertTrue(png.contentEquals(file.readBytes()))
+    }
+}
