@@ -89,19 +89,19 @@ class SplashFragment(glide: RequestManager) : Hilt_SplashFragment() {
             val isFromSetting = MMKVUtils.isJustChangeLanguageFromSetting
             // Language native ads are preloaded only when the settings flag is false.
             if (!isFromSetting) {
-                fragment.safePreloadAds("Language1.1", "language1_native")
+                safePreloadAds("Language1.1", "language1_native")
 
-                fragment.safePreloadAds("Language1.1", "language2_native")
+                safePreloadAds("Language1.1", "language2_native")
 
-                fragment.safePreloadAds("Language1.1", "language3_native")
+                safePreloadAds("Language1.1", "language3_native")
 
-                fragment.safePreloadAds("Language1.2", "language4_native")
-                fragment.safePreloadAds("Language1.2", "language5_native")
-                fragment.safePreloadAds("Language1.2", "language6_native")
+                safePreloadAds("Language1.2", "language4_native")
+                safePreloadAds("Language1.2", "language5_native")
+                safePreloadAds("Language1.2", "language6_native")
 
-                fragment.safePreloadAds("language2.1", "language2.1_native")
+                safePreloadAds("language2.1", "language2.1_native")
 
-                fragment.safePreloadAds("language2.2", "language2.2_native")
+                safePreloadAds("language2.2", "language2.2_native")
             }
             val navOrBack = SplashNavigateAction(fragment, 0)
             // With Splash ads disabled there is no timeout or ad load, and navigation happens
