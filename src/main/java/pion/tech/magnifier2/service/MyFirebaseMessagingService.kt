@@ -1,5 +1,6 @@
 package pion.tech.magnifier2.service
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
@@ -7,10 +8,8 @@ import android.media.RingtoneManager
 import android.os.Build
 import android.util.Log
 import androidx.core.app.NotificationCompat
-import com.bytedance.sdk.openadsdk.utils.a_2
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import dispatch.ChannelFactory
 import pion.tech.magnifier2.R
 import pion.tech.magnifier2.framework.MainActivity
 
@@ -55,8 +54,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
                 // Since android Oreo, notification channel is needed.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    a_2.C()
-                    val channel = ChannelFactory.create()
+                    val channel = NotificationChannel(
+                        channelId,
+                        getString(R.string.notification_channel_name),
+                        NotificationManager.IMPORTANCE_DEFAULT
+                    )
                     // Creating a channel that already exists keeps the user's settings for it, so
                     // this can run on every message.
                     notificationManager.createNotificationChannel(channel)
