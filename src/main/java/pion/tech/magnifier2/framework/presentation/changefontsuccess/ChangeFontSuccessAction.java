@@ -3,7 +3,7 @@ package pion.tech.magnifier2.framework.presentation.changefontsuccess;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ChangeFontSuccessAction implements Function0 {
+public final class ChangeFontSuccessAction implements Function0<Unit> {
     public final int action;
     public final ChangeFontSuccessFragment fragment;
 
@@ -13,17 +13,17 @@ public final class ChangeFontSuccessAction implements Function0 {
     }
 
     /**
-     * Action 0 calls showApplyResetAd; every other value takes the default branch on the nav
-     * controller. Both paths return Unit.
+     * Action 0 calls showApplyResetAd; every other value pops this screen off the back stack.
+     * Both paths return Unit.
      */
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (action) {
             case 0:
                 this.fragment.showApplyResetAd();
                 return Unit.INSTANCE;
             default:
-                this.fragment.getNavController().o();
+                this.fragment.getNavController().popBackStack();
                 return Unit.INSTANCE;
         }
     }

@@ -6,9 +6,9 @@ import android.widget.Toast
 import androidx.activity.addCallback
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import pion.datlt.libads.utils.adsuntils.loadAndShowBannerCollapsible
 import pion.tech.magnifier2.R
 import pion.tech.magnifier2.framework.MainActivity
+import pion.tech.magnifier2.framework.presentation.common.showBannerCollapsible
 import pion.tech.magnifier2.framework.presentation.fontscale.adapter.CustomFont
 import pion.tech.magnifier2.util.setPreventDoubleClickScaleView
 
@@ -33,11 +33,11 @@ fun BigFontFragment.createListFont() {
     )
     // These are exact float comparisons, so a system scale such as 1.15 leaves every row
     // unchecked.
-    listFont.add(CustomFont(120, isCheck = currentScale == 1.2f))
-    listFont.add(CustomFont(140, isCheck = currentScale == 1.4f))
-    listFont.add(CustomFont(160, isCheck = currentScale == 1.6f))
-    listFont.add(CustomFont(180, isCheck = currentScale == 1.8f))
-    listFont.add(CustomFont(200, isCheck = currentScale == 2.0f))
+    listFont.add(CustomFont(120, isSelected = currentScale == 1.2f))
+    listFont.add(CustomFont(140, isSelected = currentScale == 1.4f))
+    listFont.add(CustomFont(160, isSelected = currentScale == 1.6f))
+    listFont.add(CustomFont(180, isSelected = currentScale == 1.8f))
+    listFont.add(CustomFont(200, isSelected = currentScale == 2.0f))
 
     adapter.submitList(listFont)
 }
@@ -65,7 +65,7 @@ fun BigFontFragment.initRecyclerView() {
 
 fun BigFontFragment.onBackPress() {
     safePopBackStack(
-        currentFragmentId = R.id.bigFontFragment, resId = R.id.homeFragment
+        currentId = R.id.bigFontFragment, destinationId = R.id.homeFragment
     )
 }
 
@@ -81,8 +81,8 @@ fun BigFontFragment.onClickFont(item: CustomFont) {
             // Zeroed after every scale write, both here and on reset.
             MainActivity.lastTimeLoadHomeNativeAds = 0L
             safeNav(
-                currentFragmentId = R.id.bigFontFragment,
-                resId = R.id.action_bigFontFragment_to_changeFontSuccessFragment
+                currentId = R.id.bigFontFragment,
+                actionId = R.id.action_bigFontFragment_to_changeFontSuccessFragment
             )
         }
     } catch (e: Exception) {
@@ -99,21 +99,19 @@ fun BigFontFragment.resetEvent() {
             Settings.System.putFloat(it.contentResolver, Settings.System.FONT_SCALE, currentScale)
             MainActivity.lastTimeLoadHomeNativeAds = 0L
             safeNav(
-                currentFragmentId = R.id.bigFontFragment,
-                resId = R.id.action_bigFontFragment_to_changeFontSuccessFragment
+                currentId = R.id.bigFontFragment,
+                actionId = R.id.action_bigFontFragment_to_changeFontSuccessFragment
             )
         }
     }
 }
 
 fun BigFontFragment.showBannerAds() {
-    loadAndShowBannerCollapsible(
+    showBannerCollapsible(
         "bigfont",
         "AM_Bigfont_Banner_Collapsible",
-        "bottom",
-        true,
         "360:70",
-        adViewGroup = binding.adViewGroup,
-        layoutAds = binding.layoutAds
+        layoutToAttachAds = binding.adViewGroup,
+        layoutContainAds = binding.layoutAds
     )
 }
