@@ -1,15 +1,15 @@
 package pion.tech.magnifier2.util
 
-import androidx.appcompat.view.menu.x_2
+import androidx.appcompat.view.menu.MenuPopupHelper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
 /**
- * Dismisses the dialog when the observed lifecycle reaches ON_PAUSE. Both type branches do the
+ * Dismisses the popup menu when the observed lifecycle reaches ON_PAUSE. Both type branches do the
  * same, so every type value behaves alike.
  */
-class DismissOnPauseObserver(val dialog: x_2, val type: Int) :
+class DismissOnPauseObserver(val dialog: MenuPopupHelper, val type: Int) :
     LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (type) {

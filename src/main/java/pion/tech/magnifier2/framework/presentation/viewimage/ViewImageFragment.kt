@@ -8,12 +8,10 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPopupHelper
 import androidx.appcompat.widget.PopupMenu
 import androidx.core.content.FileProvider
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.withResumed
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -21,6 +19,7 @@ import java.io.File
 import pion.tech.magnifier2.R
 import pion.tech.magnifier2.databinding.FragmentViewImageBinding
 import pion.tech.magnifier2.framework.presentation.common.BaseNavFragment
+import pion.tech.magnifier2.util.DismissOnPauseObserver
 import pion.tech.magnifier2.util.setOnSafeTouchListener
 
 class ViewImageFragment :
@@ -32,18 +31,18 @@ class ViewImageFragment :
 
     override fun initView(view: View) {
         binding.btnBack.setOnSafeTouchListener {
-            d_2.n(this)
+            findNavController().popBackStack()
         }
 
         // The fragment is the owner, so the callback is active only while the fragment is at least
         // STARTED and is removed when it is destroyed.
         activity?.onBackPressedDispatcher?.let {
             it.addCallback(this, true) {
-                d_2.n(this@ViewImageFragment)
+                findNavController().popBackStack()
             }
         }
 
-        // Any exception while reading the argument or loading the file ends in the same d_2.n call
+        // Any exception while reading the argument or loading the file ends in the same pop
         // as an empty path, so the image screen is not left without an image.
         try {
             imagePath = navArgsLazy.pathImage
@@ -51,17 +50,17 @@ class ViewImageFragment :
             // fromBundle returns an empty string when pathImage is absent, so an empty path means
             // no image was passed.
             if (imagePath.isEmpty()) {
-                d_2.n(this)
+                findNavController().popBackStack()
             } else {
                 val file = File(imagePath)
-                binding.tvName.text = file.name
+                binding.txvImageName.text = file.name
 
-                Glide.with(binding.photoView)
+                Glide.with(binding.imvPhoto)
                     .load(imagePath)
-                    .into(binding.photoView)
+                    .into(binding.imvPhoto)
             }
         } catch (e: Exception) {
-            d_2.n(this)
+            findNavController().popBackStack()
         }
 
         binding.btnMore.setOnSafeTouchListener {
@@ -74,10 +73,10 @@ class ViewImageFragment :
                             R.id.action_setting -> {
                                 CoroutineScope(Dispatchers.IO).launch {
                                     // withResumed waits until the lifecycle is at least RESUMED
-                                    // before running d_2.n, so the call is held back while the
+                                    // before popping, so the call is held back while the
                                     // fragment is paused.
                                     lifecycle.withResumed {
-                                        d_2.n(this@ViewImageFragment)
+                                        findNavController().popBackStack()
                                     }
                                 }
                             }
@@ -109,11 +108,7 @@ class ViewImageFragment :
                     (menu as MenuBuilder).let { menuBuilder ->
                         val menuHelper = MenuPopupHelper(ctx, menuBuilder, binding.btnMore)
                         // Dismiss the popup when the fragment pauses
-                        lifecycle.addObserver(LifecycleEventObserver { _, event ->
-                            if (event == Lifecycle.Event.ON_PAUSE) {
-                                menuHelper.dismiss()
-                            }
-                        })
+                        lifecycle.addObserver(DismissOnPauseObserver(menuHelper, 0))
                         // The menu is shown through MenuPopupHelper instead of PopupMenu.show(),
                         // so the ON_PAUSE observer holds a helper it can dismiss.
                         menuHelper.show()
