@@ -18,13 +18,16 @@ class FontAdapter(val onClickItem: (CustomFont) -> Unit) :
     ListAdapter<CustomFont, FontAdapter.ViewHolder>(FontDiffUtils()) {
     inner class ViewHolder(val binding: ItemCustomFontBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        // The sample's size as inflated: a rebound holder has already been scaled by its last row
+        private val sampleTextSize = binding.txvSample.textSize
+
         fun bind(itemCustomFont: CustomFont) {
             binding.txvScale.text = itemCustomFont.name
             val context = binding.txvSample.context
             // Sample size in sp, scaled by the font's percentage
             val currentSp = DeviceDimensionsHelper.convertPixelsToSp(
                 context = context,
-                binding.txvSample.textSize
+                sampleTextSize
             ) * itemCustomFont.scale / 100
             // The textSize getter returns pixels but this setter takes sp, which is why the value
             // is converted first. For example, 16 sp at scale 150 becomes 24 sp for both texts.
