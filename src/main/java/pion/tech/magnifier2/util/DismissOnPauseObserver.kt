@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
 /**
- * Dismisses the popup menu when the observed lifecycle reaches ON_PAUSE. Both type branches do the
+ * Dismisses the dialog when the observed lifecycle reaches ON_PAUSE. Both type branches do the
  * same, so every type value behaves alike.
  */
 class DismissOnPauseObserver(val dialog: MenuPopupHelper, val type: Int) :

@@ -6,9 +6,9 @@ import android.widget.Toast
 import androidx.activity.addCallback
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import pion.tech.magnifier2.framework.presentation.common.showBannerCollapsible
 import pion.tech.magnifier2.R
 import pion.tech.magnifier2.framework.MainActivity
-import pion.tech.magnifier2.framework.presentation.common.showBannerCollapsible
 import pion.tech.magnifier2.framework.presentation.fontscale.adapter.CustomFont
 import pion.tech.magnifier2.util.setPreventDoubleClickScaleView
 
