@@ -14,9 +14,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import pion.datlt.libads.utils.adsuntils.loadAndShowNative
 import pion.tech.magnifier2.R
 import pion.tech.magnifier2.database.entities.TextScanned
+import pion.tech.magnifier2.framework.presentation.common.showNative
 import pion.tech.magnifier2.util.hasCameraPermission
 import pion.tech.magnifier2.util.setPreventDoubleClickScaleView
 import pion.tech.magnifier2.util.showPopUpDialogMore
@@ -47,16 +47,15 @@ fun ListScannedFragment.getListTextScanned() {
 
 fun ListScannedFragment.showAdsNativeOrBanner() {
     binding.apply {
-        loadAndShowNative(
+        showNative(
             "Home_scan",
             "Am_Scan_Native_Medium",
             "360:166",
-            1,
-            viewGroupAds = viewGroupAds,
-            layoutAds = layoutAds,
-            customNativeView = LayoutInflater.from(context)
-                .inflate(pion.datlt.libads.R.layout.layout_ads_native_font_success, null),
-            onAdsClose = {}
+            adChoice = 1,
+            layoutToAttachAds = viewGroupAds,
+            layoutContainAds = layoutAds,
+            viewAdsInflateFromXml = LayoutInflater.from(context)
+                .inflate(pion.datlt.libads.R.layout.layout_ads_native_font_success, null)
         )
     }
 }
@@ -73,7 +72,7 @@ fun ListScannedFragment.copy(string: String) {
             val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clip = ClipData.newPlainText("text scanned", string)
             clipboard.setPrimaryClip(clip)
-            Toast.makeText(this, "Coppied", Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, "Copied", Toast.LENGTH_SHORT).show()
         } catch (e: Exception) {
             Toast.makeText(context, "Copy error", Toast.LENGTH_SHORT).show()
         }

@@ -1,19 +1,31 @@
 package pion.tech.magnifier2.framework.presentation.resultscantext
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.text.method.ScrollingMovementMethod
 import android.view.View
+import android.widget.Toast
 import androidx.activity.addCallback
-import androidx.fragment.app.viewModels
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
-import androidx.navigation.navArgs
-import ads.AdConfigChecker
+import androidx.navigation.fragment.navArgs
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import pion.tech.magnifier2.R
 import pion.tech.magnifier2.database.daointerface.TextScannedDAO
-import app.ui.binding.FragmentResultScanBinding
+import pion.tech.magnifier2.database.entities.TextScanned
+import pion.tech.magnifier2.databinding.FragmentResultScanBinding
 import pion.tech.magnifier2.framework.presentation.common.BaseNavFragment
+import pion.tech.magnifier2.framework.presentation.common.safePreloadAds
+import pion.tech.magnifier2.framework.presentation.common.showBannerCollapsible
+import pion.tech.magnifier2.framework.presentation.common.showLoadedInter
 import pion.tech.magnifier2.util.setOnSafeClickListener
 import pion.tech.magnifier2.util.setOnSafeTouchListener
+import pion.tech.magnifier2.util.show
 
 /**
  * Taking the DAO as a constructor argument means the framework cannot re-create this fragment
@@ -23,75 +35,97 @@ import pion.tech.magnifier2.util.setOnSafeTouchListener
 class ResultScanFragment(val database: TextScannedDAO) :
     BaseNavFragment<FragmentResultScanBinding>(FragmentResultScanBinding::inflate) {
 
-    val viewModel by viewModels<ResultScanViewModel>()
     private val navArgs by navArgs<ResultScanFragmentArgs>()
+    var textScanned: TextScanned? = null
+    var isShowingText = true
 
     override fun initView(view: View) {
-        // The integer selects which action the shared handler runs, and each button passes a
-        // different value.
-        binding.btnBack.setOnSafeTouchListener(
-            ResultScanFragmentActions(this, 4)
-        )
+        binding.btnBack.setOnSafeTouchListener { onBackPressed() }
         // Tying the callback to this fragment's lifecycle removes it automatically once the
         // fragment is destroyed.
-        activity?.onBackPressedDispatcher?.addCallback(this, true, ResultScanBackCallback(this))
-        // Seeding the view model from the navigation argument gives the scannedText collector its
-        // starting value.
-        viewModel.scannedText.value = navArgs.textScannedId
-        AdConfigChecker.showInterstitial(this, "Scanresult-photo-rescan",
-            "Scantext-1ID_interstitial")
-        binding.btnModeShow.setOnSafeClickListener(
-            ResultScanFragmentActions(
-                this,
-                3
+        activity?.onBackPressedDispatcher?.addCallback(this, true) { onBackPressed() }
+        safePreloadAds("Scanresult-photo-rescan", "Scantext-1ID_interstitial")
+        binding.isShowingText = isShowingText
+        binding.btnModeShow.setOnSafeClickListener {
+            isShowingText = !isShowingText
+            binding.isShowingText = isShowingText
+        }
+        binding.btnCopy.setOnSafeTouchListener {
+            // Nothing happens when the fragment has no context.
+            context?.let {
+                try {
+                    // With no scan loaded, the !! below throws and the catch shows "Copy error"
+                    // instead.
+                    val clipBoard = it.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                    clipBoard.setPrimaryClip(ClipData.newPlainText("text scanned", textScanned!!.text))
+                    Toast.makeText(it, "Copied", Toast.LENGTH_SHORT).show()
+                } catch (e: Exception) {
+                    Toast.makeText(context, "Copy error", Toast.LENGTH_SHORT).show()
+                }
+            }
+        }
+        binding.btnShare.setOnSafeTouchListener {
+            // Sharing is skipped when no scan is loaded. The chooser is shown without a title.
+            textScanned?.let {
+                val sharingIntent = Intent(Intent.ACTION_SEND)
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, it.text)
+                sharingIntent.type = "text/plain"
+                startActivity(Intent.createChooser(sharingIntent, null))
+            }
+        }
+        binding.btnDelete.setOnSafeTouchListener {
+            // The screen closes once the row is gone, so the list below reloads without it.
+            CoroutineScope(Dispatchers.IO).launch {
+                textScanned?.let { database.delete(it) }
+                withContext(Dispatchers.Main) { onBackPressed() }
+            }
+        }
+        binding.btnTryAgain.setOnSafeTouchListener {
+            showLoadedInter(
+                "Scanresult-photo-rescan",
+                "Scantext-1ID_interstitial",
+                isShowLoadingView = true,
+                timeShowLoadingView = 500L,
+                destinationToShowAds = 2131362641,
+                navOrBack = { navController.popBackStack() }
             )
-        )
-        binding.btnCopy.setOnSafeTouchListener(
-            ResultScanFragmentActions(
-                this,
-                1
-            )
-        )
-        binding.btnShare.setOnSafeTouchListener(
-            ResultScanFragmentActions(
-                this,
-                6
-            )
-        )
-        binding.btnDelete.setOnSafeTouchListener(
-            ResultScanFragmentActions(
-                this,
-                0
-            )
-        )
-        binding.btnRescan.setOnSafeTouchListener(
-            ResultScanFragmentActions(
-                this,
-                5
-            )
-        )
+        }
+    }
 
+    override fun initListeners(view: View) {
     }
 
     override fun subscribeObserver(view: View) {
-        // Each flow gets its own coroutine because collect suspends until cancelled, so one
-        // coroutine could only collect one flow.
-        lifecycleScope.launch {
-            // Collection stops when the fragment drops below STARTED and restarts on return, so no
-            // updates reach the views while it is stopped.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiState.collect(ResultScanFlowCollector(this@ResultScanFragment, 1))
+        binding.txvTextScanned.movementMethod = ScrollingMovementMethod()
+        // An id of 0 means the scan found no text.
+        val id = navArgs.idTextScanned
+        if (id == 0L) {
+            binding.noTextView.show()
+            return
+        }
+        CoroutineScope(Dispatchers.IO).launch {
+            val row = database.getTextScannedById(id)
+            withContext(Dispatchers.Main) {
+                textScanned = row
+                // A missing row leaves the text, the image and the banner untouched.
+                row?.let {
+                    binding.txvTextScanned.text = it.text
+                    Glide.with(binding.imvImageThumbnail).load(it.pathImage)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+                        .into(binding.imvImageThumbnail)
+                    showBannerCollapsible(
+                        "Scan_result",
+                        "Scantext&result_Banner_Collapsible",
+                        layoutToAttachAds = binding.adViewGroup,
+                        layoutContainAds = binding.layoutAds
+                    )
+                }
             }
         }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.scannedText.collect(ResultScanFlowCollector(this@ResultScanFragment, 0))
-            }
-        }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.events.collect(ResultScanFlowCollector(this@ResultScanFragment, 2))
-            }
-        }
+    }
+
+    /** Back (and delete) go to the list of scanned texts, which lies below in both ways here. */
+    private fun onBackPressed() {
+        safePopBackStack(R.id.resultScanFragment, R.id.listScannedFragment)
     }
 }

@@ -17,8 +17,7 @@ import java.io.FileOutputStream
 import java.io.InputStream
 import java.io.OutputStream
 import pion.datlt.libads.AdsController
-import pion.datlt.libads.utils.adsuntils.loadAndShowBannerCollapsible
-import pion.tech.magnifier2.databinding.FragmentScanCameraBinding
+import pion.tech.magnifier2.framework.presentation.common.showBannerCollapsible
 import pion.tech.magnifier2.util.setPreventDoubleClickScaleView
 
 internal fun ScanCameraFragment.initCamera(){
@@ -109,7 +108,7 @@ internal fun ScanCameraFragment.negativeEvent() {
         }
         // Filter object is updated in place and then set again so the camera applies the new
         // invert state.
-        filter.setInvert(isNegativeOn)
+        filter.invert = isNegativeOn
         binding.cameraView.setFilter(filter)
 
     }
@@ -168,13 +167,11 @@ internal fun ScanCameraFragment.onBackPress(){
 }
 
 internal fun ScanCameraFragment.showBannerAds(){
-    loadAndShowBannerCollapsible(
-        placement = "Scan_result",
-        adUnitId = "AM_Scantext&result_Banner_Collapsible",
-        collapsiblePosition = "bottom",
-        reloadBannerWhenCollapsedDismissed = true,
-        bannerFixedWidthForFicxedBanner = "360:70",
-        viewContainerAdsRoot = binding.adViewGroup,
-        viewContainerLoading = binding.layoutAds
+    showBannerCollapsible(
+        spaceNameConfig = "Scan_result",
+        spaceName = "AM_Scantext&result_Banner_Collapsible",
+        ratioView = "360:70",
+        layoutToAttachAds = binding.adViewGroup,
+        layoutContainAds = binding.layoutAds
     )
 }

@@ -1,6 +1,5 @@
 package pion.tech.magnifier2.framework.presentation.scanphoto
 
-import adsinterstitial.AdsLoadHelper
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
@@ -21,8 +20,8 @@ import pion.tech.magnifier2.database.daointerface.TextScannedDAO
 import pion.tech.magnifier2.database.entities.TextScanned
 import pion.tech.magnifier2.databinding.FragmentScanPhotoBinding
 import pion.tech.magnifier2.framework.presentation.common.BaseNavFragment
-import pion.tech.magnifier2.framework.presentation.resultpicture.ResultPictureFragmentArgs
-import pion.tech.magnifier2.util.onSafeClick
+import pion.tech.magnifier2.framework.presentation.common.showLoadedInter
+import pion.tech.magnifier2.util.setOnSafeClickListener
 
 class ScanPhotoFragment(
     val database: TextScannedDAO
@@ -33,8 +32,8 @@ class ScanPhotoFragment(
     }
 
     override fun initView(view: View) {
-        binding.btnBack.onSafeClick {
-            navController.o()
+        binding.btnBack.setOnSafeClickListener {
+            navController.popBackStack()
         }
         // While this fragment is active, system back goes to doneUnit instead of the default back
         // handling.
@@ -46,13 +45,13 @@ class ScanPhotoFragment(
             // no-save branch.
             imagePath = args.pathImage
 
-            binding.cropImageView.setImageUriAsync(Uri.fromFile(File(imagePath)))
+            binding.imvPreview.setImageUriAsync(Uri.fromFile(File(imagePath)))
         } catch (e: Exception) {
         }
 
-        binding.btnScan.onSafeClick {
+        binding.btnScan.setOnSafeClickListener {
             val detector = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
-            val cropImageView = binding.cropImageView
+            val cropImageView = binding.imvPreview
             // Zero width and height with NONE return the crop at its own resolution, without
             // resizing.
             val cropped: Bitmap = cropImageView.getCroppedImage(0, 0, CropImageView.RequestSizeOptions.NONE)!!
@@ -69,10 +68,13 @@ class ScanPhotoFragment(
 
     }
 
+    override fun initListeners(view: View) {
+    }
+
     override fun subscribeObserver(view: View) {
     }
 
-    private val args: ResultPictureFragmentArgs by navArgs()
+    private val args: ScanPhotoFragmentArgs by navArgs()
     private var imagePath: String = ""
 
     private fun doneUnit() {
@@ -90,30 +92,28 @@ class ScanPhotoFragment(
                 database.insert(
                     TextScanned(
                         id = ts,
-                        textScanned = text,
-                        imagePath = imagePath,
+                        text = text,
+                        pathImage = imagePath,
                     )
                 )
                 // This runs only after the insert finishes, so the row exists before the result
                 // screen reads it. The ad and navigation calls need the main thread.
                 withContext(Dispatchers.Main) {
-                    AdsLoadHelper.showInterstitialOrSkip(
-                        this@ScanPhotoFragment,
+                    showLoadedInter(
                         "Camera_Scan",
                         "Scantext_Scan_interstitial",
-                        R.id.action_cameraFragment_to_resultPictureFragment,
-                        {
+                        destinationToShowAds = R.id.scanPhotoFragment,
+                        navOrBack = {
                             try {
                                 safeNavigateDirectionsAfterAd(
-                                    R.id.action_cameraFragment_to_resultPictureFragment,
+                                    R.id.scanPhotoFragment,
                                     ScanPhotoFragmentDirections.actionGlobalResultPictureFragment(
                                         ts
                                     )
                                 )
                             } catch (e: Exception) {
                             }
-                        },
-                        {}
+                        }
                     )
                 }
             }
