@@ -1,0 +1,207 @@
+package pion.tech.magnifier2.framework.presentation.listscanned
+
+import android.Manifest
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.net.Uri
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import androidx.room.Room
+import com.otaliastudios.cameraview.controls.Flash
+import com.otaliastudios.cameraview.deliverPicture
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
+import pion.tech.magnifier2.R
+import pion.tech.magnifier2.database.AppDatabase
+import pion.tech.magnifier2.database.entities.TextScanned
+import pion.tech.magnifier2.framework.presentation.idleUntil
+import pion.tech.magnifier2.framework.presentation.listscanned.adapter.TextScannedAdapter
+import pion.tech.magnifier2.framework.presentation.resultscantext.ResultScanFragment
+import pion.tech.magnifier2.framework.presentation.scancamera.ScanCameraFragment
+import pion.tech.magnifier2.framework.presentation.scanphoto.ScanPhotoFragment
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ScanTextTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var activity: ScanHostActivity
+    private val clipboard get() = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text
+
+    /** The cropper asks EGL for the largest texture, which Robolectric lacks: give it the cropper's own fallback. */
+    @Before
+    fun noEgl() = Class.forName("com.canhub.cropper.BitmapUtils").getDeclaredField("mMaxTextureSize")
+        .run { isAccessible = true; setInt(null, 2048) }
+
+    private fun at(id: Int) = activity.host.navController.currentDestination?.id == id
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> screen() = activity.host.childFragmentManager.primaryNavigationFragment as T
+
+    private fun tap(view: View) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    private fun stored() = Room.databaseBuilder(app, AppDatabase::class.java, "app_db").allowMainThreadQueries().build()
+        .run { textScannedDAO().getAllTextScanned().also { close() } }!!
+
+    private fun openList(vararg rows: TextScanned): ListScannedFragment {
+        Room.databaseBuilder(app, AppDatabase::class.java, "app_db").allowMainThreadQueries().build()
+            .run { textScannedDAO().insert(*rows); close() }
+        activity = Robolectric.buildActivity(ScanHostActivity::class.java).setup().get()
+        idleUntil { at(R.id.listScannedFragment) }
+        return screen()
+    }
+
+    private fun openCamera(): ScanCameraFragment {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        tap(openList().binding.btnNewScan)
+        idleUntil { at(R.id.scanCameraFragment) }
+        return screen()
+    }
+
+    /** Large black words on white, inside the cropper's first crop window. */
+    private fun picture(words: String): ByteArray {
+        val bitmap = Bitmap.createBitmap(1200, 400, Bitmap.Config.ARGB_8888)
+        Canvas(bitmap).apply {
+            drawColor(Color.WHITE)
+            drawText(words, 150f, 240f, Paint().apply { textSize = 100f })
+        }
+        return ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+    }
+
+    private fun captureAndScan(words: String): ResultScanFragment {
+        openCamera().binding.cameraView.deliverPicture(picture(words))
+        idleUntil { at(R.id.scanPhotoFragment) }
+        val photo = screen<ScanPhotoFragment>()
+        idleUntil { photo.binding.imvPreview.getCroppedImage() != null }
+        tap(photo.binding.btnScan)
+        idleUntil { at(R.id.resultScanFragment) }
+        return screen()
+    }
+
+    private fun firstRow(list: ListScannedFragment): TextScannedAdapter.ViewHolder {
+        idleUntil { list.binding.rcvListScanned.findViewHolderForAdapterPosition(0) != null }
+        return list.binding.rcvListScanned.findViewHolderForAdapterPosition(0) as TextScannedAdapter.ViewHolder
+    }
+
+    private fun chooseMore(row: TextScannedAdapter.ViewHolder, item: Int) {
+        tap(row.binding.btnMore)
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(item))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun emptyListSaysNoTextAndNewScanAsksForTheCameraFirst() {
+        val list = openList()
+        idleUntil { list.binding.txvNoText.visibility == View.VISIBLE }
+        tap(list.binding.btnNewScan)
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions.single())
+        assertTrue(at(R.id.listScannedFragment))
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        idleUntil { at(R.id.scanCameraFragment) }
+    }
+
+    @Test
+    fun capturedWordsAreReadStoredAndListed() {
+        val result = captureAndScan("HELLO WORLD")
+        idleUntil { result.binding.txvTextScanned.text.contains("HELLO WORLD") }
+        tap(result.binding.btnBack)
+        idleUntil { at(R.id.listScannedFragment) && screen<ListScannedFragment>().adapter.itemCount == 1 }
+        assertEquals(File(app.filesDir, "tempFile.png").path, stored().single().pathImage)
+    }
+
+    @Test
+    fun pictureWithoutTextShowsNoTextAndTryAgainGoesBackToTheScan() {
+        val result = captureAndScan("")
+        assertEquals(View.VISIBLE, result.binding.noTextView.visibility)
+        tap(result.binding.btnTryAgain)
+        idleUntil { at(R.id.scanPhotoFragment) }
+        assertTrue(stored().isEmpty())
+    }
+
+    @Test
+    fun moreMenuCopiesTheTextAndDeletesTheRow() {
+        val list = openList(TextScanned(1L, "stored words", ""))
+        chooseMore(firstRow(list), R.id.menuCopy)
+        assertEquals("stored words", clipboard)
+        assertEquals("Copied", ShadowToast.getTextOfLatestToast())
+        chooseMore(firstRow(list), R.id.menuDelete)
+        idleUntil { list.adapter.itemCount == 0 && stored().isEmpty() }
+    }
+
+    @Test
+    fun resultScanShowsTogglesCopiesSharesAndDeletes() {
+        tap(firstRow(openList(TextScanned(7L, "stored words", ""))).binding.txvOcr)
+        idleUntil { at(R.id.resultScanFragment) }
+        val result = screen<ResultScanFragment>()
+        idleUntil { result.binding.txvTextScanned.text.toString() == "stored words" }
+        tap(result.binding.btnModeShow)
+        assertEquals(View.VISIBLE, result.binding.imvImageThumbnail.visibility)
+        assertEquals(View.GONE, result.binding.txvTextScanned.visibility)
+        tap(result.binding.btnCopy)
+        assertEquals("stored words", clipboard)
+        tap(result.binding.btnShare)
+        val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("text/plain" to "stored words", shared.type to shared.getStringExtra(Intent.EXTRA_TEXT))
+        tap(result.binding.btnDelete)
+        idleUntil { at(R.id.listScannedFragment) && stored().isEmpty() }
+    }
+
+    @Test
+    fun galleryPickIsCopiedAndOpensScanPhotoOrTellsTheError() {
+        val camera = openCamera()
+        tap(camera.binding.btnGallery)
+        var pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(app.cacheDir, "gone.png"))))
+        assertEquals("Open image error", ShadowToast.getTextOfLatestToast())
+        assertTrue(at(R.id.scanCameraFragment))
+        val picked = File(app.cacheDir, "picked.png").apply { writeBytes(picture("GALLERY")) }
+        tap(camera.binding.btnGallery)
+        pick = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        idleUntil { at(R.id.scanPhotoFragment) }
+        assertArrayEquals(picked.readBytes(), File(app.filesDir, "tempFile.png").readBytes())
+    }
+
+    @Test
+    fun flashAndNegativeToggleAndBackPops() {
+        val camera = openCamera()
+        tap(camera.binding.btnFlash)
+        assertEquals(Flash.TORCH to true, camera.binding.cameraView.flash to camera.binding.isFlashOn)
+        tap(camera.binding.btnFlash)
+        assertEquals(Flash.OFF to false, camera.binding.cameraView.flash to camera.binding.isFlashOn)
+        tap(camera.binding.btnNegative)
+        assertTrue(camera.filter.invert && camera.binding.isNegativeOn!!)
+        assertSame(camera.filter, camera.binding.cameraView.filter)
+        tap(camera.binding.btnBack)
+        idleUntil { at(R.id.listScannedFragment) }
+    }
+}
