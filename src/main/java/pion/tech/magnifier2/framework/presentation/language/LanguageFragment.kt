@@ -1,41 +1,37 @@
 package pion.tech.magnifier2.framework.presentation.language
 
-import adapter.ItemAdapter
-import adconfig.AdConfigChecker
-import ads.AdsHelper
-import android.util.Log
 import android.view.View
 import androidx.activity.addCallback
-import androidx.navigation.NavOptions
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import helpers.setupLanguages
 import java.util.Locale
-import app.dispatch3.LocaleHelper
-import models.Language
 import pion.tech.magnifier2.R
-import app.ui.binding.FragmentLanguageBinding
+import pion.tech.magnifier2.databinding.FragmentLanguageBinding
 import pion.tech.magnifier2.framework.MainActivity
 import pion.tech.magnifier2.framework.presentation.common.BaseNavFragment
+import pion.tech.magnifier2.framework.presentation.common.show3NativeUsePriority
+import pion.tech.magnifier2.framework.presentation.language.adapter.Language
+import pion.tech.magnifier2.framework.presentation.language.adapter.LanguageAdapter
+import pion.tech.magnifier2.util.MMKVUtils
 import pion.tech.magnifier2.util.hide
-import pion.tech.magnifier2.util.setOnSafeClick
+import pion.tech.magnifier2.util.setOnSafeClickListener
 import pion.tech.magnifier2.util.show
 
 class LanguageFragment : BaseNavFragment<FragmentLanguageBinding>(FragmentLanguageBinding::inflate) {
-    private var isReady = false
     val languages = ArrayList<Language>()
     var selectedLanguage = "en"
     var initialLanguage = "en"
+    private val isFromSetting get() = navController.previousBackStackEntry?.destination?.id == R.id.settingFragment
 
     /**
      * Each tap resubmits copies with only the tapped name selected. The match is by name, while
      * the code is what gets stored.
      */
-    val adapter: ItemAdapter = ItemAdapter(
+    val adapter: LanguageAdapter = LanguageAdapter(
         onClickLanguage = {
-            isReady = true
-            selectedLanguage = it.code
+            selectedLanguage = it.localeCode
             adapter.submitList(languages.map { other ->
-                other.copy(isSelected = other.name == it.name)
+                other.copy(isSelected = other.nameCountry == it.nameCountry)
             })
         }
     )
@@ -58,129 +54,55 @@ class LanguageFragment : BaseNavFragment<FragmentLanguageBinding>(FragmentLangua
         initialLanguage = currentLocale
         // If the current language has no entry in languages, both values fall back to "en", so
         // pressing Ok without a tap never triggers a locale change.
-        if(languages.none { it.code == selectedLanguage }){
+        if(languages.none { it.localeCode == selectedLanguage }){
             selectedLanguage = "en"
             initialLanguage = "en"
         }
         setupLanguages()
         val layoutManager = LinearLayoutManager(context)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
-        binding.rvLang.layoutManager = layoutManager
-        binding.rvLang.adapter = adapter
+        binding.rcvLanguage.layoutManager = layoutManager
+        binding.rcvLanguage.adapter = adapter
         // With no animator, the resubmit on every tap redraws without change animations.
-        binding.rvLang.itemAnimator = null
-        binding.btnOk.setOnSafeClick {
-            findNavController().backStack.forEach {
-                Log.d(TAG, "initListeners: ${it.destination.id}")
-            }
-            // Only a changed code rewrites the locale and recreates the activity. Otherwise the
-            // screen is left by navigation.
+        binding.rcvLanguage.itemAnimator = null
+        binding.btnOk.setOnSafeClickListener {
+            // Only a changed code rewrites the locale; AppCompat then recreates the activity, which
+            // comes back on the destination navigated to below.
             if (selectedLanguage != initialLanguage) {
-                // This flag is written before recreate(), so it is already set when the activity
-                // is rebuilt.
-                MainActivity.itemClick.putBoolean("changeLang",true)
+                // This flag is written before the locale is applied, so it is already set when the
+                // activity is rebuilt.
+                MainActivity.isJustChangedLanguage = true
                 LocaleHelper.setLocale(
                     requireContext(),
                     selectedLanguage
                 )
-
-                mActivity.setLocale(false)
-                mActivity.recreate()
+            }
+            // From settings back to settings; on the first run on to onboarding, and the flag tells
+            // later starts that the language was chosen.
+            if (isFromSetting) {
+                MMKVUtils.isJustChangeLanguageFromSetting = true
+                navController.popBackStack()
             } else {
-
-                findNavController().apply {
-                    when {
-                        // Branch order matters: menuFragment is checked before
-                        // detailOnboardFragment, and user choice is the last resort.
-                        backStack.any { it.destination.id == R.id.menuFragment } -> {
-                            Log.d(TAG, "initView: case 1")
-
-                            popBackStack(R.id.menuFragment, inclusive = false)
-                        }
-
-                        backStack.any { it.destination.id == R.id.detailOnboardFragment } -> {
-                            Log.d(TAG, "initView: case 2")
-                            // When detailOnboardFragment is the current destination, popping to it
-                            // with inclusive = false would leave it in place, so a plain pop is
-                            // used.
-                            if (currentDestination?.id == R.id.detailOnboardFragment) {
-                                popBackStack()
-
-                            } else {
-                                popBackStack(R.id.detailOnboardFragment, inclusive = false)
-                            }
-                        }
-
-                        else -> {
-
-                            // languageFragment2 and languageFragment each have their own action,
-                            // so the action has to match the current destination.
-                            if (currentDestination?.id == R.id.languageFragment2) {
-                                Log.d(TAG, "initView: case 3 : 2a")
-                                navigate(
-                                    R.id.action_languageFragment2_to_userChoiceFragment2,
-                                    LanguageFragmentArgs(isBackToMain = true).toBundle(),
-                                    NavOptions.Builder()
-                                        .setLaunchSingleTop(true)
-                                        .build()
-                                )
-                            } else {
-                                Log.d(TAG, "initView: case 3 : 2b")
-                                navigate(
-                                    R.id.action_languageFragment_to_userChoiceFragment,
-                                    LanguageFragmentArgs(isBackToMain = true).toBundle(),
-                                    NavOptions.Builder()
-                                        .setLaunchSingleTop(true)
-                                        .build()
-                                )
-                            }
-                        }
-                    }
-                }
-
+                MMKVUtils.isJustChangeLanguageFromSplash = true
+                safeNav(R.id.languageFragment, LanguageFragmentDirections.actionLanguageFragmentToOnBoardFragment())
             }
         }
 
         // Ads load on a normal entry. After a language-change recreate, loading is skipped once
         // and the flag is cleared.
-        if (!MainActivity.isLanguageChangeHandled) {
-            AdsHelper.loadNativeAdWithFallbacks(
-                this,
+        if (!MainActivity.isJustChangedLanguage) {
+            show3NativeUsePriority(
                 "Language1.1",
                 "language1_native",
                 "language2_native",
                 "language3_native",
-                false,
-                binding.adViewGroupBottom,
-                binding.shimmerMedium
+                viewGroup = binding.adViewGroup,
+                layout = binding.layoutAds
             )
-            AdsHelper.loadNativeAdSingle(
-                this,
-                "language2.1",
-                "language2.1_native",
-                false,
-                viewGroup = binding.adViewGroupTop,
-                viewShimmer = binding.shimmerSmall
-            )
-
         } else {
-            MainActivity.isLanguageChangeHandled = false
+            MainActivity.isJustChangedLanguage = false
             // Reset để lần sau vẫn chạy được
         }
-
-        // Onboarding native ads are preloaded only while the current destination is
-        // onboardFragment.
-        if(findNavController().currentDestination?.id == R.id.onboardFragment) {
-            AdConfigChecker.preloadNativeAd(this,"onboard1.1","onboard1_native1")
-            AdConfigChecker.preloadNativeAd(this,"onboard1.1","onboard1_native2")
-            AdConfigChecker.preloadNativeAd(this,"onboard1.1","onboard1_native3")
-            AdConfigChecker.preloadNativeAd(this,"Onboard2","onboard2_native")
-            AdConfigChecker.preloadNativeAd(this,"Onboardfull1.1","onboardfull_native1", nativeType = 0)
-            AdConfigChecker.preloadNativeAd(this,"Onboardfull1.1","onboardfull_native2", nativeType = 0)
-            AdConfigChecker.preloadNativeAd(this,"Onboardfull1.1","onboardfull_native3", nativeType = 0)
-            AdConfigChecker.preloadNativeAd(this,"Onboard3","onboard3_native")
-        }
-
     }
 
     override fun initListeners(view: View) {
@@ -188,11 +110,11 @@ class LanguageFragment : BaseNavFragment<FragmentLanguageBinding>(FragmentLangua
     }
 
     private fun setUpBack2(view: View?) {
-        // The back button and back navigation are offered only on languageFragment. Elsewhere the
-        // button is hidden, so Ok is the only way out.
-        if (findNavController().currentDestination?.id == R.id.languageFragment) {
+        // The back button and back navigation are offered only when opened from settings. On the
+        // first run the button is hidden, so Ok is the only way out.
+        if (isFromSetting) {
             binding.btnBack.show()
-            binding.btnBack.setOnSafeClick {
+            binding.btnBack.setOnSafeClickListener {
                 findNavController().navigateUp()
             }
             activity?.onBackPressedDispatcher?.addCallback(
@@ -211,11 +133,6 @@ class LanguageFragment : BaseNavFragment<FragmentLanguageBinding>(FragmentLangua
             }
         }
 
-
-    }
-
-    override fun onResume() {
-        super.onResume()
 
     }
 

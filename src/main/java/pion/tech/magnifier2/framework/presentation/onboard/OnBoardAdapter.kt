@@ -3,10 +3,10 @@ package pion.tech.magnifier2.framework.presentation.onboard
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import binding.ItemOnBoard2Binding
-import pion.tech.magnifier2.databinding.ItemOnBoard0Binding
-import pion.tech.magnifier2.databinding.ItemOnBoard1Binding
-import pion.tech.magnifier2.databinding.ItemOnBoard3Binding
+import pion.tech.magnifier2.databinding.PagerOnboard0Binding
+import pion.tech.magnifier2.databinding.PagerOnboard1Binding
+import pion.tech.magnifier2.databinding.PagerOnboard2Binding
+import pion.tech.magnifier2.databinding.PagerOnboard3Binding
 import pion.tech.magnifier2.framework.presentation.onboard.viewpager.OnBoardViewHolder0
 import pion.tech.magnifier2.framework.presentation.onboard.viewpager.OnBoardViewHolder1
 import pion.tech.magnifier2.framework.presentation.onboard.viewpager.OnBoardViewHolder2
@@ -35,17 +35,17 @@ class OnBoardAdapter(val fragment: OnBoardFragment) : RecyclerView.Adapter<OnBoa
         // page.
         if (viewType == 0) {
             val view = LayoutInflater.from(parent.context).inflate(2131558661, parent, false)
-            return OnBoardViewHolder0(ItemOnBoard0Binding.bind(view), fragment)
+            return OnBoardViewHolder0(PagerOnboard0Binding.bind(view), fragment)
         }
         if (viewType == 1) {
             val view = LayoutInflater.from(parent.context).inflate(2131558662, parent, false)
-            return OnBoardViewHolder1(ItemOnBoard1Binding.bind(view), fragment)
+            return OnBoardViewHolder1(PagerOnboard1Binding.bind(view), fragment)
         }
         if (viewType == 2) {
             val view = LayoutInflater.from(parent.context).inflate(2131558663, parent, false)
-            return OnBoardViewHolder2(ItemOnBoard2Binding.bind(view), fragment)
+            return OnBoardViewHolder2(PagerOnboard2Binding.bind(view), fragment)
         }
         val view = LayoutInflater.from(parent.context).inflate(2131558664, parent, false)
-        return OnBoardViewHolder3(ItemOnBoard3Binding.bind(view), fragment)
+        return OnBoardViewHolder3(PagerOnboard3Binding.bind(view), fragment)
     }
 }

@@ -1,11 +1,7 @@
 package pion.tech.magnifier2.framework.presentation.onboard
 
-import adsloader.AdConfigChecker
 import android.view.View
-import androidx.activity.addCallback
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
-import com.bumptech.glide.d_2
 import pion.tech.magnifier2.databinding.FragmentOnBoardBinding
 import pion.tech.magnifier2.framework.presentation.common.BaseNavFragment
 import pion.tech.magnifier2.framework.presentation.onboard.viewpager.OnBoardViewHolder0
@@ -19,43 +15,9 @@ class OnBoardFragment :
     val adapter = OnBoardAdapter(this)
 
     override fun initView(view: View) {
-        // The callback is enabled from the start and finishes the host activity, so back on any
-        // onboarding page closes it rather than stepping to an earlier page.
-        activity?.onBackPressedDispatcher?.apply {
-            addCallback(
-                this@OnBoardFragment,
-                true
-            ) {
-                activity?.finish()
-            }
-        }
-
-        binding.also {
-            it.viewPager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
-            it.viewPager.adapter = adapter
-            // Always opens on the first page, without a scroll animation.
-            it.viewPager.setCurrentItem(0, false)
-        }
-
-        // All three interstitials share the "chooseversion" placement and are requested here,
-        // before any page asks to show one.
-        AdConfigChecker.loadInterstitial(
-            this,
-            "chooseversion",
-            "chooseversion_inter1"
-        )
-
-        AdConfigChecker.loadInterstitial(
-            this,
-            "chooseversion",
-            "chooseversion_inter2"
-        )
-
-        AdConfigChecker.loadInterstitial(
-            this,
-            "chooseversion",
-            "chooseversion_inter3"
-        )
+        backEvent()
+        initView()
+        showNative()
     }
 
     override fun initListeners(view: View) {
@@ -68,17 +30,17 @@ class OnBoardFragment :
         runCatching {
             when (binding.viewPager.currentItem) {
                 0 -> {
-                    val rv = d_2.i(binding.viewPager)
+                    val rv = binding.viewPager.getChildAt(0)
                             as RecyclerView
-                    val item = rv.E(binding.viewPager.currentItem)
-                    (item as OnBoardViewHolder0).showSecondAd()
+                    val item = rv.findViewHolderForAdapterPosition(binding.viewPager.currentItem)
+                    (item as OnBoardViewHolder0).showReloadAds()
                 }
 
                 2 -> {
-                    val rv = d_2.i(binding.viewPager)
+                    val rv = binding.viewPager.getChildAt(0)
                             as RecyclerView
-                    val item = rv.E(binding.viewPager.currentItem)
-                    (item as OnBoardViewHolder2).showSecondAd()
+                    val item = rv.findViewHolderForAdapterPosition(binding.viewPager.currentItem)
+                    (item as OnBoardViewHolder2).showReloadAds()
                 }
             }
         }

@@ -12,7 +12,7 @@ import pion.tech.magnifier2.databinding.FragmentOnBoardBinding
 import pion.tech.magnifier2.util.Constant
 import pion.tech.magnifier2.util.PrefUtil
 import pion.tech.magnifier2.util.gone
-import pion.tech.magnifier2.util.haveInternet
+import pion.tech.magnifier2.util.isNetworkConnected
 import pion.tech.magnifier2.util.show
 
 fun OnBoardFragment.backEvent(){
@@ -36,8 +36,8 @@ fun OnBoardFragment.initView(){
                 binding.layoutAds.gone()
             }else{
                 val ads = AdsConstant.listConfigAds["Onboarding"]
-                if (ads != null && ads.isOn && !PrefUtil.isPremium() && !AdsConstant.isPremium
-                    && !Constant.isPremium()){
+                if (ads != null && ads.isOn && !PrefUtil.isPremium && !AdsConstant.isPremium
+                    && !Constant.isPremium){
                     binding.layoutAds.show()
                 }else{
                     binding.layoutAds.gone()
@@ -64,7 +64,7 @@ fun OnBoardFragment.onApplyEvent(isNoAdsVersion: Boolean){
     }else{
 
         context?.let {
-            if (it.haveInternet()){
+            if (it.isNetworkConnected()){
                 show3LoadedInter(
                     fragment = this,
                     requestName = "chooseversion",

@@ -1,8 +1,8 @@
 package pion.tech.magnifier2.framework.presentation.onboard.viewpager
 
-import android.graphics.Typeface
-import cn.iwgang.simplifyspan.SimplifySpanBuild
-import cn.iwgang.simplifyspan.unit.SpecialTextUnit
+import androidx.core.text.bold
+import androidx.core.text.buildSpannedString
+import androidx.core.text.color
 import com.bumptech.glide.Glide
 import com.test.dialognew.setPreventDoubleClickScaleView
 import pion.datlt.libads.model.ConfigAds
@@ -11,7 +11,7 @@ import pion.datlt.libads.utils.adsuntils.safePreloadAds
 import pion.datlt.libads.utils.adsuntils.show3NativeUsePriority
 import pion.tech.magnifier2.R
 import pion.tech.magnifier2.databinding.PagerOnboard0Binding
-import pion.tech.magnifier2.framework.presentation.onboard.OnBoardAdapter
+import pion.tech.magnifier2.framework.presentation.onboard.OnBoardViewHolder
 import pion.tech.magnifier2.framework.presentation.onboard.OnBoardFragment
 import pion.tech.magnifier2.framework.presentation.onboard.nextEvent
 import pion.tech.magnifier2.util.gone
@@ -20,7 +20,7 @@ import pion.tech.commonres.R as CommonRes
 class OnBoardViewHolder0(
     val binding: PagerOnboard0Binding,
     val fragment: OnBoardFragment
-) : OnBoardAdapter.OnBoardViewHolder(binding.root) {
+) : OnBoardViewHolder(binding.root) {
 
     /**
      * Set only by the onboard1.1 natives' click callback. It is one of the conditions
@@ -37,24 +37,14 @@ class OnBoardViewHolder0(
         // the image and text unset.
         if (fragment.context == null) return
         Glide.with(binding.imvOnBoard).load(R.drawable.img_on_board_1_1).into(binding.imvOnBoard)
-        val simplifySpanBuild = SimplifySpanBuild()
-        val ss = simplifySpanBuild
-            .append(fragment.requireContext().getString(CommonRes.string.text_onboard_1_1))
-            .append(" ")
-            .append(
-                SpecialTextUnit(fragment.requireContext().getString(CommonRes.string.text_onboard_1_2))
-                    .setTextColor(fragment.requireContext().getColor(CommonRes.color.yellow_1))
-                    .setTextStyle(Typeface.BOLD)
-            )
-            .append(" ")
-            .append(fragment.requireContext().getString(CommonRes.string.text_onboard_1_3))
-            .append(" ")
-            .append(
-                SpecialTextUnit(fragment.requireContext().getString(CommonRes.string.text_onboard_1_4))
-                    .setTextColor(fragment.requireContext().getColor(CommonRes.color.yellow_1))
-                    .setTextStyle(Typeface.BOLD)
-            )
-        binding.txvText.text = ss.build()
+        // The key words stand out in yellow bold.
+        val yellow = fragment.requireContext().getColor(CommonRes.color.yellow_1)
+        binding.txvText.text = buildSpannedString {
+            append(fragment.requireContext().getString(CommonRes.string.text_onboard_1_1)).append(" ")
+            color(yellow) { bold { append(fragment.requireContext().getString(CommonRes.string.text_onboard_1_2)) } }.append(" ")
+            append(fragment.requireContext().getString(CommonRes.string.text_onboard_1_3)).append(" ")
+            color(yellow) { bold { append(fragment.requireContext().getString(CommonRes.string.text_onboard_1_4)) } }
+        }
     }
 
     private fun nextEvent() {

@@ -1,8 +1,8 @@
 package pion.tech.magnifier2.framework.presentation.onboard.viewpager
 
-import android.graphics.Typeface
-import cn.iwgang.simplifyspan.SimplifySpanBuild
-import cn.iwgang.simplifyspan.unit.SpecialTextUnit
+import androidx.core.text.bold
+import androidx.core.text.buildSpannedString
+import androidx.core.text.color
 import com.bumptech.glide.Glide
 import com.test.dialognew.setPreventDoubleClickScaleView
 import pion.datlt.libads.model.ConfigAds
@@ -10,7 +10,7 @@ import pion.datlt.libads.utils.AdsConstant
 import pion.datlt.libads.utils.adsuntils.showLoadedNative
 import pion.tech.magnifier2.R
 import pion.tech.magnifier2.databinding.PagerOnboard1Binding
-import pion.tech.magnifier2.framework.presentation.onboard.OnBoardAdapter
+import pion.tech.magnifier2.framework.presentation.onboard.OnBoardViewHolder
 import pion.tech.magnifier2.framework.presentation.onboard.OnBoardFragment
 import pion.tech.magnifier2.framework.presentation.onboard.nextEvent
 import pion.tech.magnifier2.framework.presentation.onboard.previewEvent
@@ -20,25 +20,20 @@ import pion.tech.commonres.R as CommonRes
 class OnBoardViewHolder1(
     val binding: PagerOnboard1Binding,
     val fragment: OnBoardFragment
-) : OnBoardAdapter.OnBoardViewHolder(binding.root) {
+) : OnBoardViewHolder(binding.root) {
 
     private fun initView() {
         // requireContext() below would throw once the fragment is detached. Returning early leaves
         // the image and text unset.
         if (fragment.context == null) return
         Glide.with(binding.imvOnBoard).load(R.drawable.img_on_board_2).into(binding.imvOnBoard)
-        val simplifySpanBuild = SimplifySpanBuild()
-        val ss = simplifySpanBuild
-            .append(fragment.requireContext().getString(CommonRes.string.text_onboard_2_1))
-            .append(" ")
-            .append(
-                SpecialTextUnit(fragment.requireContext().getString(CommonRes.string.text_onboard_2_2))
-                    .setTextColor(fragment.requireContext().getColor(CommonRes.color.yellow_1))
-                    .setTextStyle(Typeface.BOLD)
-            )
-            .append(" ")
-            .append(fragment.requireContext().getString(CommonRes.string.text_onboard_2_3))
-        binding.txvText.text = ss.build()
+        // The key words stand out in yellow bold.
+        val yellow = fragment.requireContext().getColor(CommonRes.color.yellow_1)
+        binding.txvText.text = buildSpannedString {
+            append(fragment.requireContext().getString(CommonRes.string.text_onboard_2_1)).append(" ")
+            color(yellow) { bold { append(fragment.requireContext().getString(CommonRes.string.text_onboard_2_2)) } }.append(" ")
+            append(fragment.requireContext().getString(CommonRes.string.text_onboard_2_3))
+        }
     }
 
     private fun nextEvent() {

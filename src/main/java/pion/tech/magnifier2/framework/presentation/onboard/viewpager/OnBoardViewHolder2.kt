@@ -6,14 +6,14 @@ import pion.datlt.libads.utils.adsuntils.safePreloadAds
 import pion.datlt.libads.utils.adsuntils.show3NativeFullScreenUsePriority
 import pion.tech.commonres.R
 import pion.tech.magnifier2.databinding.PagerOnboard2Binding
-import pion.tech.magnifier2.framework.presentation.onboard.OnBoardAdapter
+import pion.tech.magnifier2.framework.presentation.onboard.OnBoardViewHolder
 import pion.tech.magnifier2.framework.presentation.onboard.OnBoardFragment
 import pion.tech.magnifier2.util.gone
 
 class OnBoardViewHolder2(
     val binding: PagerOnboard2Binding,
     val fragment: OnBoardFragment
-) : OnBoardAdapter.OnBoardViewHolder(binding.root) {
+) : OnBoardViewHolder(binding.root) {
 
     /**
      * Set only by the Onboardfull1.1 natives' click callback. It is one of the conditions

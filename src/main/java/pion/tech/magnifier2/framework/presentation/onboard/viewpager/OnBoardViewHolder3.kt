@@ -5,18 +5,18 @@ import android.widget.Toast
 import com.example.libiap.IAPConnector
 import pion.tech.commonres.R
 import pion.tech.magnifier2.databinding.PagerOnboard3Binding
-import pion.tech.magnifier2.framework.presentation.onboard.OnBoardAdapter
+import pion.tech.magnifier2.framework.presentation.onboard.OnBoardViewHolder
 import pion.tech.magnifier2.framework.presentation.onboard.OnBoardFragment
 import pion.tech.magnifier2.framework.presentation.onboard.onApplyEvent
 import pion.tech.magnifier2.framework.presentation.onboard.onCancelIap
-import pion.tech.magnifier2.util.haveInternet
+import pion.tech.magnifier2.util.isNetworkConnected
 import pion.tech.magnifier2.util.setPreventDoubleClick
 import pion.tech.magnifier2.util.setPreventDoubleClickScaleView
 
 class OnBoardViewHolder3(
     val binding: PagerOnboard3Binding,
     val fragment: OnBoardFragment
-) : OnBoardAdapter.OnBoardViewHolder(binding.root) {
+) : OnBoardViewHolder(binding.root) {
 
     /**
      * Starts on the with-ads choice. The two buttons below flip it, and the apply button reads it
@@ -34,7 +34,7 @@ class OnBoardViewHolder3(
         binding.btnCancel.setPreventDoubleClick {
             // A detached fragment has no context, so the tap is silently ignored.
             fragment.context?.let { context ->
-                if (context.haveInternet()) {
+                if (context.isNetworkConnected()) {
                     fragment.onCancelIap()
                 } else {
                     Toast.makeText(
