@@ -9,7 +9,7 @@ import pion.tech.magnifier2.R
 import pion.tech.magnifier2.databinding.FragmentLanguageBinding
 import pion.tech.magnifier2.framework.MainActivity
 import pion.tech.magnifier2.framework.presentation.common.BaseNavFragment
-import pion.tech.magnifier2.framework.presentation.common.show3NativeUsePriority
+import pion.tech.magnifier2.framework.presentation.common.show3NativeUsePriorityScript
 import pion.tech.magnifier2.framework.presentation.language.adapter.Language
 import pion.tech.magnifier2.framework.presentation.language.adapter.LanguageAdapter
 import pion.tech.magnifier2.util.MMKVUtils
@@ -91,13 +91,13 @@ class LanguageFragment : BaseNavFragment<FragmentLanguageBinding>(FragmentLangua
         // Ads load on a normal entry. After a language-change recreate, loading is skipped once
         // and the flag is cleared.
         if (!MainActivity.isJustChangedLanguage) {
-            show3NativeUsePriority(
+            show3NativeUsePriorityScript(
                 "Language1.1",
                 "language1_native",
                 "language2_native",
                 "language3_native",
-                viewGroup = binding.adViewGroup,
-                layout = binding.layoutAds
+                layoutToAttachAds = binding.adViewGroup,
+                layoutContainAds = binding.layoutAds
             )
         } else {
             MainActivity.isJustChangedLanguage = false

@@ -5,8 +5,8 @@ import androidx.activity.addCallback
 import androidx.viewpager2.widget.ViewPager2
 import com.example.libiap.IAPConnector
 import pion.datlt.libads.utils.AdsConstant
-import pion.datlt.libads.utils.adsuntils.showLoadedBannerCollapsible
-import pion.datlt.libads.utils.adsuntils.show3LoadedInter
+import pion.tech.magnifier2.framework.presentation.common.showLoadedBannerCollapsible
+import pion.tech.magnifier2.framework.presentation.common.show3LoadedInter
 import pion.tech.magnifier2.R
 import pion.tech.magnifier2.databinding.FragmentOnBoardBinding
 import pion.tech.magnifier2.util.Constant
@@ -66,17 +66,14 @@ fun OnBoardFragment.onApplyEvent(isNoAdsVersion: Boolean){
         context?.let {
             if (it.isNetworkConnected()){
                 show3LoadedInter(
-                    fragment = this,
-                    requestName = "chooseversion",
-                    adID = "Am_Chooseversion_Interstitial",
-                    adID2 = "Am_Chooseversion2_Interstitial",
-                    adID3 = "Am_Chooseversion3_Interstitial",
-                    delay = 500,
-                    currentFragmentID = R.id.onBoardFragment,
-                    callback = {
+                    spaceNameConfig = "chooseversion",
+                    spaceNameInter1 = "Am_Chooseversion_Interstitial",
+                    spaceNameInter2 = "Am_Chooseversion2_Interstitial",
+                    spaceNameInter3 = "Am_Chooseversion3_Interstitial",
+                    destinationToShowAds = R.id.onBoardFragment,
+                    timeShowLoadingView = 500,
+                    navOrBack = {
                         safeNavInter(R.id.onBoardFragment,R.id.action_onBoardFragment_to_homeFragment)
-                    },
-                    onFailed = {
                     }
                 )
             }else{
@@ -114,16 +111,10 @@ fun OnBoardFragment.showNative(){
     if (adsConfig != null && adsConfig.isOn){
     
         showLoadedBannerCollapsible(
-            fragment = this,
-            requestName = "Onboarding",
-            adID = "AM_Onboarding_Collapsible",
-            collapsibleGravity = "bottom",
-            shimmerContainerBackground = false,
-            shimmerContainerNativeSmall = false,
-            mediaAspectRatio = "360:70",
-            flagLayout = false,
-            viewGroupAds = binding.viewGroupAds,
-            shimmerAds = binding.layoutAds,
+            spaceNameConfig = "Onboarding",
+            spaceName = "AM_Onboarding_Collapsible",
+            layoutToAttachAds = binding.viewGroupAds,
+            layoutContainAds = binding.layoutAds,
         )
     
     }else{

@@ -7,8 +7,8 @@ import com.bumptech.glide.Glide
 import com.test.dialognew.setPreventDoubleClickScaleView
 import pion.datlt.libads.model.ConfigAds
 import pion.datlt.libads.utils.AdsConstant
-import pion.datlt.libads.utils.adsuntils.safePreloadAds
-import pion.datlt.libads.utils.adsuntils.show3NativeUsePriority
+import pion.tech.magnifier2.framework.presentation.common.safePreloadAds
+import pion.tech.magnifier2.framework.presentation.common.show3NativeUsePriorityScript
 import pion.tech.magnifier2.R
 import pion.tech.magnifier2.databinding.PagerOnboard0Binding
 import pion.tech.magnifier2.framework.presentation.onboard.OnBoardViewHolder
@@ -58,19 +58,19 @@ class OnBoardViewHolder0(
         // missing entry hides the ad views, the same as isOn being true.
         val ads: ConfigAds? = AdsConstant.listConfigAds["Onboarding"]
         if (ads != null && !ads.isOn) {
-            fragment.show3NativeUsePriority(
+            fragment.show3NativeUsePriorityScript(
                 "onboard1.1",
                 "AM_Onboarding1.1_native1",
                 "AM_Onboarding1.1_native2",
                 "AM_Onboarding1.1_native3",
-                viewGroup = binding.viewGroupAds,
-                layout = binding.layoutAds,
+                layoutToAttachAds = binding.viewGroupAds,
+                layoutContainAds = binding.layoutAds,
                 onAdsClick = {
                     // Preload the onboard1.2 natives once an ad has been clicked
                     isClickAds = true
-                    fragment.safePreloadAds("onboard1.2", "AM_Onboarding1.2_native1")
-                    fragment.safePreloadAds("onboard1.2", "AM_Onboarding1.2_native2")
-                    fragment.safePreloadAds("onboard1.2", "AM_Onboarding1.2_native3")
+                    safePreloadAds("onboard1.2", "AM_Onboarding1.2_native1")
+                    safePreloadAds("onboard1.2", "AM_Onboarding1.2_native2")
+                    safePreloadAds("onboard1.2", "AM_Onboarding1.2_native3")
                 }
             )
         } else {
@@ -98,13 +98,13 @@ class OnBoardViewHolder0(
                 // The flag is set before the show call, so repeated calls never show the natives
                 // twice, whatever the call's outcome.
                 isShowReloadAds = true
-                fragment.show3NativeUsePriority(
+                fragment.show3NativeUsePriorityScript(
                     "onboard1.2",
                     "AM_Onboarding1.2_native1",
                     "AM_Onboarding1.2_native2",
                     "AM_Onboarding1.2_native3",
-                    viewGroup = binding.viewGroupAds,
-                    layout = binding.layoutAds
+                    layoutToAttachAds = binding.viewGroupAds,
+                    layoutContainAds = binding.layoutAds
                 )
             }
         }

@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 import com.test.dialognew.setPreventDoubleClickScaleView
 import pion.datlt.libads.model.ConfigAds
 import pion.datlt.libads.utils.AdsConstant
-import pion.datlt.libads.utils.adsuntils.showLoadedNative
+import pion.tech.magnifier2.framework.presentation.common.showLoadedNative
 import pion.tech.magnifier2.R
 import pion.tech.magnifier2.databinding.PagerOnboard1Binding
 import pion.tech.magnifier2.framework.presentation.onboard.OnBoardViewHolder
@@ -58,8 +58,8 @@ class OnBoardViewHolder1(
             fragment.showLoadedNative(
                 "Onboard2",
                 "AM_Onboarding_native2-p2",
-                viewGroup = binding.viewGroupAds,
-                layout = binding.layoutAds
+                layoutToAttachAds = binding.viewGroupAds,
+                layoutContainAds = binding.layoutAds
             )
         } else {
             binding.layoutAds.gone()

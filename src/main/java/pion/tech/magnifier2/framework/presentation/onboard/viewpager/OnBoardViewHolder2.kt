@@ -2,8 +2,8 @@ package pion.tech.magnifier2.framework.presentation.onboard.viewpager
 
 import pion.datlt.libads.model.ConfigAds
 import pion.datlt.libads.utils.AdsConstant
-import pion.datlt.libads.utils.adsuntils.safePreloadAds
-import pion.datlt.libads.utils.adsuntils.show3NativeFullScreenUsePriority
+import pion.tech.magnifier2.framework.presentation.common.safePreloadAds
+import pion.tech.magnifier2.framework.presentation.common.show3NativeUsePriorityScript
 import pion.tech.commonres.R
 import pion.tech.magnifier2.databinding.PagerOnboard2Binding
 import pion.tech.magnifier2.framework.presentation.onboard.OnBoardViewHolder
@@ -30,19 +30,19 @@ class OnBoardViewHolder2(
         // missing entry hides both ad views.
         val ads: ConfigAds? = AdsConstant.listConfigAds["Onboarding"]
         if (ads != null && !ads.isOn) {
-            fragment.show3NativeFullScreenUsePriority(
+            fragment.show3NativeUsePriorityScript(
                 "Onboardfull1.1",
                 "AM_Onboardfull1.1_Native1",
                 "AM_Onboardfull1.1_Native2",
                 "AM_Onboardfull1.1_Native3",
-                viewGroup = binding.adViewGroup,
-                layout = binding.layoutAds,
+                layoutToAttachAds = binding.adViewGroup,
+                layoutContainAds = binding.layoutAds,
                 onAdsClick = {
                     // Preload the Onboardfull1.2 natives once an ad has been clicked
                     isClickAds = true
-                    fragment.safePreloadAds("Onboardfull1.2", "AM_Onboardfull1.2_Native1", adChoice = 0)
-                    fragment.safePreloadAds("Onboardfull1.2", "AM_Onboardfull1.2_Native2", adChoice = 0)
-                    fragment.safePreloadAds("Onboardfull1.2", "AM_Onboardfull1.2_Native3", adChoice = 0)
+                    safePreloadAds("Onboardfull1.2", "AM_Onboardfull1.2_Native1", adChoice = 0)
+                    safePreloadAds("Onboardfull1.2", "AM_Onboardfull1.2_Native2", adChoice = 0)
+                    safePreloadAds("Onboardfull1.2", "AM_Onboardfull1.2_Native3", adChoice = 0)
                 }
             )
         } else {
@@ -73,13 +73,13 @@ class OnBoardViewHolder2(
                 // The flag is set before showing, so later calls are no-ops even if this show
                 // fails.
                 isShowReloadAds = true
-                fragment.show3NativeFullScreenUsePriority(
+                fragment.show3NativeUsePriorityScript(
                     "Onboardfull1.2",
                     "AM_Onboardfull1.2_Native1",
                     "AM_Onboardfull1.2_Native2",
                     "AM_Onboardfull1.2_Native3",
-                    viewGroup = binding.adViewGroup,
-                    layout = binding.layoutAds
+                    layoutToAttachAds = binding.adViewGroup,
+                    layoutContainAds = binding.layoutAds
                 )
             }
         }
