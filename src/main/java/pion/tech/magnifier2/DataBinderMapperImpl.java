@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import pion.tech.magnifier2.databinding.FragmentChooseVersionBindingImpl;
 import pion.tech.magnifier2.databinding.FragmentMagnifierCameraBindingImpl;
 import pion.tech.magnifier2.databinding.FragmentOnBoardBindingImpl;
 import pion.tech.magnifier2.databinding.FragmentResultPictureBindingImpl;
@@ -27,7 +28,7 @@ import pion.tech.magnifier2.databinding.PagerOnboard3BindingImpl;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     // Maps layout resource ids to the binder cases below
-    public static final SparseIntArray layoutIds = new SparseIntArray(8);
+    public static final SparseIntArray layoutIds = new SparseIntArray(9);
 
     static {
         // Case numbers start at 1 because SparseIntArray.get returns 0 for a missing key, and
@@ -41,6 +42,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.item_custom_font, 6);
         layoutIds.put(R.layout.item_language, 7);
         layoutIds.put(R.layout.pager_onboard_3, 8);
+        layoutIds.put(R.layout.fragment_choose_version, 9);
     }
 
     /**
@@ -115,6 +117,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for pager_onboard_3 is invalid. Received: " + tag);
                 }
+                case 9: {
+                    if ("layout/fragment_choose_version_0".equals(tag)) {
+                        return new FragmentChooseVersionBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_choose_version is invalid. Received: " + tag);
+                }
             }
         }
         // Reached only for layout ids missing from layoutIds, because every case returns or
@@ -157,7 +165,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static class InnerBrLookup {
         // The variable ids that the *BindingImpl classes test in setVariable
-        static final SparseArray<String> sKeys = new SparseArray<>(13);
+        static final SparseArray<String> sKeys = new SparseArray<>(16);
 
         static {
             sKeys.put(0, "_all");
@@ -173,11 +181,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put(10, "isSelect");
             sKeys.put(11, "isShowingText");
             sKeys.put(12, "language");
+            sKeys.put(13, "enabled");
+            sKeys.put(14, "price");
+            sKeys.put(15, "priceStriked");
         }
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<>(8);
+        static final HashMap<String, Integer> sKeys = new HashMap<>(9);
 
         static {
             sKeys.put("layout/fragment_magnifier_camera_0", R.layout.fragment_magnifier_camera);
@@ -188,6 +199,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/item_custom_font_0", R.layout.item_custom_font);
             sKeys.put("layout/item_language_0", R.layout.item_language);
             sKeys.put("layout/pager_onboard_3_0", R.layout.pager_onboard_3);
+            sKeys.put("layout/fragment_choose_version_0", R.layout.fragment_choose_version);
         }
     }
 }
