@@ -12,7 +12,7 @@ import pion.tech.magnifier2.databinding.FragmentOnBoardBinding
 import pion.tech.magnifier2.util.Constant
 import pion.tech.magnifier2.util.PrefUtil
 import pion.tech.magnifier2.util.gone
-import pion.tech.magnifier2.util.haveInternet
+import pion.tech.magnifier2.util.isNetworkConnected
 import pion.tech.magnifier2.util.show
 
 fun OnBoardFragment.backEvent(){
@@ -36,8 +36,8 @@ fun OnBoardFragment.initView(){
                 binding.layoutAds.gone()
             }else{
                 val ads = AdsConstant.listConfigAds["Onboarding"]
-                if (ads != null && ads.isOn && !PrefUtil.isPremium() && !AdsConstant.isPremium
-                    && !Constant.isPremium()){
+                if (ads != null && ads.isOn && !PrefUtil.isPremium && !AdsConstant.isPremium
+                    && !Constant.isPremium){
                     binding.layoutAds.show()
                 }else{
                     binding.layoutAds.gone()
@@ -64,19 +64,16 @@ fun OnBoardFragment.onApplyEvent(isNoAdsVersion: Boolean){
     }else{
 
         context?.let {
-            if (it.haveInternet()){
+            if (it.isNetworkConnected()){
                 show3LoadedInter(
-                    fragment = this,
-                    requestName = "chooseversion",
-                    adID = "Am_Chooseversion_Interstitial",
-                    adID2 = "Am_Chooseversion2_Interstitial",
-                    adID3 = "Am_Chooseversion3_Interstitial",
-                    delay = 500,
-                    currentFragmentID = R.id.onBoardFragment,
-                    callback = {
+                    spaceNameConfig = "chooseversion",
+                    spaceNameInter1 = "Am_Chooseversion_Interstitial",
+                    spaceNameInter2 = "Am_Chooseversion2_Interstitial",
+                    spaceNameInter3 = "Am_Chooseversion3_Interstitial",
+                    destinationToShowAds = R.id.onBoardFragment,
+                    timeShowLoadingView = 500,
+                    navOrBack = {
                         safeNavInter(R.id.onBoardFragment,R.id.action_onBoardFragment_to_homeFragment)
-                    },
-                    onFailed = {
                     }
                 )
             }else{
@@ -114,16 +111,10 @@ fun OnBoardFragment.showNative(){
     if (adsConfig != null && adsConfig.isOn){
     
         showLoadedBannerCollapsible(
-            fragment = this,
-            requestName = "Onboarding",
-            adID = "AM_Onboarding_Collapsible",
-            collapsibleGravity = "bottom",
-            shimmerContainerBackground = false,
-            shimmerContainerNativeSmall = false,
-            mediaAspectRatio = "360:70",
-            flagLayout = false,
-            viewGroupAds = binding.viewGroupAds,
-            shimmerAds = binding.layoutAds,
+            spaceNameConfig = "Onboarding",
+            spaceName = "AM_Onboarding_Collapsible",
+            layoutToAttachAds = binding.viewGroupAds,
+            layoutContainAds = binding.layoutAds,
         )
     
     }else{

@@ -1,8 +1,8 @@
 package pion.tech.magnifier2.framework.presentation.onboard.viewpager
 
-import android.graphics.Typeface
-import cn.iwgang.simplifyspan.SimplifySpanBuild
-import cn.iwgang.simplifyspan.unit.SpecialTextUnit
+import androidx.core.text.bold
+import androidx.core.text.buildSpannedString
+import androidx.core.text.color
 import com.bumptech.glide.Glide
 import com.test.dialognew.setPreventDoubleClickScaleView
 import pion.datlt.libads.model.ConfigAds
@@ -11,7 +11,7 @@ import pion.tech.magnifier2.framework.presentation.common.safePreloadAds
 import pion.tech.magnifier2.framework.presentation.common.show3NativeUsePriorityScript
 import pion.tech.magnifier2.R
 import pion.tech.magnifier2.databinding.PagerOnboard0Binding
-import pion.tech.magnifier2.framework.presentation.onboard.OnBoardAdapter
+import pion.tech.magnifier2.framework.presentation.onboard.OnBoardViewHolder
 import pion.tech.magnifier2.framework.presentation.onboard.OnBoardFragment
 import pion.tech.magnifier2.framework.presentation.onboard.nextEvent
 import pion.tech.magnifier2.util.gone
@@ -20,7 +20,7 @@ import pion.tech.commonres.R as CommonRes
 class OnBoardViewHolder0(
     val binding: PagerOnboard0Binding,
     val fragment: OnBoardFragment
-) : OnBoardAdapter.OnBoardViewHolder(binding.root) {
+) : OnBoardViewHolder(binding.root) {
 
     /**
      * Set only by the onboard1.1 natives' click callback. It is one of the conditions
@@ -37,24 +37,14 @@ class OnBoardViewHolder0(
         // the image and text unset.
         if (fragment.context == null) return
         Glide.with(binding.imvOnBoard).load(R.drawable.img_on_board_1_1).into(binding.imvOnBoard)
-        val simplifySpanBuild = SimplifySpanBuild()
-        val ss = simplifySpanBuild
-            .append(fragment.requireContext().getString(CommonRes.string.text_onboard_1_1))
-            .append(" ")
-            .append(
-                SpecialTextUnit(fragment.requireContext().getString(CommonRes.string.text_onboard_1_2))
-                    .setTextColor(fragment.requireContext().getColor(CommonRes.color.yellow_1))
-                    .setTextStyle(Typeface.BOLD)
-            )
-            .append(" ")
-            .append(fragment.requireContext().getString(CommonRes.string.text_onboard_1_3))
-            .append(" ")
-            .append(
-                SpecialTextUnit(fragment.requireContext().getString(CommonRes.string.text_onboard_1_4))
-                    .setTextColor(fragment.requireContext().getColor(CommonRes.color.yellow_1))
-                    .setTextStyle(Typeface.BOLD)
-            )
-        binding.txvText.text = ss.build()
+        // The key words stand out in yellow bold.
+        val yellow = fragment.requireContext().getColor(CommonRes.color.yellow_1)
+        binding.txvText.text = buildSpannedString {
+            append(fragment.requireContext().getString(CommonRes.string.text_onboard_1_1)).append(" ")
+            color(yellow) { bold { append(fragment.requireContext().getString(CommonRes.string.text_onboard_1_2)) } }.append(" ")
+            append(fragment.requireContext().getString(CommonRes.string.text_onboard_1_3)).append(" ")
+            color(yellow) { bold { append(fragment.requireContext().getString(CommonRes.string.text_onboard_1_4)) } }
+        }
     }
 
     private fun nextEvent() {
@@ -68,19 +58,19 @@ class OnBoardViewHolder0(
         // missing entry hides the ad views, the same as isOn being true.
         val ads: ConfigAds? = AdsConstant.listConfigAds["Onboarding"]
         if (ads != null && !ads.isOn) {
-            fragment.show3NativeUsePriority(
+            fragment.show3NativeUsePriorityScript(
                 "onboard1.1",
                 "AM_Onboarding1.1_native1",
                 "AM_Onboarding1.1_native2",
                 "AM_Onboarding1.1_native3",
-                viewGroup = binding.viewGroupAds,
-                layout = binding.layoutAds,
+                layoutToAttachAds = binding.viewGroupAds,
+                layoutContainAds = binding.layoutAds,
                 onAdsClick = {
                     // Preload the onboard1.2 natives once an ad has been clicked
                     isClickAds = true
-                    fragment.safePreloadAds("onboard1.2", "AM_Onboarding1.2_native1")
-                    fragment.safePreloadAds("onboard1.2", "AM_Onboarding1.2_native2")
-                    fragment.safePreloadAds("onboard1.2", "AM_Onboarding1.2_native3")
+                    safePreloadAds("onboard1.2", "AM_Onboarding1.2_native1")
+                    safePreloadAds("onboard1.2", "AM_Onboarding1.2_native2")
+                    safePreloadAds("onboard1.2", "AM_Onboarding1.2_native3")
                 }
             )
         } else {
@@ -108,13 +98,13 @@ class OnBoardViewHolder0(
                 // The flag is set before the show call, so repeated calls never show the natives
                 // twice, whatever the call's outcome.
                 isShowReloadAds = true
-                fragment.show3NativeUsePriority(
+                fragment.show3NativeUsePriorityScript(
                     "onboard1.2",
                     "AM_Onboarding1.2_native1",
                     "AM_Onboarding1.2_native2",
                     "AM_Onboarding1.2_native3",
-                    viewGroup = binding.viewGroupAds,
-                    layout = binding.layoutAds
+                    layoutToAttachAds = binding.viewGroupAds,
+                    layoutContainAds = binding.layoutAds
                 )
             }
         }
