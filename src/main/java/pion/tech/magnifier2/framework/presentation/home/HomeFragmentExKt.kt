@@ -29,7 +29,7 @@ import pion.tech.magnifier2.util.gone
 import pion.tech.magnifier2.util.hasCameraPermission
 import pion.tech.magnifier2.util.PrefUtil
 import pion.tech.magnifier2.util.setPreventDoubleClickScaleView
-import pion.tech.magnifier2.util.showDialogExitApp
+import pion.tech.magnifier2.util.DialogUtils.showExitDialog
 import kotlin.system.exitProcess
 
 fun HomeFragment.backEvent() {
@@ -98,7 +98,7 @@ fun HomeFragment.cameraMagnifierEvent() {
         }
         // With no context the tap does nothing.
         context?.let {
-            if (hasCameraPermission(it)){
+            if (it.hasCameraPermission()){
                 showInterAndNav(R.id.action_homeFragment_to_magnifierCameraFragment, R.id.magnifierCameraFragment)
             }
             else
@@ -144,7 +144,7 @@ fun HomeFragment.initIcon() {
 
 fun HomeFragment.onBackPress() {
     context?.let {
-        showDialogExitApp(it, this@onBackPress, lifecycle, {}) {
+        it.showExitDialog(this@onBackPress, lifecycle, {}) {
             // exitProcess(0) ends the whole process, not just this screen.
             exitProcess(0)
         }

@@ -129,7 +129,7 @@ fun IntroFunctionFragment.initView() {
     val scaleDownView: View? = when (destinationId) {
         R.id.magnifierCameraFragment -> {
             // The shown flag is set as soon as the guide is chosen, before the user taps OK.
-            MainActivity.onBoardCameraShowed = true
+            MainActivity.isOnBoardCameraShowed = true
             initIfCamera()
             // Inflated with a null parent, so root layout params are ignored until the view is
             // added to guideContainer.
@@ -137,19 +137,19 @@ fun IntroFunctionFragment.initView() {
         }
 
         R.id.bigFontFragment -> {
-            MainActivity.onBoardBigFontShowed = true
+            MainActivity.isOnBoardBigFontShowed = true
             initIfBigFont()
             LayoutInflater.from(context).inflate(R.layout.layout_guide_function_bigfont, null)
         }
 
         R.id.resultPictureFragment -> {
-            MainActivity.onBoardAddTextShowed = true
+            MainActivity.isOnBoardAddTextShowed = true
             initIfAddText()
             LayoutInflater.from(context).inflate(R.layout.layout_guide_function_add_text, null)
         }
 
         R.id.listScannedFragment -> {
-            MainActivity.onBoardScanTextShowed = true
+            MainActivity.isOnBoardScanTextShowed = true
             initIfScanText()
             LayoutInflater.from(context).inflate(R.layout.layout_guide_function_scan_text, null)
         }

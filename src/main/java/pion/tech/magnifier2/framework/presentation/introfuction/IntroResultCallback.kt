@@ -1,13 +1,15 @@
 package pion.tech.magnifier2.framework.presentation.introfuction
 
-import app.ads.ActionInvoker
 import android.app.Activity
 import android.content.Intent
 import android.provider.Settings
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import pion.tech.magnifier2.framework.presentation.common.showInterstitialAd
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import pion.tech.magnifier2.R
 
 /**
  * Handles activity results. The branch picks which launcher's result type is expected: 0 gets a
@@ -25,7 +27,20 @@ class IntroResultCallback(
                 // different result type.
                 result as Boolean
                 if (result) {
-                    fragment.lifecycle.addObserver(ResultCameraPermissionObserver(fragment))
+                    // The permission dialog pauses the screen; the camera opens once it is back.
+                    fragment.lifecycle.addObserver(object : LifecycleEventObserver {
+                        override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                            if (event == Lifecycle.Event.ON_RESUME) {
+                                fragment.lifecycle.removeObserver(this)
+                                fragment.showInterAndDoAction {
+                                    fragment.safeNavInter(
+                                        R.id.introFunctionFragment,
+                                        IntroFunctionFragmentDirections.actionIntroFunctionFragmentToMagnifierCameraFragment()
+                                    )
+                                }
+                            }
+                        }
+                    })
                 }
             }
 
@@ -38,8 +53,13 @@ class IntroResultCallback(
                             it
                         )
                     } == true) {
-                    // Lambda branch 0 opens the multi-picture screen without a second ad.
-                    fragment.showInterstitialAd(IntroFunctionLambda(fragment, 0))
+                    // Opens the big font screen once this screen is resumed.
+                    fragment.showInterAndDoAction {
+                        fragment.safeNavigateDirections(
+                            R.id.introFunctionFragment,
+                            IntroFunctionFragmentDirections.actionIntroFunctionFragmentToBigFontFragment()
+                        )
+                    }
                 }
             }
 
@@ -51,13 +71,12 @@ class IntroResultCallback(
                         if (data != null) {
                             // This can still be null even when an Intent came back.
                             val localUri = data.data
-                            fragment.showInterstitialAd(
-                                ActionInvoker(
-                                    5,
-                                    fragment,
-                                    localUri
+                            fragment.showInterAndDoAction {
+                                fragment.safeNavInter(
+                                    R.id.introFunctionFragment,
+                                    IntroFunctionFragmentDirections.actionIntroFunctionFragmentToResultPictureFragment("", localUri)
                                 )
-                            )
+                            }
                         } else {
                             Toast.makeText(fragment.context, "Select image error", Toast.LENGTH_SHORT)
                                 .show()

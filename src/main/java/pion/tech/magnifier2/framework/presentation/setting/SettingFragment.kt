@@ -11,62 +11,68 @@ import androidx.activity.addCallback
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.navigation.fragment.findNavController
-import navigator.AppNavigator
+import com.test.dialognew.DialogLib
+import com.test.dialognew.DialogNewInterface
+import com.test.dialognew.RateCallback
+import pion.tech.magnifier2.BuildConfig
 import pion.tech.magnifier2.R
-import app.ui.binding.FragmentSettingBinding
+import pion.tech.magnifier2.databinding.FragmentSettingBinding
 import pion.tech.magnifier2.databinding.LayoutDialogIapSettingBinding
 import pion.tech.magnifier2.databinding.LayoutDialogMoreAppBinding
 import pion.tech.magnifier2.databinding.LayoutDialogPermissionBinding
 import pion.tech.magnifier2.framework.presentation.common.BaseNavFragment
-import pion.tech.magnifier2.util.AppUtils
+import pion.tech.magnifier2.util.hide
+import pion.tech.magnifier2.util.openUrl
+import pion.tech.magnifier2.util.setOnSafeClickListener
+import pion.tech.magnifier2.util.setOnSafeTouchListener
 
 class SettingFragment : BaseNavFragment<FragmentSettingBinding>(FragmentSettingBinding::inflate) {
 
     override fun initView(view: View) {
         // Registered with this fragment as lifecycle owner, so the callback is removed when the
-        // fragment is destroyed. System back goes through safeNavigate with a pop action, while
-        // btnBack pops the back stack directly.
+        // fragment is destroyed. System back pops back to home, while btnBack pops the back stack
+        // directly.
         activity?.onBackPressedDispatcher?.addCallback(this, true) {
-            safeNavigate(R.id.settingFragment, SettingFragmentDirections.actionHomePopBackStack())
+            safePopBackStack(R.id.settingFragment, R.id.homeFragment)
         }
 
-        AppUtils.addOnSafeTouchClickListener(binding.btnBack) {
+        binding.btnBack.setOnSafeTouchListener {
             findNavController().popBackStack()
         }
 
-        AppUtils.addOnSafeTouchClickListener(binding.btnLanguage) {
+        binding.btnLanguage.setOnSafeTouchListener {
             safeNavigate(R.id.settingFragment, R.id.action_settingFragment_to_languageFragment)
         }
 
-        AppUtils.addOnSafeTouchClickListener(binding.btnPolicy) {
+        binding.btnPolicy.setOnSafeTouchListener {
             // context is null once the fragment is detached, and the tap is then ignored.
+            context?.openUrl("https://policy.example/privacy/")
+        }
+
+        binding.btnEmailFeedback.setOnSafeTouchListener {
             context?.let {
-                AppUtils.openUrl(
-                    it, "https://policy.example/privacy/"
-                )
+                DialogLib.getInstance().showDialogRate(it,
+                    object : DialogNewInterface {
+                        override fun onCancelFB() {}
+                        override fun onCancelRate() {}
+                        override fun onFB(count: Int) {}
+                        override fun onRate(count: Int) {}
+                    },
+                    object : RateCallback {
+                        override fun onClickStar(count: Int) {}
+                        override fun onFBChoose(text: String) {}
+                        override fun onFBShow(count: Int) {}
+                    },
+                    { },
+                    lifecycle)
             }
         }
 
-        AppUtils.addOnSafeTouchClickListener(binding.btnEmailFeedback) {
-            context?.let {
-                // Create the shared navigator on first use so the non-null assertion below holds.
-                if (AppNavigator.instance == null) {
-                    AppNavigator.instance = AppNavigator()
-                }
-                val appNavigator = AppNavigator.instance!!
-                appNavigator.navigate(it, "Rate", {}, {}, lifecycle)
-            }
+        binding.btnTelegram.setOnSafeTouchListener {
+            context?.openUrl("https://community.example/join")
         }
 
-        AppUtils.addOnSafeTouchClickListener(binding.btnTelegram) {
-            context?.let {
-                AppUtils.openUrl(
-                    it, "https://community.example/join"
-                )
-            }
-        }
-
-        AppUtils.addOnSafeTouchClickListener(binding.btnDeveloper) {
+        binding.btnDeveloper.setOnSafeTouchListener {
             context?.let {
                 val dialog = Dialog(it)
                 // Inflated without a parent, so the root's layout params are dropped. The window
@@ -87,7 +93,7 @@ class SettingFragment : BaseNavFragment<FragmentSettingBinding>(FragmentSettingB
                         dialog.dismiss()
                     }
                 })
-                AppUtils.addOnSafeClickListener(dialogConfirmBinding.btnClose) {
+                dialogConfirmBinding.btnClose.setOnSafeClickListener {
                     dialog.dismiss()
                 }
                 if (!dialog.isShowing) {
@@ -96,11 +102,7 @@ class SettingFragment : BaseNavFragment<FragmentSettingBinding>(FragmentSettingB
             }
         }
 
-        AppUtils.addOnSafeTouchClickListener(binding.btnAdvertise) {
-            safeNavigate(R.id.settingFragment, SettingFragmentDirections.actionSettingFragmentToCreateAdsActionSheet())
-        }
-
-        AppUtils.addOnSafeTouchClickListener(binding.btnIapSetting) {
+        binding.btnIapSetting.setOnSafeTouchListener {
             context?.let {
                 val dialog = Dialog(it)
                 val dialogView = LayoutInflater.from(it).inflate(R.layout.layout_dialog_iap_setting, null)
@@ -117,7 +119,7 @@ class SettingFragment : BaseNavFragment<FragmentSettingBinding>(FragmentSettingB
                         dialog.dismiss()
                     }
                 })
-                AppUtils.addOnSafeClickListener(dialogConfirmBinding.btnClose) {
+                dialogConfirmBinding.btnClose.setOnSafeClickListener {
                     dialog.dismiss()
                 }
                 if (!dialog.isShowing) {
@@ -126,7 +128,7 @@ class SettingFragment : BaseNavFragment<FragmentSettingBinding>(FragmentSettingB
             }
         }
 
-        AppUtils.addOnSafeTouchClickListener(binding.btnPermission) {
+        binding.btnPermission.setOnSafeTouchListener {
             context?.let {
                 val dialog = Dialog(it)
                 val dialogView = LayoutInflater.from(it).inflate(R.layout.layout_dialog_permission, null)
@@ -143,7 +145,7 @@ class SettingFragment : BaseNavFragment<FragmentSettingBinding>(FragmentSettingB
                         dialog.dismiss()
                     }
                 })
-                AppUtils.addOnSafeClickListener(dialogConfirmBinding.btnClose) {
+                dialogConfirmBinding.btnClose.setOnSafeClickListener {
                     dialog.dismiss()
                 }
                 if (!dialog.isShowing) {
@@ -153,13 +155,13 @@ class SettingFragment : BaseNavFragment<FragmentSettingBinding>(FragmentSettingB
         }
 
         // These three entries are always hidden on this screen, whatever the layout declares.
-        AppUtils.hide(binding.btnOpenInspector)
-        AppUtils.hide(binding.btnResetIap)
-        AppUtils.hide(binding.btnResetGDPR)
+        binding.btnOpenInspector.hide()
+        binding.btnResetIap.hide()
+        binding.btnResetGDPR.hide()
 
-        // The localized label is followed by a space and a hard-coded number, for example "<label>
-        // 1.3.2". The number is not read from the build, so it must be edited by hand.
-        binding.tvAppVersion.text = "${getString(R.string.version)} 1.3.2"
+        // The localized label is followed by a space and the build's version name, for example
+        // "<label> 1.2.7".
+        binding.txvVersion.text = "${getString(R.string.version)} ${BuildConfig.VERSION_NAME}"
     }
 
     /**
