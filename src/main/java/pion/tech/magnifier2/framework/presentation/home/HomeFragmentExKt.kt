@@ -20,8 +20,8 @@ import com.test.dialognew.DialogNewInterface
 import com.test.dialognew.RateCallback
 import pion.datlt.libads.AdsController
 import pion.datlt.libads.utils.AdsConstant
-import pion.datlt.libads.utils.adsuntils.show3NativeUsePriority
-import pion.datlt.libads.utils.adsuntils.showLoadedInter
+import pion.tech.magnifier2.framework.presentation.common.show3NativeUsePriorityScript
+import pion.tech.magnifier2.framework.presentation.common.showLoadedInter
 import pion.tech.magnifier2.R
 import pion.tech.magnifier2.framework.MainActivity
 import pion.tech.magnifier2.util.Constant
