@@ -204,37 +204,30 @@ fun HomeFragment.settingEvent() {
 fun HomeFragment.showAdsNative() {
     // The three native ad keys are passed in priority order (primary, second, third), and the ad
     // view uses a 310:207 width-to-height ratio.
-    show3NativeUsePriority(
-        key = "Home",
-        primaryKey = "AM_Home_Native_large",
-        secondKey = "AM_Home2_Native_large",
-        thirdKey = "AM_Home3_Native_large",
-        layout = LayoutInflater.from(
+    show3NativeUsePriorityScript(
+        spaceNameConfig = "Home",
+        spaceName1 = "AM_Home_Native_large",
+        spaceName2 = "AM_Home2_Native_large",
+        spaceName3 = "AM_Home3_Native_large",
+        viewAdsInflateFromXml = LayoutInflater.from(
             context
         ).inflate(pion.datlt.libads.R.layout.layout_ads_native_home_large, null),
-        ratio = "310:207",
-        flagLoading = 1,
-        adsLayout = binding.adViewGroup,
-        shimmerLayoutView = binding.layoutAds,
-        callback = {}
+        ratioView = "310:207",
+        layoutToAttachAds = binding.adViewGroup,
+        layoutContainAds = binding.layoutAds
     )
 }
 
 fun HomeFragment.showInterAndNav(action: Int, destination: Int){
     Log.d("CHECKINTERHOME", "showInterAndNav: $action $destination")
-    // Navigation runs only in actionAfterClose, once the interstitial is closed.
-    showLoadedInter(key = "Home_1ID",
-        primaryKey = "AM_Home_1ID_Interstitial",
-        idLayoutLoading = R.id.homeFragment,
-        canReload = true,
-        blockOpenToNextScreen = true,
-        countDownInter = 500,
-        actionAfterLoadAdsError = false,
-        actionAfterClose = {
+    // Navigation runs in navOrBack, once the interstitial is closed, or at once when none shows.
+    showLoadedInter(spaceNameConfig = "Home_1ID",
+        spaceName = "AM_Home_1ID_Interstitial",
+        destinationToShowAds = R.id.homeFragment,
+        isPreloadAfterShow = true,
+        navOrBack = {
             safeNavInter(R.id.homeFragment, action)
-        }){
-
-    }
+        })
 }
 
 fun HomeFragment.zoomPhotoEvent() {

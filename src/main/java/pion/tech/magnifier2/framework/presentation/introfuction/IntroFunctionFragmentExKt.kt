@@ -172,24 +172,22 @@ fun IntroFunctionFragment.onBackPressed() {
 }
 
 /**
- * The action is passed as onAdImpression, so navigation is tied to the interstitial's impression
- * callback, and the trailing callback does nothing.
+ * The action runs when the interstitial appears, or at once when none shows.
  */
 fun IntroFunctionFragment.showInterAndDoAction(action: () -> Unit) {
-    loadAndShowInterstitial(
+    showInter(
         spaceNameConfigInterstitial,
         spaceNameInterstitial,
-        destinationSafeInter = R.id.introFunctionFragment,
-        isBlockReload = false,
-        onAdImpression = action,
-    ) {}
+        destinationToShowAds = R.id.introFunctionFragment,
+        navOrBack = action,
+    )
 }
 
 fun IntroFunctionFragment.showNativeAds() {
-    loadAndShowNative(
+    showNative(
         spaceNameConfig = spaceNameConfigNative,
         spaceName = spaceNameNative,
-        currentState = binding.viewGroupAds,
-        containerView = binding.layoutAds
+        layoutToAttachAds = binding.viewGroupAds,
+        layoutContainAds = binding.layoutAds
     )
 }
