@@ -129,7 +129,7 @@ fun IntroFunctionFragment.initView() {
     val scaleDownView: View? = when (destinationId) {
         R.id.magnifierCameraFragment -> {
             // The shown flag is set as soon as the guide is chosen, before the user taps OK.
-            MainActivity.onBoardCameraShowed = true
+            MainActivity.isOnBoardCameraShowed = true
             initIfCamera()
             // Inflated with a null parent, so root layout params are ignored until the view is
             // added to guideContainer.
@@ -137,19 +137,19 @@ fun IntroFunctionFragment.initView() {
         }
 
         R.id.bigFontFragment -> {
-            MainActivity.onBoardBigFontShowed = true
+            MainActivity.isOnBoardBigFontShowed = true
             initIfBigFont()
             LayoutInflater.from(context).inflate(R.layout.layout_guide_function_bigfont, null)
         }
 
         R.id.resultPictureFragment -> {
-            MainActivity.onBoardAddTextShowed = true
+            MainActivity.isOnBoardAddTextShowed = true
             initIfAddText()
             LayoutInflater.from(context).inflate(R.layout.layout_guide_function_add_text, null)
         }
 
         R.id.listScannedFragment -> {
-            MainActivity.onBoardScanTextShowed = true
+            MainActivity.isOnBoardScanTextShowed = true
             initIfScanText()
             LayoutInflater.from(context).inflate(R.layout.layout_guide_function_scan_text, null)
         }
@@ -172,24 +172,22 @@ fun IntroFunctionFragment.onBackPressed() {
 }
 
 /**
- * The action is passed as onAdImpression, so navigation is tied to the interstitial's impression
- * callback, and the trailing callback does nothing.
+ * The action runs when the interstitial appears, or at once when none shows.
  */
 fun IntroFunctionFragment.showInterAndDoAction(action: () -> Unit) {
-    loadAndShowInterstitial(
+    showInter(
         spaceNameConfigInterstitial,
         spaceNameInterstitial,
-        destinationSafeInter = R.id.introFunctionFragment,
-        isBlockReload = false,
-        onAdImpression = action,
-    ) {}
+        destinationToShowAds = R.id.introFunctionFragment,
+        navOrBack = action,
+    )
 }
 
 fun IntroFunctionFragment.showNativeAds() {
-    loadAndShowNative(
+    showNative(
         spaceNameConfig = spaceNameConfigNative,
         spaceName = spaceNameNative,
-        currentState = binding.viewGroupAds,
-        containerView = binding.layoutAds
+        layoutToAttachAds = binding.viewGroupAds,
+        layoutContainAds = binding.layoutAds
     )
 }
