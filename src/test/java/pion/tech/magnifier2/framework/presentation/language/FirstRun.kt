@@ -14,6 +14,15 @@ import pion.tech.magnifier2.framework.presentation.common.setWifi
 
 fun idle(): Unit = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
+/** Runs the main looper until the condition holds (list diffs are worked out on another thread). */
+fun waitFor(condition: () -> Boolean) {
+    repeat(100) {
+        if (condition()) return
+        Thread.sleep(20)
+        idle()
+    }
+}
+
 /** Starts the app online and lets the splash run out (first run: the language screen). */
 fun startApp(): MainActivity {
     RuntimeEnvironment.getApplication().setWifi(true)

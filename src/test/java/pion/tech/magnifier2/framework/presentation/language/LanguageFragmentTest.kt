@@ -35,10 +35,10 @@ class LanguageFragmentTest {
         activity.onBackPressedDispatcher.onBackPressed()
         assertFalse(activity.isFinishing)
         activity.row(4).mView.performClick()
-        idle()
-        assertFalse(activity.row(2).language!!.isSelected)
+        waitFor { activity.row(4).language!!.isSelected }
         assertEquals("Français", activity.row(4).language!!.nameCountry)
         assertTrue(activity.row(4).language!!.isSelected)
+        assertFalse(activity.row(2).language!!.isSelected)
 
         activity.click(R.id.btnOk)
         assertEquals(R.id.onBoardFragment, activity.screen)
