@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -13,6 +12,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import androidx.navigation.fragment.NavHostFragment
 import androidx.room.Room
 import com.otaliastudios.cameraview.controls.Flash
 import com.otaliastudios.cameraview.deliverPicture
@@ -23,6 +23,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,29 +36,47 @@ import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import pion.tech.magnifier2.R
 import pion.tech.magnifier2.database.AppDatabase
+import pion.tech.magnifier2.database.daointerface.TextScannedDAO
 import pion.tech.magnifier2.database.entities.TextScanned
+import pion.tech.magnifier2.framework.MainActivity
+import pion.tech.magnifier2.framework.di.DatabaseModule
+import pion.tech.magnifier2.framework.presentation.home.HomeFragment
 import pion.tech.magnifier2.framework.presentation.idleUntil
 import pion.tech.magnifier2.framework.presentation.listscanned.adapter.TextScannedAdapter
 import pion.tech.magnifier2.framework.presentation.resultscantext.ResultScanFragment
 import pion.tech.magnifier2.framework.presentation.scancamera.ScanCameraFragment
 import pion.tech.magnifier2.framework.presentation.scanphoto.ScanPhotoFragment
+import pion.tech.magnifier2.util.MMKVUtils
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScanTextTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var activity: ScanHostActivity
+    private lateinit var activity: MainActivity
+    private val host get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
     private val clipboard get() = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text
 
-    /** The cropper asks EGL for the largest texture, which Robolectric lacks: give it the cropper's own fallback. */
+    /**
+     * Each test opens the database of its own files (the app keeps the one it built); the cropper asks
+     * EGL for the largest texture, which Robolectric lacks: it gets the cropper's own fallback.
+     */
     @Before
-    fun noEgl() = Class.forName("com.canhub.cropper.BitmapUtils").getDeclaredField("mMaxTextureSize")
-        .run { isAccessible = true; setInt(null, 2048) }
+    fun freshDatabaseAndNoEgl() {
+        DatabaseModule::class.java.getDeclaredField("instance").run { isAccessible = true; set(null, null) }
+        Class.forName("com.canhub.cropper.BitmapUtils").getDeclaredField("mMaxTextureSize")
+            .run { isAccessible = true; setInt(null, 2048) }
+    }
 
-    private fun at(id: Int) = activity.host.navController.currentDestination?.id == id
+    private fun at(id: Int) = host.navController.currentDestination?.id == id
+
+    /** Waits for the destination and for its screen to be shown. */
+    private fun reach(id: Int) {
+        idleUntil { at(id) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     @Suppress("UNCHECKED_CAST")
-    private fun <T> screen() = activity.host.childFragmentManager.primaryNavigationFragment as T
+    private fun <T> screen() = host.childFragmentManager.primaryNavigationFragment as T
 
     private fun tap(view: View) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
@@ -65,21 +84,41 @@ class ScanTextTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
-    private fun stored() = Room.databaseBuilder(app, AppDatabase::class.java, "app_db").allowMainThreadQueries().build()
-        .run { textScannedDAO().getAllTextScanned().also { close() } }!!
+    @After
+    fun guideUnseen() { MainActivity.isOnBoardScanTextShowed = false }
 
+    private fun <T> db(use: TextScannedDAO.() -> T) = Room.databaseBuilder(app, AppDatabase::class.java, "app_db")
+        .allowMainThreadQueries().build().run { textScannedDAO().use().also { close() } }
+
+    private fun stored() = db { getAllTextScanned()!! }
+
+    /** Answers the permission request the app made last, as the system's dialog does. */
+    private fun answerPermission(granted: Boolean): List<String> {
+        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        val names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+        if (granted) shadowOf(app).grantPermissions(*names)
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { if (granted) 0 else -1 }))
+        return names.toList()
+    }
+
+    /** A later run (splash -> home, which asks for notifications; the scan-text guide seen), then scan text. */
     private fun openList(vararg rows: TextScanned): ListScannedFragment {
-        Room.databaseBuilder(app, AppDatabase::class.java, "app_db").allowMainThreadQueries().build()
-            .run { textScannedDAO().insert(*rows); close() }
-        activity = Robolectric.buildActivity(ScanHostActivity::class.java).setup().get()
-        idleUntil { at(R.id.listScannedFragment) }
+        db { insert(*rows) }
+        MMKVUtils.isJustChangeLanguageFromSplash = true
+        MainActivity.isOnBoardScanTextShowed = true
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        answerPermission(false)
+        tap(screen<HomeFragment>().binding.btnScanText)
+        reach(R.id.listScannedFragment)
         return screen()
     }
 
     private fun openCamera(): ScanCameraFragment {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         tap(openList().binding.btnNewScan)
-        idleUntil { at(R.id.scanCameraFragment) }
+        reach(R.id.scanCameraFragment)
         return screen()
     }
 
@@ -95,11 +134,11 @@ class ScanTextTest {
 
     private fun captureAndScan(words: String): ResultScanFragment {
         openCamera().binding.cameraView.deliverPicture(picture(words))
-        idleUntil { at(R.id.scanPhotoFragment) }
+        reach(R.id.scanPhotoFragment)
         val photo = screen<ScanPhotoFragment>()
         idleUntil { photo.binding.imvPreview.getCroppedImage() != null }
         tap(photo.binding.btnScan)
-        idleUntil { at(R.id.resultScanFragment) }
+        reach(R.id.resultScanFragment)
         return screen()
     }
 
@@ -116,16 +155,17 @@ class ScanTextTest {
     }
 
     @Test
-    fun emptyListSaysNoTextAndNewScanAsksForTheCameraFirst() {
+    fun emptyListSaysNoTextNewScanAsksForTheCameraFirstBackGoesHome() {
         val list = openList()
         idleUntil { list.binding.txvNoText.visibility == View.VISIBLE }
         tap(list.binding.btnNewScan)
-        val request = shadowOf(activity).lastRequestedPermission
-        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions.single())
         assertTrue(at(R.id.listScannedFragment))
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        idleUntil { at(R.id.scanCameraFragment) }
+        assertEquals(listOf(Manifest.permission.CAMERA), answerPermission(true))
+        reach(R.id.scanCameraFragment)
+        activity.onBackPressedDispatcher.onBackPressed()
+        reach(R.id.listScannedFragment)
+        tap(screen<ListScannedFragment>().binding.btnBack)
+        reach(R.id.homeFragment)
     }
 
     @Test
@@ -142,7 +182,7 @@ class ScanTextTest {
         val result = captureAndScan("")
         assertEquals(View.VISIBLE, result.binding.noTextView.visibility)
         tap(result.binding.btnTryAgain)
-        idleUntil { at(R.id.scanPhotoFragment) }
+        reach(R.id.scanPhotoFragment)
         assertTrue(stored().isEmpty())
     }
 
@@ -159,7 +199,7 @@ class ScanTextTest {
     @Test
     fun resultScanShowsTogglesCopiesSharesAndDeletes() {
         tap(firstRow(openList(TextScanned(7L, "stored words", ""))).binding.txvOcr)
-        idleUntil { at(R.id.resultScanFragment) }
+        reach(R.id.resultScanFragment)
         val result = screen<ResultScanFragment>()
         idleUntil { result.binding.txvTextScanned.text.toString() == "stored words" }
         tap(result.binding.btnModeShow)
@@ -187,7 +227,7 @@ class ScanTextTest {
         tap(camera.binding.btnGallery)
         pick = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        idleUntil { at(R.id.scanPhotoFragment) }
+        reach(R.id.scanPhotoFragment)
         assertArrayEquals(picked.readBytes(), File(app.filesDir, "tempFile.png").readBytes())
     }
 
@@ -202,6 +242,6 @@ class ScanTextTest {
         assertTrue(camera.filter.invert && camera.binding.isNegativeOn!!)
         assertSame(camera.filter, camera.binding.cameraView.filter)
         tap(camera.binding.btnBack)
-        idleUntil { at(R.id.listScannedFragment) }
+        reach(R.id.listScannedFragment)
     }
 }
