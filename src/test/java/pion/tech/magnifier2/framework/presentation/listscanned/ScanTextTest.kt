@@ -190,8 +190,7 @@ class ScanTextTest {
     fun moreMenuCopiesTheTextAndDeletesTheRow() {
         val list = openList(TextScanned(1L, "stored words", ""))
         chooseMore(firstRow(list), R.id.menuCopy)
-        assertEquals("stored words", clipboard)
-        assertEquals("Copied", ShadowToast.getTextOfLatestToast())
+        assertEquals("stored words" to "Copied", clipboard to ShadowToast.getTextOfLatestToast())
         chooseMore(firstRow(list), R.id.menuDelete)
         idleUntil { list.adapter.itemCount == 0 && stored().isEmpty() }
     }
@@ -206,7 +205,7 @@ class ScanTextTest {
         assertEquals(View.VISIBLE, result.binding.imvImageThumbnail.visibility)
         assertEquals(View.GONE, result.binding.txvTextScanned.visibility)
         tap(result.binding.btnCopy)
-        assertEquals("stored words", clipboard)
+        assertEquals("stored words" to "Copied", clipboard to ShadowToast.getTextOfLatestToast())
         tap(result.binding.btnShare)
         val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("text/plain" to "stored words", shared.type to shared.getStringExtra(Intent.EXTRA_TEXT))
