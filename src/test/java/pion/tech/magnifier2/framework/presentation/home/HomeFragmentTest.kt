@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.AppOpsManager
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.os.Process
@@ -32,6 +33,7 @@ import pion.tech.magnifier2.framework.MainActivity
 import pion.tech.magnifier2.framework.presentation.introfuction.IntroFunctionFragment
 import pion.tech.magnifier2.framework.presentation.setting.SettingFragment
 import pion.tech.magnifier2.util.PrefUtil
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -66,7 +68,8 @@ class HomeFragmentTest {
             .setPrimaryNavigationFragment(navHost).commitNow()
         navHost.childFragmentManager.fragmentFactory = object : FragmentFactory() {
             override fun instantiate(classLoader: ClassLoader, className: String) =
-                runCatching { super.instantiate(classLoader, className) }.getOrElse { pion.tech.magnifier2.framework.presentation.common.HostFragment() }
+                runCatching { check(!className.endsWith("LanguageFragment")); super.instantiate(classLoader, className) } // it needs MainActivity
+                    .getOrElse { pion.tech.magnifier2.framework.presentation.common.HostFragment() }
         }
         navHost.navController.graph = navHost.navController.navInflater.inflate(R.navigation.nav_graph)
             .apply { setStartDestination(R.id.homeFragment) }
@@ -95,6 +98,13 @@ class HomeFragmentTest {
             .putExtra(PERMISSION_RESULTS, IntArray(names.size) { result }))
         idle()
         return names.toList()
+    }
+
+    /** A small picture in the app's files, as the gallery would hand it over. */
+    private fun picture(name: String): Uri {
+        val file = File(app.filesDir, name)
+        file.outputStream().use { Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Uri.fromFile(file)
     }
 
     private fun answerActivity(action: String, resultCode: Int, data: Intent? = null) {
@@ -154,7 +164,7 @@ class HomeFragmentTest {
 
         later(600)
         click(home.binding.btnZoomPhoto)
-        val uri = Uri.parse("content://media/external/images/media/7")
+        val uri = picture("picked.png")
         answerActivity(Intent.ACTION_PICK, Activity.RESULT_OK, Intent().setData(uri))
         assertEquals(R.id.resultPictureFragment, at)
         assertEquals(uri, nav.currentBackStackEntry!!.arguments!!.getParcelable<Uri>("uriImage"))
@@ -234,7 +244,7 @@ class HomeFragmentTest {
         backToHome()
         click(home.binding.btnZoomPhoto)
         click((screen as IntroFunctionFragment).binding.btnOk)
-        val uri = Uri.parse("content://media/external/images/media/9")
+        val uri = picture("picked.png")
         answerActivity(Intent.ACTION_PICK, Activity.RESULT_OK, Intent().setData(uri))
         assertEquals(R.id.resultPictureFragment, at)
         assertEquals(uri, nav.currentBackStackEntry!!.arguments!!.getParcelable<Uri>("uriImage"))
