@@ -13,8 +13,6 @@ import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,15 +30,16 @@ import pion.tech.magnifier2.R
 import pion.tech.magnifier2.framework.MainActivity
 import pion.tech.magnifier2.framework.presentation.introfuction.IntroFunctionFragment
 import pion.tech.magnifier2.framework.presentation.setting.SettingFragment
+import pion.tech.magnifier2.util.MMKVUtils
 import pion.tech.magnifier2.util.PrefUtil
 import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
-    private lateinit var activity: FragmentActivity
+    private lateinit var activity: MainActivity
     private val app get() = RuntimeEnvironment.getApplication()
-    private val host get() = activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+    private val host get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
     private val nav get() = host.navController
     private val screen: Fragment get() = host.childFragmentManager.primaryNavigationFragment!!
     private val home get() = screen as HomeFragment
@@ -58,22 +57,12 @@ class HomeFragmentTest {
         PrefUtil.isPremium = false
     }
 
-    // TEMPORARY until the program start is in the build: a nav host on the app's graph standing at
-    // home; screens not yet in the build are stand-in screens on the app's base class.
-
+    /** Starts the app as on a later run: splash, then home; answers the notification request. */
     private fun openHome(answerNotification: Boolean = true) {
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val navHost = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, navHost)
-            .setPrimaryNavigationFragment(navHost).commitNow()
-        navHost.childFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String) =
-                runCatching { check(!className.endsWith("LanguageFragment")); super.instantiate(classLoader, className) } // it needs MainActivity
-                    .getOrElse { pion.tech.magnifier2.framework.presentation.common.HostFragment() }
-        }
-        navHost.navController.graph = navHost.navController.navInflater.inflate(R.navigation.nav_graph)
-            .apply { setStartDestination(R.id.homeFragment) }
-        idle()
+        MMKVUtils.isJustChangeLanguageFromSplash = true
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        later(5000)
+        assertEquals(R.id.homeFragment, at)
         if (answerNotification) answerPermission(true)
     }
 
@@ -289,8 +278,7 @@ class HomeFragmentTest {
         assertEquals(View.GONE, settings.binding.btnResetIap.visibility)
         touch(settings.binding.btnLanguage)
         assertEquals(R.id.languageFragment, at)
-        nav.popBackStack()
-        idle()
+        back()
         assertEquals(R.id.settingFragment, at)
         back()
         assertEquals(R.id.homeFragment, at)
