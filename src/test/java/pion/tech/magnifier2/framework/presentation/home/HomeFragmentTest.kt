@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.AppOpsManager
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.os.Process
@@ -12,8 +13,6 @@ import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,14 +30,16 @@ import pion.tech.magnifier2.R
 import pion.tech.magnifier2.framework.MainActivity
 import pion.tech.magnifier2.framework.presentation.introfuction.IntroFunctionFragment
 import pion.tech.magnifier2.framework.presentation.setting.SettingFragment
+import pion.tech.magnifier2.util.MMKVUtils
 import pion.tech.magnifier2.util.PrefUtil
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
-    private lateinit var activity: FragmentActivity
+    private lateinit var activity: MainActivity
     private val app get() = RuntimeEnvironment.getApplication()
-    private val host get() = activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+    private val host get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
     private val nav get() = host.navController
     private val screen: Fragment get() = host.childFragmentManager.primaryNavigationFragment!!
     private val home get() = screen as HomeFragment
@@ -56,21 +57,12 @@ class HomeFragmentTest {
         PrefUtil.isPremium = false
     }
 
-    // TEMPORARY until the program start is in the build: a nav host on the app's graph standing at
-    // home; screens not yet in the build are stand-in screens on the app's base class.
-
+    /** Starts the app as on a later run: splash, then home; answers the notification request. */
     private fun openHome(answerNotification: Boolean = true) {
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val navHost = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, navHost)
-            .setPrimaryNavigationFragment(navHost).commitNow()
-        navHost.childFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String) =
-                runCatching { super.instantiate(classLoader, className) }.getOrElse { pion.tech.magnifier2.framework.presentation.common.HostFragment() }
-        }
-        navHost.navController.graph = navHost.navController.navInflater.inflate(R.navigation.nav_graph)
-            .apply { setStartDestination(R.id.homeFragment) }
-        idle()
+        MMKVUtils.isJustChangeLanguageFromSplash = true
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        later(5000)
+        assertEquals(R.id.homeFragment, at)
         if (answerNotification) answerPermission(true)
     }
 
@@ -95,6 +87,13 @@ class HomeFragmentTest {
             .putExtra(PERMISSION_RESULTS, IntArray(names.size) { result }))
         idle()
         return names.toList()
+    }
+
+    /** A small picture in the app's files, as the gallery would hand it over. */
+    private fun picture(name: String): Uri {
+        val file = File(app.filesDir, name)
+        file.outputStream().use { Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Uri.fromFile(file)
     }
 
     private fun answerActivity(action: String, resultCode: Int, data: Intent? = null) {
@@ -154,7 +153,7 @@ class HomeFragmentTest {
 
         later(600)
         click(home.binding.btnZoomPhoto)
-        val uri = Uri.parse("content://media/external/images/media/7")
+        val uri = picture("picked.png")
         answerActivity(Intent.ACTION_PICK, Activity.RESULT_OK, Intent().setData(uri))
         assertEquals(R.id.resultPictureFragment, at)
         assertEquals(uri, nav.currentBackStackEntry!!.arguments!!.getParcelable<Uri>("uriImage"))
@@ -234,7 +233,7 @@ class HomeFragmentTest {
         backToHome()
         click(home.binding.btnZoomPhoto)
         click((screen as IntroFunctionFragment).binding.btnOk)
-        val uri = Uri.parse("content://media/external/images/media/9")
+        val uri = picture("picked.png")
         answerActivity(Intent.ACTION_PICK, Activity.RESULT_OK, Intent().setData(uri))
         assertEquals(R.id.resultPictureFragment, at)
         assertEquals(uri, nav.currentBackStackEntry!!.arguments!!.getParcelable<Uri>("uriImage"))
@@ -279,8 +278,7 @@ class HomeFragmentTest {
         assertEquals(View.GONE, settings.binding.btnResetIap.visibility)
         touch(settings.binding.btnLanguage)
         assertEquals(R.id.languageFragment, at)
-        nav.popBackStack()
-        idle()
+        back()
         assertEquals(R.id.settingFragment, at)
         back()
         assertEquals(R.id.homeFragment, at)
