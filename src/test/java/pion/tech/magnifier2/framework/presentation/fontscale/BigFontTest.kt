@@ -1,36 +1,41 @@
 package pion.tech.magnifier2.framework.presentation.fontscale
 
-import android.os.Looper
+import android.app.AppOpsManager
+import android.os.Process
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import pion.tech.magnifier2.framework.presentation.MediaHostActivity
+import pion.tech.magnifier2.framework.presentation.AtHome
+import pion.tech.magnifier2.framework.presentation.idle
 import pion.tech.magnifier2.R
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class BigFontTest {
-    private val resolver = RuntimeEnvironment.getApplication().contentResolver
-    private lateinit var activity: MediaHostActivity
+    @get:Rule val home = AtHome()
+    private val app = RuntimeEnvironment.getApplication()
+    private val resolver = app.contentResolver
+    private val activity get() = home.activity
 
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    private fun settle() = idle(1000)
 
+    /** Home's big-font button with the write-settings grant given. */
     private fun openBigFont(scale: Float) {
         Settings.System.putFloat(resolver, Settings.System.FONT_SCALE, scale)
-        activity = Robolectric.buildActivity(MediaHostActivity::class.java).setup().get()
-        activity.navController.navigate(R.id.action_homeFragment_to_bigFontFragment)
-        settle()
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        home.open { btnBigFont }
+        home.reach<BigFontFragment>(R.id.bigFontFragment)
     }
 
-    private fun currentId() = activity.navController.currentDestination!!.id
+    private fun currentId() = home.at
     private fun text(id: Int) = activity.requireViewById<TextView>(id).text.toString()
     private fun fontScale() = Settings.System.getFloat(resolver, Settings.System.FONT_SCALE)
     private fun row(position: Int): View {

@@ -5,38 +5,39 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
-import com.otaliastudios.cameraview.CameraListener
-import com.otaliastudios.cameraview.CameraView
-import com.otaliastudios.cameraview.PictureResult
 import com.otaliastudios.cameraview.controls.Flash
+import com.otaliastudios.cameraview.deliverPicture
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pion.tech.magnifier2.R
+import pion.tech.magnifier2.framework.presentation.AtHome
 import pion.tech.magnifier2.framework.presentation.idle
 import pion.tech.magnifier2.framework.presentation.idleUntil
-import pion.tech.magnifier2.framework.presentation.openScreen
 import java.io.ByteArrayOutputStream
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class MagnifierCameraFragmentTest {
+    @get:Rule val home = AtHome()
     private val app = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun grantCamera() = shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-
-    private fun open() = openScreen(R.id.magnifierCameraFragment).let { it to it.fragment as MagnifierCameraFragment }
+    /** Home's magnifier button with the camera granted. */
+    private fun open(): MagnifierCameraFragment {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        home.open { btnMagnifier }
+        return home.reach(R.id.magnifierCameraFragment)
+    }
 
     @Test
     fun flashNegativeAndFishEyeToggleTheButtonsAndTheCameraFilter() {
-        val (_, fragment) = open()
+        val fragment = open()
         val binding = fragment.binding
         binding.btnFlash.performClick()
         binding.btnNegative.performClick()
@@ -59,7 +60,7 @@ class MagnifierCameraFragmentTest {
 
     @Test
     fun zoomButtonCyclesOneToSixAndTheSeekBarReachesFullZoomPastItsEnd() {
-        val (_, fragment) = open()
+        val fragment = open()
         val binding = fragment.binding
         repeat(6) {
             binding.btnZoomNumber.performClick()
@@ -80,22 +81,14 @@ class MagnifierCameraFragmentTest {
 
     @Test
     fun aPictureTakenIsWrittenToTheAppFilesAndOpensResultPicture() {
-        val (screen, fragment) = open()
+        val fragment = open()
         val bitmap = Bitmap.createBitmap(60, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
         val png = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
-        val stub = PictureResult.Stub::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
-        stub.data = png
-        val result = PictureResult::class.java.getDeclaredConstructor(PictureResult.Stub::class.java)
-            .apply { isAccessible = true }.newInstance(stub)
-        @Suppress("UNCHECKED_CAST")
-        val listeners = CameraView::class.java.getDeclaredField("mListeners")
-            .apply { isAccessible = true }.get(fragment.binding.cameraView) as List<CameraListener>
-
-        listeners.forEach { it.onPictureTaken(result) }
-        idleUntil { screen.nav.currentDestination?.id == R.id.resultPictureFragment }
+        fragment.binding.cameraView.deliverPicture(png)
+        idleUntil { home.at == R.id.resultPictureFragment }
 
         val file = File(app.filesDir, "tempFile.png")
-        assertEquals(file.path, screen.nav.currentBackStackEntry!!.arguments!!.getString("pathImage"))
+        assertEquals(file.path, home.nav.currentBackStackEntry!!.arguments!!.getString("pathImage"))
         assertTrue(png.contentEquals(file.readBytes()))
     }
 }
