@@ -9,6 +9,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import app.ads.DialogDismissObserver
+import com.test.dialognew.DialogLib
+import com.test.dialognew.DialogNewInterface
+import com.test.dialognew.RateCallback
 import pion.datlt.libads.utils.AdsConstant
 import pion.tech.magnifier2.R
 import pion.tech.magnifier2.databinding.DialogConfirmBinding
@@ -133,5 +136,23 @@ object DialogUtils {
         if (!dialog.isShowing) {
             dialog.show()
         }
+    }
+
+    /** The rate dialog (home after a feature, settings' feedback). */
+    fun Context.showRateDialog(lifecycle: Lifecycle) {
+        DialogLib.getInstance().showDialogRate(this,
+            object : DialogNewInterface {
+                override fun onCancelFB() {}
+                override fun onCancelRate() {}
+                override fun onFB(count: Int) {}
+                override fun onRate(count: Int) {}
+            },
+            object : RateCallback {
+                override fun onClickStar(count: Int) {}
+                override fun onFBChoose(text: String) {}
+                override fun onFBShow(count: Int) {}
+            },
+            { },
+            lifecycle)
     }
 }

@@ -15,9 +15,6 @@ import androidx.activity.addCallback
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.example.libiap.IAPConnector
-import com.test.dialognew.DialogLib
-import com.test.dialognew.DialogNewInterface
-import com.test.dialognew.RateCallback
 import pion.datlt.libads.AdsController
 import pion.datlt.libads.utils.AdsConstant
 import pion.tech.magnifier2.framework.presentation.common.show3NativeUsePriorityScript
@@ -30,6 +27,7 @@ import pion.tech.magnifier2.util.hasCameraPermission
 import pion.tech.magnifier2.util.PrefUtil
 import pion.tech.magnifier2.util.setPreventDoubleClickScaleView
 import pion.tech.magnifier2.util.DialogUtils.showExitDialog
+import pion.tech.magnifier2.util.DialogUtils.showRateDialog
 import kotlin.system.exitProcess
 
 fun HomeFragment.backEvent() {
@@ -160,22 +158,7 @@ fun HomeFragment.rateEvent() {
             // The flag is set before the context check, so a fragment detached during the 500 ms
             // delay still counts as shown.
             MainActivity.isShowedRate = true
-            context?.let { context ->
-                DialogLib.getInstance().showDialogRate(context,
-                    object : DialogNewInterface {
-                        override fun onCancelFB() {}
-                        override fun onCancelRate() {}
-                        override fun onFB(count: Int) {}
-                        override fun onRate(count: Int) {}
-                    },
-                    object : RateCallback {
-                        override fun onClickStar(count: Int) {}
-                        override fun onFBChoose(text: String) {}
-                        override fun onFBShow(count: Int) {}
-                    },
-                    { },
-                    lifecycle)
-            }
+            context?.showRateDialog(lifecycle)
         }, 500)
     }
 }

@@ -11,9 +11,6 @@ import androidx.activity.addCallback
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.navigation.fragment.findNavController
-import com.test.dialognew.DialogLib
-import com.test.dialognew.DialogNewInterface
-import com.test.dialognew.RateCallback
 import pion.tech.magnifier2.BuildConfig
 import pion.tech.magnifier2.R
 import pion.tech.magnifier2.databinding.FragmentSettingBinding
@@ -21,6 +18,7 @@ import pion.tech.magnifier2.databinding.LayoutDialogIapSettingBinding
 import pion.tech.magnifier2.databinding.LayoutDialogMoreAppBinding
 import pion.tech.magnifier2.databinding.LayoutDialogPermissionBinding
 import pion.tech.magnifier2.framework.presentation.common.BaseNavFragment
+import pion.tech.magnifier2.util.DialogUtils.showRateDialog
 import pion.tech.magnifier2.util.hide
 import pion.tech.magnifier2.util.openUrl
 import pion.tech.magnifier2.util.setOnSafeClickListener
@@ -50,22 +48,7 @@ class SettingFragment : BaseNavFragment<FragmentSettingBinding>(FragmentSettingB
         }
 
         binding.btnEmailFeedback.setOnSafeTouchListener {
-            context?.let {
-                DialogLib.getInstance().showDialogRate(it,
-                    object : DialogNewInterface {
-                        override fun onCancelFB() {}
-                        override fun onCancelRate() {}
-                        override fun onFB(count: Int) {}
-                        override fun onRate(count: Int) {}
-                    },
-                    object : RateCallback {
-                        override fun onClickStar(count: Int) {}
-                        override fun onFBChoose(text: String) {}
-                        override fun onFBShow(count: Int) {}
-                    },
-                    { },
-                    lifecycle)
-            }
+            context?.showRateDialog(lifecycle)
         }
 
         binding.btnTelegram.setOnSafeTouchListener {
