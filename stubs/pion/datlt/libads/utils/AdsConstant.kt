@@ -7,7 +7,4 @@ import pion.datlt.libads.model.ConfigAds
 object AdsConstant {
     val isPremium = false
     val listConfigAds = HashMap<String, ConfigAds>()
-
-    @JvmName("checkPremium")
-    fun isPremium() = isPremium
 }

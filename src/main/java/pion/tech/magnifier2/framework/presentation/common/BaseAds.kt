@@ -37,7 +37,7 @@ fun checkConditionShowAds(context: Context?, spaceNameConfig: String): Boolean {
     } else {
         val ads = AdsConstant.listConfigAds[spaceNameConfig]
         val isEnableAds = ads?.isOn ?: true
-        context.isNetworkConnected() && !Constant.isPremium && !AdsConstant.isPremium() && !MMKVUtils.isPremium && isEnableAds && isOverTimeDelay(spaceNameConfig)
+        context.isNetworkConnected() && !Constant.isPremium && !AdsConstant.isPremium && !MMKVUtils.isPremium && isEnableAds && isOverTimeDelay(spaceNameConfig)
     }
 }
 
