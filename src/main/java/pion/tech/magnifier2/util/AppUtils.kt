@@ -140,9 +140,7 @@ fun View.setOnSafeTouchListener(action: () -> Unit) {
     this.setOnTouchListener(SafeTouchListener(500L, action))
 }
 
-fun View.gone() {
-    this.visibility = View.GONE
-}
+fun View.gone() = hide()
 
 fun View.setPreventDoubleClick(interval: Long = 500L, action: () -> Unit) = setOnSafeClickListener(interval, action)
 
