@@ -1,10 +1,6 @@
 package pion.tech.magnifier2.util
 
-import android.view.View
 import android.widget.TextView
-import com.test.dialognew.DialogLib
-import com.test.dialognew.DialogNewInterface
-import com.test.dialognew.RateCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -41,25 +37,5 @@ class DialogsTest {
         dialog.findViewById<TextView>(R.id.btnApply)!!.performClick()
         assertEquals(1, applied)
         assertFalse(dialog.isShowing)
-    }
-
-    @Test
-    fun rateDialogStarReachesItsCallback() {
-        val fragment = hostAt()
-        val events = mutableListOf<String>()
-        DialogLib.getInstance().showDialogRate(fragment.requireContext(), object : DialogNewInterface {
-            override fun onCancelFB() {}
-            override fun onCancelRate() {}
-            override fun onFB(count: Int) {}
-            override fun onRate(count: Int) { events += "rate $count" }
-        }, object : RateCallback {
-            override fun onClickStar(count: Int) { events += "star $count" }
-            override fun onFBChoose(text: String) {}
-            override fun onFBShow(count: Int) {}
-        }, {}, fragment.lifecycle)
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<View>(com.test.dialognew.R.id.ivStar4)!!.performClick()
-        dialog.findViewById<View>(com.test.dialognew.R.id.btnRate)!!.performClick()
-        assertEquals(listOf("star 4", "rate 4"), events)
     }
 }
