@@ -2,19 +2,17 @@ package pion.tech.magnifier2.framework
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import pion.tech.magnifier2.R
+import pion.tech.magnifier2.framework.presentation.idle
 import pion.tech.magnifier2.util.MMKVUtils
 import java.io.File
-import java.util.concurrent.TimeUnit
 
 /** The program's start: MyApplication, MainActivity, the splash and the screen after it. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,7 +23,7 @@ class StartTest {
         val nav = (controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         assertEquals(R.id.splashFragment, nav.currentDestination?.id)
         controller.resume().visible()
-        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS)
+        idle(5000)
         png?.let { writePng(controller.get().window.decorView, File("target", it)) }
         return nav.currentDestination!!.id
     }

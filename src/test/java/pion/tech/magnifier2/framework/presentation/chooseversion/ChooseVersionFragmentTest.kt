@@ -8,9 +8,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import pion.tech.magnifier2.R
+import pion.tech.magnifier2.framework.presentation.idle
 import pion.tech.magnifier2.framework.presentation.language.click
 import pion.tech.magnifier2.framework.presentation.language.find
-import pion.tech.magnifier2.framework.presentation.language.idle
 import pion.tech.magnifier2.framework.presentation.language.nav
 import pion.tech.magnifier2.framework.presentation.language.screen
 import pion.tech.magnifier2.framework.presentation.language.startApp
@@ -22,7 +22,7 @@ class ChooseVersionFragmentTest {
         val activity = startApp()
         // nothing in the app opens it: the graph destination is opened directly
         activity.nav.navigate(R.id.chooseVersionFragment)
-        idle()
+        idle(1000)
         val priceBox = activity.find<View>(R.id.textView6).parent as View
         assertEquals(View.GONE, priceBox.visibility)
         activity.click(R.id.btnNoAdVersion)
@@ -31,11 +31,11 @@ class ChooseVersionFragmentTest {
         assertEquals(View.GONE, priceBox.visibility)
 
         activity.onBackPressedDispatcher.onBackPressed()
-        idle()
+        idle(1000)
         val exitDialog = ShadowDialog.getLatestDialog()
         assertTrue(exitDialog.isShowing)
         exitDialog.findViewById<View>(R.id.btnCancel)!!.performClick()
-        idle()
+        idle(1000)
         activity.click(R.id.btnCancel)
         assertEquals(R.id.homeFragment, activity.screen)
     }

@@ -12,6 +12,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pion.tech.magnifier2.R
 import pion.tech.magnifier2.framework.MainActivity
+import pion.tech.magnifier2.framework.presentation.idle
+import pion.tech.magnifier2.framework.presentation.idleUntil
 import pion.tech.magnifier2.framework.presentation.language.adapter.LanguageAdapter
 import pion.tech.magnifier2.util.MMKVUtils
 
@@ -22,7 +24,7 @@ class LanguageFragmentTest {
 
     private fun MainActivity.pickFrenchAndOk() {
         row(4).mView.performClick()
-        idle()
+        idle(1000)
         click(R.id.btnOk)
     }
 
@@ -35,7 +37,7 @@ class LanguageFragmentTest {
         activity.onBackPressedDispatcher.onBackPressed()
         assertFalse(activity.isFinishing)
         activity.row(4).mView.performClick()
-        waitFor { activity.row(4).language!!.isSelected }
+        idleUntil { activity.row(4).language!!.isSelected }
         assertEquals("Français", activity.row(4).language!!.nameCountry)
         assertTrue(activity.row(4).language!!.isSelected)
         assertFalse(activity.row(2).language!!.isSelected)
@@ -51,7 +53,7 @@ class LanguageFragmentTest {
         val activity = startApp()
         activity.click(R.id.btnOk)
         activity.find<ViewPager2>(R.id.viewPager).setCurrentItem(3, false)
-        idle()
+        idle(1000)
         activity.click(R.id.btnCancel)
         activity.click(R.id.btnSetting)
         activity.touch(R.id.btnLanguage)

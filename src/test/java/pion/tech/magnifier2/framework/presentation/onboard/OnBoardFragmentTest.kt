@@ -16,9 +16,9 @@ import pion.datlt.libads.utils.AdsConstant
 import pion.tech.magnifier2.R
 import pion.tech.magnifier2.framework.MainActivity
 import pion.tech.magnifier2.framework.presentation.common.setWifi
+import pion.tech.magnifier2.framework.presentation.idle
 import pion.tech.magnifier2.framework.presentation.language.click
 import pion.tech.magnifier2.framework.presentation.language.find
-import pion.tech.magnifier2.framework.presentation.language.idle
 import pion.tech.magnifier2.framework.presentation.language.screen
 import pion.tech.magnifier2.framework.presentation.language.startApp
 import pion.tech.magnifier2.util.PrefUtil
@@ -31,13 +31,13 @@ class OnBoardFragmentTest {
     private fun click(page: Int, id: Int) {
         (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(page)!!.itemView
             .findViewById<View>(id)!!.performClick()
-        idle()
+        idle(1000)
     }
 
     /** Swipes on to the version choice. */
     private fun toPage3() {
         pager.setCurrentItem(3, false)
-        idle()
+        idle(1000)
     }
 
     @Before
@@ -63,7 +63,7 @@ class OnBoardFragmentTest {
         click(1, R.id.btnNext)
         assertEquals(2, pager.currentItem)
         activity.onBackPressedDispatcher.onBackPressed()
-        idle()
+        idle(1000)
         assertFalse(activity.isFinishing)
         assertEquals(2, pager.currentItem)
     }
@@ -112,14 +112,14 @@ class OnBoardFragmentTest {
             .childFragmentManager.fragments[0] as OnBoardFragment).binding.layoutAds
         AdsConstant.listConfigAds["Onboarding"] = ConfigAds(isOn = true)
         pager.setCurrentItem(1, false)
-        idle()
+        idle(1000)
         assertEquals(View.VISIBLE, slot.visibility)
         pager.setCurrentItem(2, false)
-        idle()
+        idle(1000)
         assertEquals(View.GONE, slot.visibility)
         PrefUtil.isPremium = true
         pager.setCurrentItem(0, false)
-        idle()
+        idle(1000)
         assertEquals(View.GONE, slot.visibility)
     }
 }
