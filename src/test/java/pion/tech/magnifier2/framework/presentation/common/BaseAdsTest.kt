@@ -28,7 +28,6 @@ class BaseAdsTest {
         Constant.isPremium = true
         assertFalse(checkConditionShowAds(context, "Home_1ID"))
         Constant.isPremium = false
-        MMKVUtils.init(RuntimeEnvironment.getApplication())
         MMKVUtils.isPremium = true
         assertFalse(checkConditionShowAds(context, "Home_1ID"))
         MMKVUtils.isPremium = false
