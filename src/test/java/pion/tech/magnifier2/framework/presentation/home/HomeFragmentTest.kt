@@ -17,6 +17,7 @@ import androidx.navigation.fragment.NavHostFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +57,9 @@ class HomeFragmentTest {
         MainActivity.isOnBoardScanTextShowed = false
         PrefUtil.isPremium = false
     }
+
+    @After
+    fun unpaid() { PrefUtil.isPremium = false } // the premium flag is static: later test classes start unpaid
 
     /** Starts the app as on a later run: splash, then home; answers the notification request. */
     private fun openHome(answerNotification: Boolean = true) {
