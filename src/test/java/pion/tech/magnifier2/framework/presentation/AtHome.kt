@@ -46,15 +46,20 @@ class AtHome : ExternalResource() {
 
     override fun after() { MainActivity.isScriptNewOnboardOn = true }
 
-    /** Starts MainActivity, waits past the splash for home and taps the button there. */
-    fun open(button: FragmentHomeBinding.() -> View) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    /** Starts MainActivity and waits past the splash for home. */
+    fun start() {
         MMKVUtils.isJustChangeLanguageFromSplash = true
-        MainActivity.isScriptNewOnboardOn = false
-        MainActivity.lastScreenId = -1 // no rate dialog for an earlier test's screen
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle(5000)
         check(at == R.id.homeFragment) { "not at home" }
+    }
+
+    /** Starts at home (notifications granted, intros off) and taps the button there. */
+    fun open(button: FragmentHomeBinding.() -> View) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        MainActivity.isScriptNewOnboardOn = false
+        MainActivity.lastScreenId = -1 // no rate dialog for an earlier test's screen
+        start()
         screen<HomeFragment>().binding.button().performClick()
         idle()
     }

@@ -7,21 +7,19 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
 import android.os.Process
 import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,22 +27,22 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import pion.tech.magnifier2.R
 import pion.tech.magnifier2.framework.MainActivity
+import pion.tech.magnifier2.framework.presentation.AtHome
+import pion.tech.magnifier2.framework.presentation.idle
 import pion.tech.magnifier2.framework.presentation.introfuction.IntroFunctionFragment
 import pion.tech.magnifier2.framework.presentation.setting.SettingFragment
-import pion.tech.magnifier2.util.MMKVUtils
 import pion.tech.magnifier2.util.PrefUtil
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
-    private lateinit var activity: MainActivity
+    @get:Rule val program = AtHome()
+    private val activity get() = program.activity
     private val app get() = RuntimeEnvironment.getApplication()
-    private val host get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-    private val nav get() = host.navController
-    private val screen: Fragment get() = host.childFragmentManager.primaryNavigationFragment!!
+    private val nav get() = program.nav
+    private val screen: Fragment get() = program.screen()
     private val home get() = screen as HomeFragment
-    private val at get() = nav.currentDestination?.id
+    private val at get() = program.at
 
     @Before
     fun reset() {
@@ -63,15 +61,10 @@ class HomeFragmentTest {
 
     /** Starts the app as on a later run: splash, then home; answers the notification request. */
     private fun openHome(answerNotification: Boolean = true) {
-        MMKVUtils.isJustChangeLanguageFromSplash = true
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        later(5000)
-        assertEquals(R.id.homeFragment, at)
+        program.start()
         if (answerNotification) answerPermission(true)
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-    private fun later(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     private fun click(view: View) { view.performClick(); idle() }
     private fun touch(view: View) { view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0)); idle() }
     private fun back() { activity.onBackPressedDispatcher.onBackPressed(); idle() }
@@ -155,7 +148,7 @@ class HomeFragmentTest {
         assertEquals(R.id.homeFragment, at)
         assertEquals("Select image error", ShadowToast.getTextOfLatestToast())
 
-        later(600)
+        idle(600)
         click(home.binding.btnZoomPhoto)
         val uri = picture("picked.png")
         answerActivity(Intent.ACTION_PICK, Activity.RESULT_OK, Intent().setData(uri))
@@ -173,7 +166,7 @@ class HomeFragmentTest {
         assertEquals(listOf(Manifest.permission.CAMERA), answerPermission(false))
         assertEquals(R.id.homeFragment, at)
 
-        later(600)
+        idle(600)
         click(home.binding.btnMagnifier)
         answerPermission(true)
         assertEquals(R.id.magnifierCameraFragment, at)
@@ -188,7 +181,7 @@ class HomeFragmentTest {
         answerActivity(Settings.ACTION_MANAGE_WRITE_SETTINGS, Activity.RESULT_CANCELED)
         assertEquals(R.id.homeFragment, at)
 
-        later(600)
+        idle(600)
         click(home.binding.btnBigFont)
         writeSettings(true)
         answerActivity(Settings.ACTION_MANAGE_WRITE_SETTINGS, Activity.RESULT_CANCELED)
@@ -222,7 +215,7 @@ class HomeFragmentTest {
         click(intro.binding.btnOk)
         answerActivity(Settings.ACTION_MANAGE_WRITE_SETTINGS, Activity.RESULT_CANCELED)
         assertEquals(R.id.introFunctionFragment, at)
-        later(600)
+        idle(600)
         click(intro.binding.btnOk)
         writeSettings(true)
         answerActivity(Settings.ACTION_MANAGE_WRITE_SETTINGS, Activity.RESULT_CANCELED)
@@ -260,14 +253,14 @@ class HomeFragmentTest {
         openHome()
         click(home.binding.btnSetting)
         backToHome()
-        later(600)
+        idle(600)
         assertEquals(0, ShadowDialog.getShownDialogs().size)
 
         repeat(2) {
-            later(600)
+            idle(600)
             click(home.binding.btnScanText)
             backToHome()
-            later(600)
+            idle(600)
         }
         assertEquals(1, ShadowDialog.getShownDialogs().size)
         assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.ivStar1) != null)
