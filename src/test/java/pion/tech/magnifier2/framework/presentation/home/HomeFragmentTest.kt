@@ -93,6 +93,10 @@ class HomeFragmentTest {
         return Uri.fromFile(file)
     }
 
+    /** Whether the intro's guide holds the given text (the guide layout chosen for the feature). */
+    private fun IntroFunctionFragment.guideShows(text: Int) = ArrayList<View>()
+        .also { binding.guideContainer.findViewsWithText(it, app.getString(text), View.FIND_VIEWS_WITH_TEXT) }.size == 1
+
     private fun answerActivity(action: String, resultCode: Int, data: Intent? = null) {
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(action, started.intent.action)
@@ -194,6 +198,7 @@ class HomeFragmentTest {
         click(home.binding.btnScanText)
         assertEquals(R.id.introFunctionFragment, at)
         assertEquals(1, (screen as IntroFunctionFragment).binding.guideContainer.childCount)
+        assertTrue((screen as IntroFunctionFragment).guideShows(R.string.guide_scan_text))
         click((screen as IntroFunctionFragment).binding.btnOk)
         assertEquals(R.id.listScannedFragment, at)
 
@@ -212,6 +217,7 @@ class HomeFragmentTest {
 
         click(home.binding.btnBigFont)
         val intro = screen as IntroFunctionFragment
+        assertTrue(intro.guideShows(R.string.guide_big_font_step_1))
         click(intro.binding.btnOk)
         answerActivity(Settings.ACTION_MANAGE_WRITE_SETTINGS, Activity.RESULT_CANCELED)
         assertEquals(R.id.introFunctionFragment, at)
