@@ -7,20 +7,19 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
 import android.os.Process
 import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,22 +27,22 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import pion.tech.magnifier2.R
 import pion.tech.magnifier2.framework.MainActivity
+import pion.tech.magnifier2.framework.presentation.AtHome
+import pion.tech.magnifier2.framework.presentation.idle
 import pion.tech.magnifier2.framework.presentation.introfuction.IntroFunctionFragment
 import pion.tech.magnifier2.framework.presentation.setting.SettingFragment
-import pion.tech.magnifier2.util.MMKVUtils
 import pion.tech.magnifier2.util.PrefUtil
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
-    private lateinit var activity: MainActivity
+    @get:Rule val program = AtHome()
+    private val activity get() = program.activity
     private val app get() = RuntimeEnvironment.getApplication()
-    private val host get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-    private val nav get() = host.navController
-    private val screen: Fragment get() = host.childFragmentManager.primaryNavigationFragment!!
+    private val nav get() = program.nav
+    private val screen: Fragment get() = program.screen()
     private val home get() = screen as HomeFragment
-    private val at get() = nav.currentDestination?.id
+    private val at get() = program.at
 
     @Before
     fun reset() {
@@ -57,17 +56,15 @@ class HomeFragmentTest {
         PrefUtil.isPremium = false
     }
 
+    @After
+    fun unpaid() { PrefUtil.isPremium = false } // the premium flag is static: later test classes start unpaid
+
     /** Starts the app as on a later run: splash, then home; answers the notification request. */
     private fun openHome(answerNotification: Boolean = true) {
-        MMKVUtils.isJustChangeLanguageFromSplash = true
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        later(5000)
-        assertEquals(R.id.homeFragment, at)
+        program.start()
         if (answerNotification) answerPermission(true)
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-    private fun later(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     private fun click(view: View) { view.performClick(); idle() }
     private fun touch(view: View) { view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0)); idle() }
     private fun back() { activity.onBackPressedDispatcher.onBackPressed(); idle() }
@@ -95,6 +92,10 @@ class HomeFragmentTest {
         file.outputStream().use { Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         return Uri.fromFile(file)
     }
+
+    /** Whether the intro's guide holds the given text (the guide layout chosen for the feature). */
+    private fun IntroFunctionFragment.guideShows(text: Int) = ArrayList<View>()
+        .also { binding.guideContainer.findViewsWithText(it, app.getString(text), View.FIND_VIEWS_WITH_TEXT) }.size == 1
 
     private fun answerActivity(action: String, resultCode: Int, data: Intent? = null) {
         val started = shadowOf(activity).nextStartedActivityForResult
@@ -151,7 +152,7 @@ class HomeFragmentTest {
         assertEquals(R.id.homeFragment, at)
         assertEquals("Select image error", ShadowToast.getTextOfLatestToast())
 
-        later(600)
+        idle(600)
         click(home.binding.btnZoomPhoto)
         val uri = picture("picked.png")
         answerActivity(Intent.ACTION_PICK, Activity.RESULT_OK, Intent().setData(uri))
@@ -169,7 +170,7 @@ class HomeFragmentTest {
         assertEquals(listOf(Manifest.permission.CAMERA), answerPermission(false))
         assertEquals(R.id.homeFragment, at)
 
-        later(600)
+        idle(600)
         click(home.binding.btnMagnifier)
         answerPermission(true)
         assertEquals(R.id.magnifierCameraFragment, at)
@@ -184,7 +185,7 @@ class HomeFragmentTest {
         answerActivity(Settings.ACTION_MANAGE_WRITE_SETTINGS, Activity.RESULT_CANCELED)
         assertEquals(R.id.homeFragment, at)
 
-        later(600)
+        idle(600)
         click(home.binding.btnBigFont)
         writeSettings(true)
         answerActivity(Settings.ACTION_MANAGE_WRITE_SETTINGS, Activity.RESULT_CANCELED)
@@ -197,6 +198,7 @@ class HomeFragmentTest {
         click(home.binding.btnScanText)
         assertEquals(R.id.introFunctionFragment, at)
         assertEquals(1, (screen as IntroFunctionFragment).binding.guideContainer.childCount)
+        assertTrue((screen as IntroFunctionFragment).guideShows(R.string.guide_scan_text))
         click((screen as IntroFunctionFragment).binding.btnOk)
         assertEquals(R.id.listScannedFragment, at)
 
@@ -215,10 +217,11 @@ class HomeFragmentTest {
 
         click(home.binding.btnBigFont)
         val intro = screen as IntroFunctionFragment
+        assertTrue(intro.guideShows(R.string.guide_big_font_step_1))
         click(intro.binding.btnOk)
         answerActivity(Settings.ACTION_MANAGE_WRITE_SETTINGS, Activity.RESULT_CANCELED)
         assertEquals(R.id.introFunctionFragment, at)
-        later(600)
+        idle(600)
         click(intro.binding.btnOk)
         writeSettings(true)
         answerActivity(Settings.ACTION_MANAGE_WRITE_SETTINGS, Activity.RESULT_CANCELED)
@@ -256,14 +259,14 @@ class HomeFragmentTest {
         openHome()
         click(home.binding.btnSetting)
         backToHome()
-        later(600)
+        idle(600)
         assertEquals(0, ShadowDialog.getShownDialogs().size)
 
         repeat(2) {
-            later(600)
+            idle(600)
             click(home.binding.btnScanText)
             backToHome()
-            later(600)
+            idle(600)
         }
         assertEquals(1, ShadowDialog.getShownDialogs().size)
         assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.ivStar1) != null)
