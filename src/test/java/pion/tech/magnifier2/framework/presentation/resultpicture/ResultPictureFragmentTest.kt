@@ -13,7 +13,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -21,9 +22,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import pion.tech.magnifier2.R
+import pion.tech.magnifier2.framework.customview.CustomResultImageView
 import pion.tech.magnifier2.framework.presentation.AtHome
 import pion.tech.magnifier2.framework.presentation.idle
 import pion.tech.magnifier2.framework.presentation.idleUntil
@@ -31,7 +34,9 @@ import pion.tech.magnifier2.util.ModeEditResult
 import pion.tech.magnifier2.util.getAllFileSaved
 import java.io.File
 
+/** NATIVE graphics: strokes and text are drawn into the picture's pixels. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ResultPictureFragmentTest {
     @get:Rule val home = AtHome()
     private val app = RuntimeEnvironment.getApplication()
@@ -66,14 +71,23 @@ class ResultPictureFragmentTest {
         idle()
     }
 
-    /** Saves and waits for the saving dialog to close; returns the one picture listed as saved. */
+    /** Whether the edited picture differs from the grey source at the view's centre column and height y. */
+    private fun CustomResultImageView.drawnAt(y: Float): Boolean {
+        val picture = getBitmapToSave()!!
+        return picture.getPixel(picture.width / 2, (y - (height - picture.height) / 2).toInt()) != Color.GRAY
+    }
+
+    /** Saves and waits for the saving dialog to close: the one picture listed as saved is the edited one; back at home. */
     private fun saveAndList(fragment: ResultPictureFragment): File {
+        val edited = fragment.binding.customResulImageView.getBitmapToSave()!!
         fragment.binding.btnSave.performClick()
         idle()
         idleUntil { !ShadowDialog.getLatestDialog().isShowing }
         var saved = listOf<String>()
         app.getAllFileSaved { saved = it }
         assertEquals(1, saved.size)
+        assertTrue(File(saved[0]).inputStream().use { BitmapFactory.decodeStream(it) }.sameAs(edited))
+        assertEquals(R.id.homeFragment, home.at)
         return File(saved[0])
     }
 
@@ -91,18 +105,18 @@ class ResultPictureFragmentTest {
         binding.btnConfirmDraw.performClick()
         idle()
         assertEquals(ModeEditResult.MODE_NONE, binding.currentMode)
-        assertNotSame(source, view.getBitmapToSave())
+        assertEquals(false to true, view.drawnAt(view.height / 3f) to view.drawnAt(view.height * 2 / 3f))
 
         val saved = saveAndList(fragment)
         assertEquals("Pictures/Pion Magnifier", DatabaseUtils.stringForQuery(home.media.db, "SELECT relative_path FROM images", null))
-        assertEquals(source.height, BitmapFactory.decodeFile(saved.path).height)
+        assertEquals(source.height, saved.inputStream().use { BitmapFactory.decodeStream(it) }.height)
     }
 
     @Test
     fun typedTextConfirmedTwiceIsBurnedIntoTheSavedPicture() {
         val fragment = open()
         val binding = fragment.binding
-        val source = binding.customResulImageView.getBitmapToSave()
+        val source = binding.customResulImageView.getBitmapToSave()!!
         binding.btnText.performClick()
         idle()
         binding.edtText.setText("HELLO")
@@ -112,7 +126,7 @@ class ResultPictureFragmentTest {
         binding.btnConfirmText.performClick()
         idle()
         assertEquals(ModeEditResult.MODE_NONE, binding.currentMode)
-        assertNotSame(source, binding.customResulImageView.getBitmapToSave())
+        assertFalse(source.sameAs(binding.customResulImageView.getBitmapToSave()))
         saveAndList(fragment)
     }
 
@@ -139,6 +153,7 @@ class ResultPictureFragmentTest {
     fun aUriWithNoPictureShowsOpenImageError() {
         pick(Uri.fromFile(File(app.filesDir, "gone.png")))
         assertEquals("Open Image Error", ShadowToast.getTextOfLatestToast())
+        assertEquals(R.id.homeFragment, home.at)
     }
 
     @Test
