@@ -491,6 +491,9 @@ class CustomResultImageView @JvmOverloads constructor(
                 drawCanvas.drawPath(it.key, drawPaint)
             }
         }
+        // Burned-in strokes leave the list, so a later draw or save does not paint them again over
+        // text placed since.
+        listPathDraw.clear()
         drawBitmap = null
         sourceBitmap = saveBitmap?.copy(Bitmap.Config.ARGB_8888, true)
         postInvalidate()

@@ -113,10 +113,15 @@ class ResultPictureFragmentTest {
     }
 
     @Test
-    fun typedTextConfirmedTwiceIsBurnedIntoTheSavedPicture() {
+    fun typedTextConfirmedTwiceIsBurnedIntoTheSavedPictureOverAnEarlierStroke() {
         val fragment = open()
         val binding = fragment.binding
-        val source = binding.customResulImageView.getBitmapToSave()!!
+        val view = binding.customResulImageView
+        binding.btnDraw.performClick()
+        fragment.stroke(view.height / 2f) // through the middle, where the text goes
+        binding.btnConfirmDraw.performClick()
+        idle(600)
+        val source = view.getBitmapToSave()!!
         binding.btnText.performClick()
         idle()
         binding.edtText.setText("HELLO")
@@ -126,7 +131,12 @@ class ResultPictureFragmentTest {
         binding.btnConfirmText.performClick()
         idle()
         assertEquals(ModeEditResult.MODE_NONE, binding.currentMode)
-        assertFalse(source.sameAs(binding.customResulImageView.getBitmapToSave()))
+        val withText = view.getBitmapToSave()!!
+        assertFalse(source.sameAs(withText))
+        // drawing again paints no stroke of before over the text
+        binding.btnDraw.performClick()
+        binding.btnConfirmDraw.performClick()
+        assertTrue(withText.sameAs(view.getBitmapToSave()))
         saveAndList(fragment)
     }
 
