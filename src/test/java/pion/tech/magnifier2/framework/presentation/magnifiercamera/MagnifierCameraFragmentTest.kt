@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import com.otaliastudios.cameraview.controls.Flash
 import com.otaliastudios.cameraview.deliverPicture
 import org.junit.Assert.assertEquals
@@ -56,27 +57,33 @@ class MagnifierCameraFragmentTest {
         assertEquals(true, binding.isFishEyeOn)
         assertTrue(!fragment.filter.invert && fragment.filter.fishEye)
         assertEquals(Flash.OFF, binding.cameraView.flash)
+
+        binding.btnBack.performClick()
+        assertEquals(R.id.homeFragment, home.at)
     }
 
     @Test
-    fun zoomButtonCyclesOneToSixAndTheSeekBarReachesFullZoomPastItsEnd() {
+    fun zoomButtonCyclesOneToSixAndTheZoomAndSharpenBarsReachTheirEndsPastThem() {
         val fragment = open()
         val binding = fragment.binding
         repeat(6) {
             binding.btnZoomNumber.performClick()
             idle(600)
+            if (it == 0) assertEquals("2x" to 2f, binding.btnZoomNumber.text.toString() to binding.cameraView.scaleX)
         }
         assertEquals("1x", binding.btnZoomNumber.text.toString())
         assertEquals(1f, binding.cameraView.scaleX)
 
-        val bar = binding.sbZoom
-        fun drag(x: Float) = bar.dispatchTouchEvent(
-            MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, bar.height / 2f, 0)
+        fun View.drag(x: Float, y: Float) = dispatchTouchEvent(
+            MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0)
         )
-        drag(bar.width / 2f)
-        drag(bar.width + 50f)
+        binding.sbZoom.drag(binding.sbZoom.width / 2f, 1f)
+        binding.sbZoom.drag(binding.sbZoom.width + 50f, 1f)
         assertEquals(100, fragment.progressZoom)
         assertEquals(1f, binding.cameraView.zoom)
+        binding.sbSharpen.drag(1f, -50f) // above its top
+        assertEquals(100, fragment.filter.sharpness)
+        assertSame(fragment.filter, binding.cameraView.filter)
     }
 
     @Test
