@@ -9,25 +9,21 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
-import androidx.navigation.fragment.NavHostFragment
 import androidx.room.Room
 import com.otaliastudios.cameraview.controls.Flash
 import com.otaliastudios.cameraview.deliverPicture
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.time.Duration
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -38,22 +34,20 @@ import pion.tech.magnifier2.R
 import pion.tech.magnifier2.database.AppDatabase
 import pion.tech.magnifier2.database.daointerface.TextScannedDAO
 import pion.tech.magnifier2.database.entities.TextScanned
-import pion.tech.magnifier2.framework.MainActivity
 import pion.tech.magnifier2.framework.di.DatabaseModule
-import pion.tech.magnifier2.framework.presentation.home.HomeFragment
+import pion.tech.magnifier2.framework.presentation.AtHome
+import pion.tech.magnifier2.framework.presentation.idle
 import pion.tech.magnifier2.framework.presentation.idleUntil
 import pion.tech.magnifier2.framework.presentation.listscanned.adapter.TextScannedAdapter
 import pion.tech.magnifier2.framework.presentation.resultscantext.ResultScanFragment
 import pion.tech.magnifier2.framework.presentation.scancamera.ScanCameraFragment
 import pion.tech.magnifier2.framework.presentation.scanphoto.ScanPhotoFragment
-import pion.tech.magnifier2.util.MMKVUtils
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScanTextTest {
+    @get:Rule val home = AtHome()
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var activity: MainActivity
-    private val host get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
     private val clipboard get() = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text
 
     /**
@@ -67,25 +61,11 @@ class ScanTextTest {
             .run { isAccessible = true; setInt(null, 2048) }
     }
 
-    private fun at(id: Int) = host.navController.currentDestination?.id == id
-
-    /** Waits for the destination and for its screen to be shown. */
-    private fun reach(id: Int) {
-        idleUntil { at(id) }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> screen() = host.childFragmentManager.primaryNavigationFragment as T
-
     private fun tap(view: View) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        idle(1000)
     }
-
-    @After
-    fun guideUnseen() { MainActivity.isOnBoardScanTextShowed = false }
 
     private fun <T> db(use: TextScannedDAO.() -> T) = Room.databaseBuilder(app, AppDatabase::class.java, "app_db")
         .allowMainThreadQueries().build().run { textScannedDAO().use().also { close() } }
@@ -94,32 +74,25 @@ class ScanTextTest {
 
     /** Answers the permission request the app made last, as the system's dialog does. */
     private fun answerPermission(granted: Boolean): List<String> {
-        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        val request = shadowOf(home.activity).nextStartedActivityForResult.intent
         val names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
         if (granted) shadowOf(app).grantPermissions(*names)
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+        shadowOf(home.activity).receiveResult(request, Activity.RESULT_OK, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
             .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { if (granted) 0 else -1 }))
         return names.toList()
     }
 
-    /** A later run (splash -> home, which asks for notifications; the scan-text guide seen), then scan text. */
+    /** Home (a later run), then scan text. */
     private fun openList(vararg rows: TextScanned): ListScannedFragment {
         db { insert(*rows) }
-        MMKVUtils.isJustChangeLanguageFromSplash = true
-        MainActivity.isOnBoardScanTextShowed = true
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        answerPermission(false)
-        tap(screen<HomeFragment>().binding.btnScanText)
-        reach(R.id.listScannedFragment)
-        return screen()
+        home.open { btnScanText }
+        return home.reach(R.id.listScannedFragment)
     }
 
     private fun openCamera(): ScanCameraFragment {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         tap(openList().binding.btnNewScan)
-        reach(R.id.scanCameraFragment)
-        return screen()
+        return home.reach(R.id.scanCameraFragment)
     }
 
     /** Large black words on white, inside the cropper's first crop window. */
@@ -134,12 +107,10 @@ class ScanTextTest {
 
     private fun captureAndScan(words: String): ResultScanFragment {
         openCamera().binding.cameraView.deliverPicture(picture(words))
-        reach(R.id.scanPhotoFragment)
-        val photo = screen<ScanPhotoFragment>()
+        val photo = home.reach<ScanPhotoFragment>(R.id.scanPhotoFragment)
         idleUntil { photo.binding.imvPreview.getCroppedImage() != null }
         tap(photo.binding.btnScan)
-        reach(R.id.resultScanFragment)
-        return screen()
+        return home.reach(R.id.resultScanFragment)
     }
 
     private fun firstRow(list: ListScannedFragment): TextScannedAdapter.ViewHolder {
@@ -151,7 +122,7 @@ class ScanTextTest {
         tap(row.binding.btnMore)
         val popup = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(item))
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
     }
 
     @Test
@@ -159,13 +130,12 @@ class ScanTextTest {
         val list = openList()
         idleUntil { list.binding.txvNoText.visibility == View.VISIBLE }
         tap(list.binding.btnNewScan)
-        assertTrue(at(R.id.listScannedFragment))
+        assertEquals(R.id.listScannedFragment, home.at)
         assertEquals(listOf(Manifest.permission.CAMERA), answerPermission(true))
-        reach(R.id.scanCameraFragment)
-        activity.onBackPressedDispatcher.onBackPressed()
-        reach(R.id.listScannedFragment)
-        tap(screen<ListScannedFragment>().binding.btnBack)
-        reach(R.id.homeFragment)
+        home.reach<ScanCameraFragment>(R.id.scanCameraFragment)
+        home.activity.onBackPressedDispatcher.onBackPressed()
+        tap(home.reach<ListScannedFragment>(R.id.listScannedFragment).binding.btnBack)
+        idleUntil { home.at == R.id.homeFragment }
     }
 
     @Test
@@ -173,7 +143,7 @@ class ScanTextTest {
         val result = captureAndScan("HELLO WORLD")
         idleUntil { result.binding.txvTextScanned.text.contains("HELLO WORLD") }
         tap(result.binding.btnBack)
-        idleUntil { at(R.id.listScannedFragment) && screen<ListScannedFragment>().adapter.itemCount == 1 }
+        idleUntil { home.at == R.id.listScannedFragment && home.screen<ListScannedFragment>().adapter.itemCount == 1 }
         assertEquals(File(app.filesDir, "tempFile.png").path, stored().single().pathImage)
     }
 
@@ -182,7 +152,7 @@ class ScanTextTest {
         val result = captureAndScan("")
         assertEquals(View.VISIBLE, result.binding.noTextView.visibility)
         tap(result.binding.btnTryAgain)
-        reach(R.id.scanPhotoFragment)
+        idleUntil { home.at == R.id.scanPhotoFragment }
         assertTrue(stored().isEmpty())
     }
 
@@ -198,8 +168,7 @@ class ScanTextTest {
     @Test
     fun resultScanShowsTogglesCopiesSharesAndDeletes() {
         tap(firstRow(openList(TextScanned(7L, "stored words", ""))).binding.txvOcr)
-        reach(R.id.resultScanFragment)
-        val result = screen<ResultScanFragment>()
+        val result = home.reach<ResultScanFragment>(R.id.resultScanFragment)
         idleUntil { result.binding.txvTextScanned.text.toString() == "stored words" }
         tap(result.binding.btnModeShow)
         assertEquals(View.VISIBLE, result.binding.imvImageThumbnail.visibility)
@@ -207,26 +176,26 @@ class ScanTextTest {
         tap(result.binding.btnCopy)
         assertEquals("stored words" to "Copied", clipboard to ShadowToast.getTextOfLatestToast())
         tap(result.binding.btnShare)
-        val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val shared = shadowOf(home.activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("text/plain" to "stored words", shared.type to shared.getStringExtra(Intent.EXTRA_TEXT))
         tap(result.binding.btnDelete)
-        idleUntil { at(R.id.listScannedFragment) && stored().isEmpty() }
+        idleUntil { home.at == R.id.listScannedFragment && stored().isEmpty() }
     }
 
     @Test
     fun galleryPickIsCopiedAndOpensScanPhotoOrTellsTheError() {
         val camera = openCamera()
         tap(camera.binding.btnGallery)
-        var pick = shadowOf(activity).nextStartedActivityForResult
+        var pick = shadowOf(home.activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(app.cacheDir, "gone.png"))))
+        shadowOf(home.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(app.cacheDir, "gone.png"))))
         assertEquals("Open image error", ShadowToast.getTextOfLatestToast())
-        assertTrue(at(R.id.scanCameraFragment))
+        assertEquals(R.id.scanCameraFragment, home.at)
         val picked = File(app.cacheDir, "picked.png").apply { writeBytes(picture("GALLERY")) }
         tap(camera.binding.btnGallery)
-        pick = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        reach(R.id.scanPhotoFragment)
+        pick = shadowOf(home.activity).nextStartedActivityForResult
+        shadowOf(home.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        idleUntil { home.at == R.id.scanPhotoFragment }
         assertArrayEquals(picked.readBytes(), File(app.filesDir, "tempFile.png").readBytes())
     }
 
@@ -241,6 +210,6 @@ class ScanTextTest {
         assertTrue(camera.filter.invert && camera.binding.isNegativeOn!!)
         assertSame(camera.filter, camera.binding.cameraView.filter)
         tap(camera.binding.btnBack)
-        reach(R.id.listScannedFragment)
+        idleUntil { home.at == R.id.listScannedFragment }
     }
 }
