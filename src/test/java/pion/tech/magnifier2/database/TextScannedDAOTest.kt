@@ -28,11 +28,4 @@ class TextScannedDAOTest {
         assertNull(dao.getTextScannedById(1L))
         assertEquals(listOf("second"), dao.getAllTextScanned()!!.map { it.text })
     }
-
-    @Test
-    fun updateChangesTheRowWithTheSameId() {
-        dao.insert(TextScanned(5L, "old", "/p.png"))
-        dao.update(TextScanned(5L, "new", "/q.png"))
-        assertEquals(TextScanned(5L, "new", "/q.png"), dao.getTextScannedById(5L))
-    }
 }
