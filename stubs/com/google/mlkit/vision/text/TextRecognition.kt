@@ -39,7 +39,7 @@ object TextRecognition {
             if (exitCode != 0) throw IOException("tesseract exited with $exitCode")
             // tesseract puts a blank line between blocks
             val blocks = output.split(Regex("\\n\\s*\\n")).map { it.trim() }.filter { it.isNotEmpty() }
-            return Text(blocks.joinToString("\n"), blocks.map { Text.TextBlock(it) })
+            return Text(blocks.joinToString("\n"))
         } finally {
             png.delete()
         }
