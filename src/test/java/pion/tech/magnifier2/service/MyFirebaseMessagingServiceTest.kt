@@ -18,21 +18,25 @@ class MyFirebaseMessagingServiceTest {
     private val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
     private val manager = service.getSystemService(NotificationManager::class.java)!!
 
+    // As FCM delivers it: a notification message carries "gcm.n.e" = "1" beside its title and body.
     private fun message(title: String?, body: String?) = RemoteMessage(Bundle().apply {
         putString("from", "sender")
+        if (title != null || body != null) putString("gcm.n.e", "1")
         title?.let { putString("gcm.notification.title", it) }
         body?.let { putString("gcm.notification.body", it) }
     })
 
     @Test
-    fun messageWithTitleAndBodyShowsNotificationThatOpensMainActivity() {
-        service.onMessageReceived(message("Hello", "World"))
+    fun eachMessageWithTitleAndBodyShowsNotificationThatOpensMainActivity() {
+        for ((title, body) in listOf("Hello" to "World", "Sale" to "Today only")) {
+            service.onMessageReceived(message(title, body))
 
-        val notification = shadowOf(manager).allNotifications.single()
-        assertEquals("Hello", notification.extras.getString(Notification.EXTRA_TITLE))
-        assertEquals("World", notification.extras.getString(Notification.EXTRA_TEXT))
-        assertEquals(MainActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component!!.className)
-        assertEquals("Messages", manager.getNotificationChannel(notification.channelId).name)
+            val notification = shadowOf(manager).allNotifications.single()
+            assertEquals(title, notification.extras.getString(Notification.EXTRA_TITLE))
+            assertEquals(body, notification.extras.getString(Notification.EXTRA_TEXT))
+            assertEquals(MainActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component!!.className)
+            assertEquals("Messages", manager.getNotificationChannel(notification.channelId).name)
+        }
     }
 
     @Test
