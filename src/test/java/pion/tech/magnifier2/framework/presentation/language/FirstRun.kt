@@ -5,17 +5,21 @@ import android.view.View
 import androidx.navigation.findNavController
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import pion.tech.magnifier2.R
 import pion.tech.magnifier2.framework.MainActivity
 import pion.tech.magnifier2.framework.presentation.idle
 import pion.tech.magnifier2.framework.presentation.common.setWifi
 
+/** The controller of the activity [startApp] started last. */
+lateinit var started: ActivityController<MainActivity>
+
 /** Starts the app online and lets the splash run out (first run: the language screen). */
 fun startApp(): MainActivity {
     RuntimeEnvironment.getApplication().setWifi(true)
-    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    started = Robolectric.buildActivity(MainActivity::class.java).setup()
     idle(5000)
-    return activity
+    return started.get()
 }
 
 fun <T : View> MainActivity.find(id: Int): T = findViewById<T>(id)!!

@@ -1,6 +1,7 @@
 package pion.tech.magnifier2.framework.presentation.language
 
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -10,6 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import pion.tech.magnifier2.R
 import pion.tech.magnifier2.framework.MainActivity
 import pion.tech.magnifier2.framework.presentation.idle
@@ -28,6 +30,17 @@ class LanguageFragmentTest {
         click(R.id.btnOk)
     }
 
+    /**
+     * The system's part of a per-app language change, which Robolectric leaves out (it only keeps the
+     * locales): the app's locale reaches the configuration and the activity is built anew.
+     */
+    private fun inAppLanguage(): MainActivity {
+        RuntimeEnvironment.setQualifiers("+" + AppCompatDelegate.getApplicationLocales().toLanguageTags())
+        started.recreate()
+        idle(1000)
+        return started.get()
+    }
+
     @Test
     fun firstRunPickAndOkAppliesTheLanguageAndOpensOnboarding() {
         val activity = startApp()
@@ -36,16 +49,21 @@ class LanguageFragmentTest {
         assertTrue(activity.row(2).language!!.isSelected)
         activity.onBackPressedDispatcher.onBackPressed()
         assertFalse(activity.isFinishing)
-        activity.row(4).mView.performClick()
-        idleUntil { activity.row(4).language!!.isSelected }
-        assertEquals("Français", activity.row(4).language!!.nameCountry)
-        assertTrue(activity.row(4).language!!.isSelected)
+        activity.row(1).mView.performClick()
+        idleUntil { activity.row(1).language!!.isSelected }
+        assertEquals("Deutsch", activity.row(1).language!!.nameCountry)
+        assertTrue(activity.row(1).language!!.isSelected)
         assertFalse(activity.row(2).language!!.isSelected)
 
         activity.click(R.id.btnOk)
         assertEquals(R.id.onBoardFragment, activity.screen)
-        assertEquals("fr", AppCompatDelegate.getApplicationLocales().toLanguageTags())
+        assertEquals("de", AppCompatDelegate.getApplicationLocales().toLanguageTags())
         assertTrue(MMKVUtils.isJustChangeLanguageFromSplash)
+        // onboarding's first page in German
+        val german = inAppLanguage()
+        assertEquals(R.id.onBoardFragment, german.screen)
+        assertEquals(0, german.find<ViewPager2>(R.id.viewPager).currentItem)
+        assertEquals("Alles vergrößern", german.find<TextView>(R.id.textView7).text.toString())
     }
 
     @Test
@@ -61,5 +79,9 @@ class LanguageFragmentTest {
         activity.pickFrenchAndOk()
         assertEquals(R.id.settingFragment, activity.screen)
         assertEquals("fr", AppCompatDelegate.getApplicationLocales().toLanguageTags())
+        // settings in French
+        val french = inAppLanguage()
+        assertEquals(R.id.settingFragment, french.screen)
+        assertEquals("Paramètres", french.find<TextView>(R.id.textView).text.toString())
     }
 }
