@@ -17,10 +17,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import pion.tech.magnifier2.R
 import pion.tech.magnifier2.framework.presentation.AtHome
 import pion.tech.magnifier2.framework.presentation.idle
 import pion.tech.magnifier2.framework.presentation.idleUntil
+import pion.tech.magnifier2.framework.presentation.resultpicture.ResultPictureFragment
 import java.io.ByteArrayOutputStream
 import java.io.File
 
@@ -86,10 +88,12 @@ class MagnifierCameraFragmentTest {
         assertSame(fragment.filter, binding.cameraView.filter)
     }
 
+    /** NATIVE graphics: the result picture decodes the written file's real pixels. */
     @Test
-    fun aPictureTakenIsWrittenToTheAppFilesAndOpensResultPicture() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPictureTakenIsWrittenToTheAppFilesAndShownOnResultPicture() {
         val fragment = open()
-        val bitmap = Bitmap.createBitmap(60, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
+        val bitmap = Bitmap.createBitmap(60, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
         val png = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         fragment.binding.cameraView.deliverPicture(png)
         idleUntil { home.at == R.id.resultPictureFragment }
@@ -97,5 +101,8 @@ class MagnifierCameraFragmentTest {
         val file = File(app.filesDir, "tempFile.png")
         assertEquals(file.path, home.nav.currentBackStackEntry!!.arguments!!.getString("pathImage"))
         assertTrue(png.contentEquals(file.readBytes()))
+        val result = home.reach<ResultPictureFragment>(R.id.resultPictureFragment).binding.customResulImageView
+        idleUntil { result.getBitmapToSave() != null }
+        assertEquals(Color.BLUE, result.getBitmapToSave()!!.getPixel(30, 50))
     }
 }
