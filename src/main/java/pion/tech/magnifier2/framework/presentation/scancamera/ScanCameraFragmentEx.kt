@@ -55,8 +55,8 @@ internal fun ScanCameraFragment.initCamera(){
 
 internal fun ScanCameraFragment.onTakePictureSuccess(result: PictureResult){
     context?.let {
-        // Capture and gallery pick share this one file, so each new image replaces the last.
-        val fileTemp = File(it.filesDir, "tempFile.png")
+        // Each capture or gallery pick gets its own file, named by the time, so no scan loses its image.
+        val fileTemp = File(it.filesDir, "tempFile${System.currentTimeMillis()}.png")
         if (fileTemp.exists()) {
             fileTemp.delete()
         }
@@ -74,7 +74,7 @@ internal fun ScanCameraFragment.onTakePictureSuccess(result: PictureResult){
 internal fun ScanCameraFragment.onPickPictureSuccess(uriPicture: Uri){
     context?.let {
         try {
-            val fileTemp = File(it.filesDir, "tempFile.png")
+            val fileTemp = File(it.filesDir, "tempFile${System.currentTimeMillis()}.png")
             if (fileTemp.exists()) {
                 fileTemp.delete()
             }

@@ -11,6 +11,7 @@ import android.graphics.Paint
 import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
+import androidx.core.graphics.drawable.toBitmap
 import androidx.room.Room
 import com.otaliastudios.cameraview.controls.Flash
 import com.otaliastudios.cameraview.deliverPicture
@@ -95,27 +96,27 @@ class ScanTextTest {
         return home.reach(R.id.scanCameraFragment)
     }
 
-    /** Large black words on white, inside the cropper's first crop window. */
-    private fun picture(words: String): ByteArray {
+    /** Large black words on white (or [background]), inside the cropper's first crop window. */
+    private fun picture(words: String, background: Int = Color.WHITE): ByteArray {
         val bitmap = Bitmap.createBitmap(1200, 400, Bitmap.Config.ARGB_8888)
         Canvas(bitmap).apply {
-            drawColor(Color.WHITE)
+            drawColor(background)
             drawText(words, 150f, 240f, Paint().apply { textSize = 100f })
         }
         return ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
     }
 
-    private fun captureAndScan(words: String): ResultScanFragment {
-        openCamera().binding.cameraView.deliverPicture(picture(words))
+    private fun captureAndScan(words: String, background: Int = Color.WHITE, camera: ScanCameraFragment = openCamera()): ResultScanFragment {
+        camera.binding.cameraView.deliverPicture(picture(words, background))
         val photo = home.reach<ScanPhotoFragment>(R.id.scanPhotoFragment)
         idleUntil { photo.binding.imvPreview.getCroppedImage() != null }
         tap(photo.binding.btnScan)
         return home.reach(R.id.resultScanFragment)
     }
 
-    private fun firstRow(list: ListScannedFragment): TextScannedAdapter.ViewHolder {
-        idleUntil { list.binding.rcvListScanned.findViewHolderForAdapterPosition(0) != null }
-        return list.binding.rcvListScanned.findViewHolderForAdapterPosition(0) as TextScannedAdapter.ViewHolder
+    private fun row(list: ListScannedFragment, position: Int = 0): TextScannedAdapter.ViewHolder {
+        idleUntil { list.binding.rcvListScanned.findViewHolderForAdapterPosition(position) != null }
+        return list.binding.rcvListScanned.findViewHolderForAdapterPosition(position) as TextScannedAdapter.ViewHolder
     }
 
     private fun chooseMore(row: TextScannedAdapter.ViewHolder, item: Int) {
@@ -138,13 +139,29 @@ class ScanTextTest {
         idleUntil { home.at == R.id.homeFragment }
     }
 
+    /** The first scan's picture (white) stays its own in the list and on the result screen after a second (yellow) scan. */
     @Test
-    fun capturedWordsAreReadStoredAndListed() {
+    fun twoCapturesInARowAreReadStoredAndListedEachWithItsOwnPicture() {
         val result = captureAndScan("HELLO WORLD")
         idleUntil { result.binding.txvTextScanned.text.contains("HELLO WORLD") }
         tap(result.binding.btnBack)
         idleUntil { home.at == R.id.listScannedFragment && home.screen<ListScannedFragment>().adapter.itemCount == 1 }
-        assertEquals(File(app.filesDir, "tempFile.png").path, stored().single().pathImage)
+        tap(home.screen<ListScannedFragment>().binding.btnNewScan)
+        val second = captureAndScan("SECOND PAGE", Color.YELLOW, home.reach(R.id.scanCameraFragment))
+        idleUntil { second.binding.txvTextScanned.text.contains("SECOND") }
+        tap(second.binding.btnBack)
+        idleUntil { home.at == R.id.listScannedFragment && home.screen<ListScannedFragment>().adapter.itemCount == 2 }
+
+        val rows = home.screen<ListScannedFragment>().let { listOf(row(it, 0), row(it, 1)) }
+        rows.forEach { idleUntil { it.binding.imvThumbnail.drawable != null } }
+        assertEquals(mapOf(true to Color.WHITE, false to Color.YELLOW),
+            rows.associate { it.binding.txvOcr.text.contains("HELLO") to it.binding.imvThumbnail.drawable.toBitmap().getPixel(0, 0) })
+        tap(rows.single { it.binding.txvOcr.text.contains("HELLO") }.binding.txvOcr)
+        val shown = home.reach<ResultScanFragment>(R.id.resultScanFragment).binding
+        idleUntil { shown.txvTextScanned.text.contains("HELLO WORLD") }
+        tap(shown.btnModeShow)
+        idleUntil { shown.imvImageThumbnail.drawable != null }
+        assertEquals(Color.WHITE, shown.imvImageThumbnail.drawable.toBitmap().getPixel(0, 0))
     }
 
     @Test
@@ -159,15 +176,15 @@ class ScanTextTest {
     @Test
     fun moreMenuCopiesTheTextAndDeletesTheRow() {
         val list = openList(TextScanned(1L, "stored words", ""))
-        chooseMore(firstRow(list), R.id.menuCopy)
+        chooseMore(row(list), R.id.menuCopy)
         assertEquals("stored words" to "Copied", clipboard to ShadowToast.getTextOfLatestToast())
-        chooseMore(firstRow(list), R.id.menuDelete)
+        chooseMore(row(list), R.id.menuDelete)
         idleUntil { list.adapter.itemCount == 0 && stored().isEmpty() }
     }
 
     @Test
     fun resultScanShowsTogglesCopiesSharesAndDeletes() {
-        tap(firstRow(openList(TextScanned(7L, "stored words", ""))).binding.txvOcr)
+        tap(row(openList(TextScanned(7L, "stored words", ""))).binding.txvOcr)
         val result = home.reach<ResultScanFragment>(R.id.resultScanFragment)
         idleUntil { result.binding.txvTextScanned.text.toString() == "stored words" }
         tap(result.binding.btnModeShow)
@@ -196,7 +213,7 @@ class ScanTextTest {
         pick = shadowOf(home.activity).nextStartedActivityForResult
         shadowOf(home.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         idleUntil { home.at == R.id.scanPhotoFragment }
-        assertArrayEquals(picked.readBytes(), File(app.filesDir, "tempFile.png").readBytes())
+        assertArrayEquals(picked.readBytes(), File(home.nav.currentBackStackEntry!!.arguments!!.getString("pathImage")!!).readBytes())
     }
 
     @Test
