@@ -132,9 +132,11 @@ fun Context.openUrl(url: String){
     }
 }
 
-fun View.setOnSafeClickListener(interval: Long = 500L, action: () -> Unit) {
-    this.setOnClickListener(SafeClickListener(interval, action))
+fun View.setOnSafeClickListener(action: () -> Unit) {
+    this.setOnClickListener(SafeClickListener(500L, action))
 }
+
+fun View.setOnSingleClickListener(action: () -> Unit) = setOnSafeClickListener(action)
 
 fun View.setOnSafeTouchListener(action: () -> Unit) {
     this.setOnTouchListener(SafeTouchListener(500L, action))
@@ -142,7 +144,7 @@ fun View.setOnSafeTouchListener(action: () -> Unit) {
 
 fun View.gone() = hide()
 
-fun View.setPreventDoubleClick(interval: Long = 500L, action: () -> Unit) = setOnSafeClickListener(interval, action)
+fun View.setPreventDoubleClick(interval: Long = 500L, action: () -> Unit) = setOnClickListener(SafeClickListener(interval, action))
 
 /** A click that ignores repeats within the interval; the view shrinks a little while pressed. */
 @SuppressLint("ClickableViewAccessibility")
@@ -154,7 +156,7 @@ fun View.setPreventDoubleClickScaleView(interval: Long = 500L, action: () -> Uni
         }
         false
     }
-    setOnSafeClickListener(interval, action)
+    setOnClickListener(SafeClickListener(interval, action))
 }
 
 /** Lists the pictures saved under Pictures/Pion Magnifier, newest first. */

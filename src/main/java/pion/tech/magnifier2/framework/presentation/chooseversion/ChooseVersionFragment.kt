@@ -43,21 +43,10 @@ class ChooseVersionFragment :
             binding.priceStriked = checkCallb.formattedPrice
         }
 
-        // The no-ads button sets includeAds (which binds as enabled: the no-ads version) and the
-        // with-ads button clears it; the binding is updated only when the value changes.
-        binding.btnNoAdVersion.setOnSafeClickListener {
-            if (!includeAds) {
-                includeAds = true
-                binding.enabled = includeAds
-            }
-        }
+        // Both buttons share one toggle class, and kind chooses which state it sets.
+        binding!!.btnNoAdVersion.setOnSafeClickListener(ChooseVersionToggle(this, 0))
 
-        binding.btnIncludeAdsVersion.setOnSafeClickListener {
-            if (includeAds) {
-                includeAds = false
-                binding.enabled = includeAds
-            }
-        }
+        binding!!.btnIncludeAdsVersion.setOnSafeClickListener(ChooseVersionToggle(this, 1))
 
         binding.btnCancel.setOnSafeClickListener {
             safeNav(R.id.chooseVersionFragment, ChooseVersionFragmentDirections.actionChooseVersionFragmentToHomeFragment())
