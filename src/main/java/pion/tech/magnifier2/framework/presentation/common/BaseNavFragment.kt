@@ -62,9 +62,9 @@ abstract class BaseNavFragment<VB : ViewBinding>(private val bindingInflater: (i
 
     fun safeNavigate(fromId: Int, toDirections: NavDirections) = safeNavigateDirections(fromId, toDirections)
 
-    /** Navigates right away, only while currentId is the current destination. */
-    fun safeNav(currentId: Int, actionId: Int) {
-        navController.currentDestination?.takeIf { it.id == currentId }?.let { navController.navigate(actionId) }
+    /** Navigates right away, only while currentFragmentId is the current destination. */
+    fun safeNav(currentFragmentId: Int, resId: Int) {
+        navController.currentDestination?.takeIf { it.id == currentFragmentId }?.let { navController.navigate(resId) }
     }
 
     fun safeNav(currentId: Int, directions: NavDirections) {
@@ -155,9 +155,9 @@ abstract class BaseNavFragment<VB : ViewBinding>(private val bindingInflater: (i
         }
     }
 
-    fun safePopBackStack(currentId: Int, destinationId: Int) {
-        navController.currentDestination?.takeIf { it.id == currentId }?.let {
-            navController.popBackStack(destinationId, false)
+    fun safePopBackStack(currentFragmentId: Int, resId: Int) {
+        navController.currentDestination?.takeIf { it.id == currentFragmentId }?.let {
+            navController.popBackStack(resId, false)
         }
     }
 

@@ -65,7 +65,7 @@ fun BigFontFragment.initRecyclerView() {
 
 fun BigFontFragment.onBackPress() {
     safePopBackStack(
-        currentId = R.id.bigFontFragment, destinationId = R.id.homeFragment
+        currentFragmentId = R.id.bigFontFragment, resId = R.id.homeFragment
     )
 }
 
@@ -81,8 +81,8 @@ fun BigFontFragment.onClickFont(item: CustomFont) {
             // Zeroed after every scale write, both here and on reset.
             MainActivity.lastTimeLoadHomeNativeAds = 0L
             safeNav(
-                currentId = R.id.bigFontFragment,
-                actionId = R.id.action_bigFontFragment_to_changeFontSuccessFragment
+                currentFragmentId = R.id.bigFontFragment,
+                resId = R.id.action_bigFontFragment_to_changeFontSuccessFragment
             )
         }
     } catch (e: Exception) {
@@ -99,8 +99,8 @@ fun BigFontFragment.resetEvent() {
             Settings.System.putFloat(it.contentResolver, Settings.System.FONT_SCALE, currentScale)
             MainActivity.lastTimeLoadHomeNativeAds = 0L
             safeNav(
-                currentId = R.id.bigFontFragment,
-                actionId = R.id.action_bigFontFragment_to_changeFontSuccessFragment
+                currentFragmentId = R.id.bigFontFragment,
+                resId = R.id.action_bigFontFragment_to_changeFontSuccessFragment
             )
         }
     }
