@@ -1,8 +1,8 @@
 package pion.tech.magnifier2.framework.presentation.onboard.viewpager
 
-import androidx.core.text.bold
-import androidx.core.text.buildSpannedString
-import androidx.core.text.color
+import android.graphics.Typeface
+import cn.iwgang.simplifyspan.SimplifySpanBuild
+import cn.iwgang.simplifyspan.unit.SpecialTextUnit
 import com.bumptech.glide.Glide
 import com.test.dialognew.setPreventDoubleClickScaleView
 import pion.datlt.libads.model.ConfigAds
@@ -27,13 +27,18 @@ class OnBoardViewHolder1(
         // the image and text unset.
         if (fragment.context == null) return
         Glide.with(binding.imvOnBoard).load(R.drawable.img_on_board_2).into(binding.imvOnBoard)
-        // The key words stand out in yellow bold.
-        val yellow = fragment.requireContext().getColor(CommonRes.color.yellow_1)
-        binding.txvText.text = buildSpannedString {
-            append(fragment.requireContext().getString(CommonRes.string.text_onboard_2_1)).append(" ")
-            color(yellow) { bold { append(fragment.requireContext().getString(CommonRes.string.text_onboard_2_2)) } }.append(" ")
-            append(fragment.requireContext().getString(CommonRes.string.text_onboard_2_3))
-        }
+        val simplifySpanBuild = SimplifySpanBuild()
+        val ss = simplifySpanBuild
+            .append(fragment.requireContext().getString(CommonRes.string.text_onboard_2_1))
+            .append(" ")
+            .append(
+                SpecialTextUnit(fragment.requireContext().getString(CommonRes.string.text_onboard_2_2))
+                    .setTextColor(fragment.requireContext().getColor(CommonRes.color.yellow_1))
+                    .setTextStyle(Typeface.BOLD)
+            )
+            .append(" ")
+            .append(fragment.requireContext().getString(CommonRes.string.text_onboard_2_3))
+        binding.txvText.text = ss.build()
     }
 
     private fun nextEvent() {
