@@ -5,9 +5,6 @@ import android.provider.Settings
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.findNavController
 import pion.datlt.libads.AdsController
 import pion.tech.magnifier2.R
@@ -50,19 +47,10 @@ class HomeResultCallback(private val fragment: HomeFragment, private val mode: I
                 if (isGranted) {
 
                     // Camera work is handed to an observer on the fragment lifecycle instead of
-                    // being done here: the permission dialog pauses the screen, and the camera
-                    // opens once the screen is back.
-                    fragment.lifecycle.addObserver(object : LifecycleEventObserver {
-                        override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-                            if (event == Lifecycle.Event.ON_RESUME) {
-                                fragment.lifecycle.removeObserver(this)
-                                fragment.showInterAndNav(
-                                    R.id.action_homeFragment_to_magnifierCameraFragment,
-                                    R.id.magnifierCameraFragment
-                                )
-                            }
-                        }
-                    })
+                    // being done here.
+                    fragment.lifecycle.addObserver(
+                        ResultCameraPermissionObserver(fragment)
+                    )
                 }
             }
 

@@ -6,9 +6,6 @@ import android.provider.Settings
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.LifecycleOwner
 import pion.tech.magnifier2.R
 
 /**
@@ -27,20 +24,7 @@ class IntroResultCallback(
                 // different result type.
                 result as Boolean
                 if (result) {
-                    // The permission dialog pauses the screen; the camera opens once it is back.
-                    fragment.lifecycle.addObserver(object : LifecycleEventObserver {
-                        override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-                            if (event == Lifecycle.Event.ON_RESUME) {
-                                fragment.lifecycle.removeObserver(this)
-                                fragment.showInterAndDoAction {
-                                    fragment.safeNavInter(
-                                        R.id.introFunctionFragment,
-                                        IntroFunctionFragmentDirections.actionIntroFunctionFragmentToMagnifierCameraFragment()
-                                    )
-                                }
-                            }
-                        }
-                    })
+                    fragment.lifecycle.addObserver(ResultCameraPermissionObserver(fragment))
                 }
             }
 

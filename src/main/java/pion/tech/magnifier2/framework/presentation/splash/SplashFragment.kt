@@ -4,7 +4,6 @@ import android.animation.ValueAnimator
 import android.os.Handler
 import android.view.View
 import androidx.activity.addCallback
-import androidx.core.animation.doOnEnd
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -33,8 +32,8 @@ class SplashFragment(glide: RequestManager) : Hilt_SplashFragment() {
         loadingView.animator?.cancel()
         // With a single value, the animator runs from 0 to 1.
         loadingView.animator = ValueAnimator.ofFloat(1.0f)
-        loadingView.animator?.addUpdateListener { loadingView.progress = it.animatedValue as Float }
-        loadingView.animator?.doOnEnd { onSuccess() }
+        loadingView.animator?.addUpdateListener(LoadingUpdateListener(loadingView, 0))
+        loadingView.animator?.addListener(LoadingEndListener(onSuccess))
         // 15 s matches the ad timeout posted below, so the bar fills over the longest possible
         // wait.
         loadingView.animator?.duration = 15000L
