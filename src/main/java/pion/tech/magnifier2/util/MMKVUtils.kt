@@ -1,7 +1,7 @@
 package pion.tech.magnifier2.util
 
-import android.app.Application
 import com.tencent.mmkv.MMKV
+import pion.tech.magnifier2.MyApplication
 
 class MMKVUtils {
     companion object {
@@ -10,7 +10,7 @@ class MMKVUtils {
          * throws, and the catch blocks turn that into default reads and dropped writes.
          */
         lateinit var mmkv: MMKV
-        fun init(application: Application) {
+        fun init(application: MyApplication) {
             MMKV.initialize(application)
             mmkv = MMKV.defaultMMKV()
         }

@@ -8,6 +8,8 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPopupHelper
 import androidx.appcompat.widget.PopupMenu
 import androidx.core.content.FileProvider
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.withResumed
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -19,7 +21,6 @@ import java.io.File
 import pion.tech.magnifier2.R
 import pion.tech.magnifier2.databinding.FragmentViewImageBinding
 import pion.tech.magnifier2.framework.presentation.common.BaseNavFragment
-import pion.tech.magnifier2.util.DismissOnPauseObserver
 import pion.tech.magnifier2.util.setOnSafeTouchListener
 
 class ViewImageFragment :
@@ -108,7 +109,11 @@ class ViewImageFragment :
                     (menu as MenuBuilder).let { menuBuilder ->
                         val menuHelper = MenuPopupHelper(ctx, menuBuilder, binding.btnMore)
                         // Dismiss the popup when the fragment pauses
-                        lifecycle.addObserver(DismissOnPauseObserver(menuHelper, 0))
+                        lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                            if (event == Lifecycle.Event.ON_PAUSE) {
+                                menuHelper.dismiss()
+                            }
+                        })
                         // The menu is shown through MenuPopupHelper instead of PopupMenu.show(),
                         // so the ON_PAUSE observer holds a helper it can dismiss.
                         menuHelper.show()
