@@ -160,7 +160,7 @@ class ScanTextTest {
     fun moreMenuCopiesTheTextAndDeletesTheRow() {
         val list = openList(TextScanned(1L, "stored words", ""))
         chooseMore(firstRow(list), R.id.menuCopy)
-        assertEquals("stored words" to "Copied", clipboard to ShadowToast.getTextOfLatestToast())
+        assertEquals("stored words" to "Coppied", clipboard to ShadowToast.getTextOfLatestToast())
         chooseMore(firstRow(list), R.id.menuDelete)
         idleUntil { list.adapter.itemCount == 0 && stored().isEmpty() }
     }
