@@ -34,15 +34,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Case numbers start at 1 because SparseIntArray.get returns 0 for a missing key, and
         // getDataBinder treats 0 as not mapped. A new layout needs an entry here, a matching case
         // in getDataBinder and its tag in InnerLayoutIdLookup.
-        layoutIds.put(R.layout.fragment_magnifier_camera, 1);
-        layoutIds.put(R.layout.fragment_on_board, 2);
-        layoutIds.put(R.layout.fragment_result_picture, 3);
-        layoutIds.put(R.layout.fragment_result_scan, 4);
-        layoutIds.put(R.layout.fragment_scan_camera, 5);
+        layoutIds.put(R.layout.fragment_choose_version, 1);
+        layoutIds.put(R.layout.fragment_magnifier_camera, 2);
+        layoutIds.put(R.layout.fragment_on_board, 3);
+        layoutIds.put(R.layout.fragment_result_picture, 4);
+        layoutIds.put(R.layout.fragment_result_scan, 5);
         layoutIds.put(R.layout.item_custom_font, 6);
         layoutIds.put(R.layout.item_language, 7);
         layoutIds.put(R.layout.pager_onboard_3, 8);
-        layoutIds.put(R.layout.fragment_choose_version, 9);
+        layoutIds.put(R.layout.fragment_scan_camera, 9);
     }
 
     /**
@@ -70,34 +70,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             switch (localizedLayoutId) {
                 case 1: {
+                    if ("layout/fragment_choose_version_0".equals(tag)) {
+                        return new FragmentChooseVersionBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_choose_version is invalid. Received: " + tag);
+                }
+                case 2: {
                     if ("layout/fragment_magnifier_camera_0".equals(tag)) {
                         return new FragmentMagnifierCameraBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_magnifier_camera is invalid. Received: " + tag);
                 }
-                case 2: {
+                case 3: {
                     if ("layout/fragment_on_board_0".equals(tag)) {
                         return new FragmentOnBoardBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_on_board is invalid. Received: " + tag);
                 }
-                case 3: {
+                case 4: {
                     if ("layout/fragment_result_picture_0".equals(tag)) {
                         return new FragmentResultPictureBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_result_picture is invalid. Received: " + tag);
                 }
-                case 4: {
+                case 5: {
                     if ("layout/fragment_result_scan_0".equals(tag)) {
                         return new FragmentResultScanBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_result_scan is invalid. Received: " + tag);
-                }
-                case 5: {
-                    if ("layout/fragment_scan_camera_0".equals(tag)) {
-                        return new FragmentScanCameraBindingImpl(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for fragment_scan_camera is invalid. Received: " + tag);
                 }
                 case 6: {
                     if ("layout/item_custom_font_0".equals(tag)) {
@@ -118,10 +118,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for pager_onboard_3 is invalid. Received: " + tag);
                 }
                 case 9: {
-                    if ("layout/fragment_choose_version_0".equals(tag)) {
-                        return new FragmentChooseVersionBindingImpl(component, view);
+                    if ("layout/fragment_scan_camera_0".equals(tag)) {
+                        return new FragmentScanCameraBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException("The tag for fragment_choose_version is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for fragment_scan_camera is invalid. Received: " + tag);
                 }
             }
         }
