@@ -12,6 +12,12 @@ class MagnifierCameraFilter : BaseFilter() {
     var invert = false
     var fishEye = false
 
+    // The scan camera sets invert by this call; the JVM name keeps it apart from the property's setter.
+    @JvmName("setInvertValue")
+    fun setInvert(invert: Boolean) {
+        this.invert = invert
+    }
+
     private var width = 1
     private var height = 1
     private var sharpnessLocation = -1

@@ -108,7 +108,7 @@ internal fun ScanCameraFragment.negativeEvent() {
         }
         // Filter object is updated in place and then set again so the camera applies the new
         // invert state.
-        filter.invert = isNegativeOn
+        filter.setInvert(isNegativeOn)
         binding.cameraView.setFilter(filter)
 
     }
