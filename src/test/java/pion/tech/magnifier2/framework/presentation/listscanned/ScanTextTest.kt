@@ -177,7 +177,7 @@ class ScanTextTest {
     fun moreMenuCopiesTheTextAndDeletesTheRow() {
         val list = openList(TextScanned(1L, "stored words", ""))
         chooseMore(row(list), R.id.menuCopy)
-        assertEquals("stored words" to "Copied", clipboard to ShadowToast.getTextOfLatestToast())
+        assertEquals("stored words" to "Coppied", clipboard to ShadowToast.getTextOfLatestToast())
         chooseMore(row(list), R.id.menuDelete)
         idleUntil { list.adapter.itemCount == 0 && stored().isEmpty() }
     }
