@@ -6,7 +6,6 @@ import android.animation.ValueAnimator
 class LoadingUpdateListener(private val loadingView: LoadingView, private val kind: Int) :
     ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        if (kind != 0) return
         loadingView.progress = animation.animatedValue as Float
     }
 }
