@@ -269,7 +269,7 @@ class HomeFragmentTest {
             idle(600)
         }
         assertEquals(1, ShadowDialog.getShownDialogs().size)
-        assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.ivStar1) != null)
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.layoutRate)!!.width > 0) // the row of stars
     }
 
     @Test
