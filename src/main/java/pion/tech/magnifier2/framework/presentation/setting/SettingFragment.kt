@@ -28,10 +28,10 @@ class SettingFragment : BaseNavFragment<FragmentSettingBinding>(FragmentSettingB
 
     override fun initView(view: View) {
         // Registered with this fragment as lifecycle owner, so the callback is removed when the
-        // fragment is destroyed. System back pops back to home, while btnBack pops the back stack
-        // directly.
+        // fragment is destroyed. System back goes through safeNavigate with a pop action, while
+        // btnBack pops the back stack directly.
         activity?.onBackPressedDispatcher?.addCallback(this, true) {
-            safePopBackStack(R.id.settingFragment, R.id.homeFragment)
+            safeNavigate(R.id.settingFragment, SettingFragmentDirections.actionHomePopBackStack())
         }
 
         binding.btnBack.setOnSafeTouchListener {
@@ -83,6 +83,10 @@ class SettingFragment : BaseNavFragment<FragmentSettingBinding>(FragmentSettingB
                     dialog.show()
                 }
             }
+        }
+
+        binding.btnAdvertise.setOnSafeTouchListener {
+            safeNavigate(R.id.settingFragment, SettingFragmentDirections.actionSettingFragmentToCreateAdsActionSheet())
         }
 
         binding.btnIapSetting.setOnSafeTouchListener {

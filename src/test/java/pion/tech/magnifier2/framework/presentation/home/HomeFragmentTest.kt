@@ -285,6 +285,20 @@ class HomeFragmentTest {
         assertEquals(R.id.settingFragment, at)
         back()
         assertEquals(R.id.homeFragment, at)
+        assertEquals(null, nav.previousBackStackEntry)
+    }
+
+    @Test
+    fun settingsAdvertiseOpensTheSheetAndCloseComesBack() {
+        openHome()
+        click(home.binding.btnSetting)
+        touch((screen as SettingFragment).binding.btnAdvertise)
+        assertEquals(R.id.createAdsActionSheet, at)
+        val close = ArrayList<View>().also {
+            ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(it, "Close", View.FIND_VIEWS_WITH_TEXT)
+        }
+        click(close.single())
+        assertEquals(R.id.settingFragment, at)
     }
 
     @Test
