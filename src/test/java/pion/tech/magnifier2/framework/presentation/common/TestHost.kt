@@ -24,7 +24,7 @@ class HostFragment : BaseNavFragment<LayoutGuideFunctionMagnifierBinding>(Layout
     override fun initListeners(view: View) {}
 }
 
-/** Stands for the fragment navigator: records the destination, creates no fragment. */
+/** Stands for the fragment and dialog navigators: records the destination, creates no fragment. */
 @Navigator.Name("fragment")
 class RecordingNavigator : Navigator<NavDestination>() {
     override fun createDestination() = NavDestination(this)
@@ -37,6 +37,7 @@ fun hostAt(at: Int = R.id.homeFragment): HostFragment {
     val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     val nav = NavHostController(activity).apply {
         navigatorProvider.addNavigator(RecordingNavigator())
+        navigatorProvider.addNavigator("dialog", RecordingNavigator())
         setGraph(R.navigation.nav_graph)
         navigate(at)
     }
