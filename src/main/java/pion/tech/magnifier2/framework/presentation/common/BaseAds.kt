@@ -148,8 +148,6 @@ fun Fragment.show3InterSplash(
                     onAdsClose = onAdsClose,
                     navOrBack = navOrBack
                 )
-            } else {
-                navOrBack()
             }
         }
         val handler = Handler(Looper.getMainLooper())

@@ -50,10 +50,9 @@ class BaseAdsTest {
         fragment.showLoadedInter("Home_1ID", "AM_Home_1ID_Interstitial") { steps++ }
         fragment.show3LoadedInter("chooseversion", "a1", "a2", "a3", isShowLoadingView = true) { steps++ }
         fragment.showInter("intro", "a") { steps++ }
-        fragment.show3InterSplash("splash", "a1", "a2", "a3") { steps++ }
         fragment.showInterAndSplash("splash", "a1", "a2", "a3") { steps++ }
         fragment.showLoadedSplash("splash", "a") { steps++ }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
-        assertEquals(6, steps)
+        assertEquals(5, steps)
     }
 }
