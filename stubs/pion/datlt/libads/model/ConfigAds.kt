@@ -3,7 +3,6 @@ package pion.datlt.libads.model
 
 data class ConfigAds(
     val isOn: Boolean,
-    val type: String = "",
     val timeDelayShowInter: Int = 10,
     val ctaColor: String = "",
     val textCTAColor: String = "",

@@ -2,5 +2,5 @@
 package pion.datlt.libads.utils
 
 enum class StateLoadAd {
-    NONE, LOADING, SUCCESS, LOAD_FAILED, SHOW_FAILED, HAS_BEEN_OPENED
+    SUCCESS, LOAD_FAILED
 }
