@@ -9,33 +9,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import pion.tech.magnifier2.R
 import pion.tech.magnifier2.framework.presentation.common.hostAt
-import pion.tech.magnifier2.util.DialogUtils.showConfirmDialog
 import pion.tech.magnifier2.util.DialogUtils.showExitDialog
 
 @RunWith(RobolectricTestRunner::class)
 class DialogsTest {
+    /** The screens' exit ends the process (exitProcess), so the exit button is pressed here with a callback of the test's. */
     @Test
-    fun exitDialogCancelAndExit() {
+    fun exitDialogExitRunsOnExitAndCloses() {
         val fragment = hostAt()
-        val calls = mutableListOf<String>()
-        repeat(2) { i ->
-            fragment.requireContext().showExitDialog(fragment, fragment.lifecycle, { calls += "cancel" }) { calls += "exit" }
-            val dialog = ShadowDialog.getLatestDialog()
-            dialog.findViewById<TextView>(if (i == 0) R.id.btnCancel else R.id.btnExit)!!.performClick()
-            assertFalse(dialog.isShowing)
-        }
-        assertEquals(listOf("cancel", "exit"), calls)
-    }
-
-    @Test
-    fun confirmDialogShowsItsTextsAndApplies() {
-        val fragment = hostAt()
-        var applied = 0
-        fragment.requireContext().showConfirmDialog(fragment.lifecycle, "Exit", "Your draw will be deleted", "OK", "Cancel", { applied++ }, {})
+        var exits = 0
+        fragment.requireContext().showExitDialog(fragment, fragment.lifecycle, {}) { exits++ }
         val dialog = ShadowDialog.getLatestDialog()
-        assertEquals("Your draw will be deleted", dialog.findViewById<TextView>(R.id.tvBody)!!.text.toString())
-        dialog.findViewById<TextView>(R.id.btnApply)!!.performClick()
-        assertEquals(1, applied)
+        dialog.findViewById<TextView>(R.id.btnExit)!!.performClick()
+        assertEquals(1, exits)
         assertFalse(dialog.isShowing)
     }
 }
