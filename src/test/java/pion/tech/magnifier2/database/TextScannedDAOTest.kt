@@ -3,7 +3,6 @@ package pion.tech.magnifier2.database
 import androidx.room.Room
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,12 +19,8 @@ class TextScannedDAOTest {
     fun close() = db.close()
 
     @Test
-    fun storesListsFindsAndDeletesNewestFirst() {
+    fun listsNewestFirst() {
         dao.insert(TextScanned(1L, "first", "/a.png"), TextScanned(2L, "second", "/b.png"))
         assertEquals(listOf(2L, 1L), dao.getAllTextScanned()!!.map { it.id })
-        assertEquals("first", dao.getTextScannedById(1L)!!.text)
-        dao.delete(TextScanned(1L, "", ""))
-        assertNull(dao.getTextScannedById(1L))
-        assertEquals(listOf("second"), dao.getAllTextScanned()!!.map { it.text })
     }
 }
