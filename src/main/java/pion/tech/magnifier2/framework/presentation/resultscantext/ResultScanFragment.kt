@@ -58,7 +58,7 @@ class ResultScanFragment(val database: TextScannedDAO) :
                     // instead.
                     val clipBoard = it.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     clipBoard.setPrimaryClip(ClipData.newPlainText("text scanned", textScanned!!.text))
-                    Toast.makeText(it, "Copied", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(it, "Coppied", Toast.LENGTH_SHORT).show()
                 } catch (e: Exception) {
                     Toast.makeText(context, "Copy error", Toast.LENGTH_SHORT).show()
                 }

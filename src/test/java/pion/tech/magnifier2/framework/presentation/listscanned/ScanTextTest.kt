@@ -191,7 +191,7 @@ class ScanTextTest {
         assertEquals(View.VISIBLE, result.binding.imvImageThumbnail.visibility)
         assertEquals(View.GONE, result.binding.txvTextScanned.visibility)
         tap(result.binding.btnCopy)
-        assertEquals("stored words" to "Copied", clipboard to ShadowToast.getTextOfLatestToast())
+        assertEquals("stored words" to "Coppied", clipboard to ShadowToast.getTextOfLatestToast())
         tap(result.binding.btnShare)
         val shared = shadowOf(home.activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("text/plain" to "stored words", shared.type to shared.getStringExtra(Intent.EXTRA_TEXT))
