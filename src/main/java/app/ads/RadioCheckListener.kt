@@ -53,10 +53,10 @@ class RadioCheckListener(
             }
 
             R.id.rb_other -> {
-                // rb_other stores index 5 and rbOption5's label, and keeps the free-text field
-                // hidden like the other known buttons.
+                // rb_other stores index 5 and rbOption5's label, and shows the free-text field for
+                // the other answer.
                 binding.btnSubmit.alpha = 1f; checkedIndex.element = 5
-                binding.edtOther.visibility = View.GONE
+                binding.edtOther.visibility = View.VISIBLE
                 selectedText.element = binding.rbOption5.text.toString()
                 listener.javaClass
             }
