@@ -103,7 +103,7 @@ class TaskRunner @JvmOverloads constructor(
                         CrashGuard.handleThrowable(com.facebook.appevents.h::class.java, e)
                     }
                 }
-                for (pair in keys!!) {
+                for (pair in keys.orEmpty()) {
                     applicationIds.add(pair.applicationId)
                 }
                 for (applicationId in applicationIds) {
