@@ -266,11 +266,8 @@ class TaggedDelegate(
         val beforeItem = (differ.c as List<*>)[oldPosition]
         val afterItem  = (differ.d as List<*>)[newPosition]
         return when {
-            // Two nulls count as the same item, while exactly one null throws AssertionError.
-            beforeItem == null || afterItem == null -> {
-                if (beforeItem != null || afterItem != null) throw AssertionError()
-                true
-            }
+            // Two nulls count as the same item, and exactly one null does not.
+            beforeItem == null || afterItem == null -> beforeItem == null && afterItem == null
             else -> {
                 val i  = (differ.f as h0.c_2).b
                 val b  = i.c as h0.b_2<Any?>
