@@ -64,7 +64,8 @@ class EventStateCache {
     fun getEventCount(): Int {
         var count = 0
         for (eventsForKey in stateMap.values) {
-            eventsForKey as r_2
+            // Ad handlers stored by loadAd share the map and hold no events.
+            if (eventsForKey !is r_2) continue
             // Accumulated events of this state, read under the crash guard.
             val size = synchronized(eventsForKey) {
                 // A state the guard already flags counts as zero. A throw while reading the size
