@@ -162,8 +162,8 @@ class EventStateCache {
 
         } else {
             // Any handler already stored under this space name is replaced before the new one
-            // starts loading.
-            stateMap[key] = event
+            // starts loading. The write takes the lock the event-state methods hold on the map.
+            synchronized(this) { stateMap[key] = event }
 
             event.loadAndShow(
                 activity,
