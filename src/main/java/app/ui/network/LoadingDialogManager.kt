@@ -57,12 +57,14 @@ class LoadingDialogManager {
             )
 
 
-            // After a successful show, dismissRunnable is posted to run after timeoutMillis (7000
-            // ms). If show throws, nothing is posted.
+            // After a successful show, an earlier dialog's pending timeout is removed and
+            // dismissRunnable is posted to run after timeoutMillis (7000 ms). If show throws,
+            // nothing is posted.
             if (dialog != null && !(dialog!!.isShowing)) {
                 try {
                     Log.d("CHECKDIALOG", "showDialogLoadingAds: dialog!!.show()")
                     dialog!!.show()
+                    handler.removeCallbacks(dismissRunnable)
                     handler.postDelayed(dismissRunnable, timeoutMillis)
                 } catch (ignored: Exception) {
                 }
