@@ -401,7 +401,7 @@ class ViewDispatchTask(
                 // registers two listeners.
                 cameraView.r.add(cameraListener)
                 val cameraZoom =
-                    fragment.flashOn
+                    fragment.zoomStep
                 val cameraEngine = cameraView.m
                 // Zoom is applied only when the engine is a ZoomCameraEngine. Any other engine is
                 // left unchanged.
