@@ -339,8 +339,8 @@ class ViewDispatchTask(
             4 -> {
                 val fragment = target as ListImageSavedFragment
                 val savedBinding = fragment.binding as ImageSavedBinding
-                fragment.context
-                val manager = GridLayoutManager()
+                // Three columns, as the saved-images cells are a third of the list's width.
+                val manager = GridLayoutManager(fragment.context, 3)
                 // The layout manager and adapter are both set before the fetch starts.
                 savedBinding.recyclerView.setLayoutManager(manager)
                 (fragment.binding as ImageSavedBinding).recyclerView.setAdapter(
