@@ -99,14 +99,13 @@ class AdDialogTask private constructor(
                 com.bumptech.glide.b_2.c(context).f(context).j(R.drawable.anim_dialog_rate).w(imgRateAnimation)
             }
 
-            // Five stars. This is the only branch that leaves the feedback hint and field
-            // visibility unchanged.
+            // Five stars: hides the feedback hint and field a lower rating may have shown.
             3 -> (source as RateDialogBinding).apply {
                 android.support.v4.media.session.a_2.p(btnRate); (state as Ref.IntRef).element = 5
                 btnRate.text = (extra as RateManager).javaClass.let { context.getString(R.string.love_experience) }
                 imgStar1.setImageResource(R.drawable.star_on); imgStar2.setImageResource(R.drawable.star_on)
                 imgStar3.setImageResource(R.drawable.star_on); imgStar4.setImageResource(R.drawable.star_on)
-                imgStar5.setImageResource(R.drawable.star_on)
+                imgStar5.setImageResource(R.drawable.star_on); tvFeedbackHint.visibility = View.GONE; layoutFeedback.visibility = View.GONE
                 tvRateMessage.text = context.getString(R.string.feedback_great)
                 com.bumptech.glide.b_2.c(context).f(context).j(R.drawable.anim_dialog_rate).w(imgRateAnimation)
             }
