@@ -193,14 +193,15 @@ class FeedbackRateAction : Function0<Unit> {
                         }
                 )
                 emailIntent.selector = emailSelectorIntent
-                // If no activity takes the intent, a chooser is tried. If that fails too, nothing
-                // happens.
+                // If no activity takes the intent, a chooser is tried. If that fails too, a toast
+                // says that no mail app was found.
                 try {
                     context.startActivity(emailIntent)
                 } catch (e2: Exception) {
                     try {
                         context.startActivity(Intent.createChooser(emailIntent, "Send email..."))
                     } catch (e3: Exception) {
+                        Toast.makeText(context, "No email app found", 0).show()
                     }
                 }
                 return Unit
