@@ -48,7 +48,7 @@ object DeprecatedEventFilter {
     }
 
     /**
-     * Synchronized so that two loads cannot interleave the clear and refill of deprecatedEvents.
+     * Synchronized so that two loads cannot interleave the clear and refill of the two rule sets.
      */
     @Synchronized
     fun loadDeprecatedEvents() {
@@ -69,6 +69,7 @@ object DeprecatedEventFilter {
             if (!rules.isNullOrEmpty()) {
                 val jsonObject = JSONObject(rules)
                 deprecatedEvents.clear()
+                deprecatedEventNames.clear()
                 for (key in jsonObject.keys()) {
                     jsonObject.getJSONObject(key)?.let {
                         // When an entry lacks is_deprecated_event, it is kept with its
