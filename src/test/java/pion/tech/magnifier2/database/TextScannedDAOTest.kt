@@ -23,4 +23,12 @@ class TextScannedDAOTest {
         dao.insert(TextScanned(1L, "first", "/a.png"), TextScanned(2L, "second", "/b.png"))
         assertEquals(listOf(2L, 1L), dao.getAllTextScanned()!!.map { it.id })
     }
+
+    /** The DAO declares conflicts ignored: a row whose ID is stored is skipped, the call's other rows kept. */
+    @Test
+    fun aStoredIdIsSkippedAndTheOtherRowsKept() {
+        dao.insert(TextScanned(1L, "first", "/a.png"))
+        dao.insert(TextScanned(1L, "again", "/b.png"), TextScanned(2L, "second", "/c.png"))
+        assertEquals(listOf("second", "first"), dao.getAllTextScanned()!!.map { it.text })
+    }
 }

@@ -30,10 +30,9 @@ public final class TextScannedDAO_Impl implements TextScannedDAO {
         this.__insertionAdapterOfTextScanned = new EntityInsertionAdapter<TextScanned>(__db) {
             @Override
             public String createQuery() {
-                // With OR ABORT, an ID that already exists makes the insert throw. The exception
-                // skips setTransactionSuccessful in insert(), so none of that call's rows are
-                // kept.
-                return "INSERT OR ABORT INTO `FakeLocation` (`ID`,`TEXT`,`PATH_IMAGE`) VALUES (?,?,?)";
+                // With OR IGNORE, as the DAO declares, a row whose ID already exists is skipped
+                // and the call's other rows are kept.
+                return "INSERT OR IGNORE INTO `FakeLocation` (`ID`,`TEXT`,`PATH_IMAGE`) VALUES (?,?,?)";
             }
 
             @Override
