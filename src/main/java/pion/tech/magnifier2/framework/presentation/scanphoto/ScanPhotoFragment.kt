@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import androidx.activity.addCallback
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.canhub.cropper.CropImageView
@@ -11,7 +12,6 @@ import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.text.TextRecognition
 import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 import java.io.File
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -53,8 +53,9 @@ class ScanPhotoFragment(
             val detector = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
             val cropImageView = binding.imvPreview
             // Zero width and height with NONE return the crop at its own resolution, without
-            // resizing.
-            val cropped: Bitmap = cropImageView.getCroppedImage(0, 0, CropImageView.RequestSizeOptions.NONE)!!
+            // resizing. With no image loaded there is nothing to crop, and the tap does nothing.
+            val cropped: Bitmap = cropImageView.getCroppedImage(0, 0, CropImageView.RequestSizeOptions.NONE)
+                ?: return@setOnSafeClickListener detector.close()
             // Rotation 0 means ML Kit reads the cropped bitmap as it is.
             val inputImage = InputImage.fromBitmap(cropped, 0)
             detector.process(inputImage)
@@ -64,6 +65,7 @@ class ScanPhotoFragment(
                 .addOnFailureListener { e ->
                     scanDone("", "")
                 }
+                .addOnCompleteListener { detector.close() }
         }
 
     }
@@ -85,7 +87,8 @@ class ScanPhotoFragment(
         // the result screen with id 0L.
         if (imagePath.isNotEmpty() && text.isNotEmpty()) {
 
-            CoroutineScope(Dispatchers.IO).launch {
+            // Tied to the view: once the screen is left, neither the ad nor the navigation runs.
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 // The same timestamp is the row id and the navigation argument, so the result
                 // screen can load exactly this row.
                 val ts = System.currentTimeMillis()

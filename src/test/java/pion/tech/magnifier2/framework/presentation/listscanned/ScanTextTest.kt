@@ -216,6 +216,19 @@ class ScanTextTest {
         assertArrayEquals(picked.readBytes(), File(home.nav.currentBackStackEntry!!.arguments!!.getString("pathImage")!!).readBytes())
     }
 
+    /** A picked file that is no picture leaves the cropper empty: scan does nothing. */
+    @Test
+    fun scanWithNoImageInTheCropperStaysOnTheScreen() {
+        val camera = openCamera()
+        tap(camera.binding.btnGallery)
+        val pick = shadowOf(home.activity).nextStartedActivityForResult
+        val notAPicture = File(app.cacheDir, "notes.png").apply { writeText("no picture") }
+        shadowOf(home.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(notAPicture)))
+        tap(home.reach<ScanPhotoFragment>(R.id.scanPhotoFragment).binding.btnScan)
+        assertEquals(R.id.scanPhotoFragment, home.at)
+        assertTrue(stored().isEmpty())
+    }
+
     @Test
     fun flashAndNegativeToggleAndBackPops() {
         val camera = openCamera()
