@@ -148,10 +148,10 @@ class ListScannedPickerHandler(
                 val timeout = R.id.list_scanned_fragment
                 val isCountLoader = true
 
-                // For the gallery, the success callback is ProductActionCallback(12). The picker
-                // itself (type 0) runs from onErrorCallback.
-                val actionCallback = ProductActionCallback(12)
-                val onErrorCallback = ListScannedPickerHandler(fragment,0)
+                // As for the camera (type 4), the action callback goes on: the picker itself
+                // (type 0); ProductActionCallback(12) is the error callback.
+                val actionCallback = ListScannedPickerHandler(fragment,0)
+                val onErrorCallback = ProductActionCallback(12)
 
                 AdsLoadHelper.showLoadedInterstitial(
                     fragment,
