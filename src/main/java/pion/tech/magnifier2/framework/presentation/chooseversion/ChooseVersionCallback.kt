@@ -88,11 +88,13 @@ class ChooseVersionCallback(
                         try {
                             if (file.createNewFile()) {
                                 // Quality 100 has no effect, because PNG is lossless.
-                                bitMap.compress(
-                                    Bitmap.CompressFormat.PNG,
-                                    100,
-                                    FileOutputStream(file)
-                                )
+                                FileOutputStream(file).use {
+                                    bitMap.compress(
+                                        Bitmap.CompressFormat.PNG,
+                                        100,
+                                        it
+                                    )
+                                }
 
                                 callback.invoke(filePath)
 
