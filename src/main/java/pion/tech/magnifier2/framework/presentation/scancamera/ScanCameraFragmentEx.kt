@@ -81,8 +81,10 @@ internal fun ScanCameraFragment.onPickPictureSuccess(uriPicture: Uri){
             // A null stream copies nothing, leaving an empty file that is still passed on.
             val inputStream: InputStream? = it.contentResolver.openInputStream(uriPicture)
             val outputStream: OutputStream = FileOutputStream(fileTemp)
-            inputStream?.let { iStream ->
-                IOUtils.copyStream(iStream, outputStream)
+            outputStream.use {
+                inputStream?.use { iStream ->
+                    IOUtils.copyStream(iStream, outputStream)
+                }
             }
             findNavController().navigate(
                 ScanCameraFragmentDirections.actionScanCameraFragmentToScanPhotoFragment(
