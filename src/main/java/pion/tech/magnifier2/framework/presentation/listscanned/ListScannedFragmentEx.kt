@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Toast
 import androidx.activity.addCallback
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import kotlinx.coroutines.CoroutineScope
@@ -22,7 +23,8 @@ import pion.tech.magnifier2.util.setPreventDoubleClickScaleView
 import pion.tech.magnifier2.util.showPopUpDialogMore
 
 fun ListScannedFragment.getListTextScanned() {
-    CoroutineScope(Dispatchers.IO).launch {
+    // Tied to the view: cancelled when it is destroyed; initView loads again with the next view.
+    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
         // A null result leaves the previous contents of listScanned in place.
         database.getAllTextScanned()?.let {
             listScanned.clear()
