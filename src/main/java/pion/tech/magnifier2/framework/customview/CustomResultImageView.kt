@@ -718,17 +718,19 @@ class CustomResultImageView @JvmOverloads constructor(
         Log.d("CHECKWIDTHHEIGHT", "ratioOfDecodeBitmap and ratioOfScreen: $ratioOfDecodeBitmap $ratioOfScreen")
 
         // The image fills whichever side is relatively longer. Example: 4000x3000 (ratio 1.33) in
-        // 1080x1920 (ratio 0.56) gives 1080x810 with a top margin of (1920 - 810) / 2 = 555. Only
-        // one of the two margins is assigned per call.
+        // 1080x1920 (ratio 0.56) gives 1080x810 with a top margin of (1920 - 810) / 2 = 555. The
+        // other margin is 0, whatever an earlier image left there.
         val resizeBitmap: Bitmap = if (ratioOfDecodeBitmap >= ratioOfScreen) {
             val newHeight = (reqWidth.toFloat() / ratioOfDecodeBitmap).toInt()
             Bitmap.createScaledBitmap(bitmap, reqWidth, newHeight, false).also {
                 bitmapMarginTop = ((height - newHeight) / 2).toFloat()
+                bitmapMarginLeft = 0f
             }
         } else {
             val newWidth = (reqHeight.toFloat() * ratioOfDecodeBitmap).toInt()
             Bitmap.createScaledBitmap(bitmap, newWidth, reqHeight, false).also {
                 bitmapMarginLeft = ((width - newWidth) / 2).toFloat()
+                bitmapMarginTop = 0f
             }
         }
         return resizeBitmap
@@ -753,6 +755,8 @@ class CustomResultImageView @JvmOverloads constructor(
             Bitmap.createScaledBitmap(decodeBitmap, newWidth, reqHeight, false)
 
         bitmapMarginLeft = ((width - newWidth) / 2).toFloat()
+        // setSourceBitmap(path) places the image at the top of the view.
+        bitmapMarginTop = 0f
         return decodeBitmap
     }
 

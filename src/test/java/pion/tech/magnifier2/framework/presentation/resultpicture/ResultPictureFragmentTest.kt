@@ -45,8 +45,12 @@ class ResultPictureFragmentTest {
     @Before
     fun setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        val bitmap = Bitmap.createBitmap(100, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
-        image.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        grey(image, 100, 160)
+    }
+
+    private fun grey(file: File, width: Int, height: Int) {
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     /** Home's zoom-photo button; the gallery answers with the picture. */
@@ -138,6 +142,21 @@ class ResultPictureFragmentTest {
         binding.btnConfirmDraw.performClick()
         assertTrue(withText.sameAs(view.getBitmapToSave()))
         saveAndList(fragment)
+    }
+
+    @Test
+    fun aWideImageAfterATallOneInTheSameViewIsDrawnWhereTouched() {
+        val fragment = open()
+        val view = fragment.binding.customResulImageView
+        val wide = File(app.filesDir, "wide.png")
+        grey(wide, 300, 100)
+        view.setSourceBitmap(Uri.fromFile(wide)) // fills the width: the tall one's left margin goes
+        fragment.binding.btnDraw.performClick()
+        fragment.stroke(view.height / 2f)
+        fragment.binding.btnConfirmDraw.performClick()
+        idle()
+        assertEquals(view.width, view.getBitmapToSave()!!.width)
+        assertTrue(view.drawnAt(view.height / 2f))
     }
 
     @Test
