@@ -6,7 +6,9 @@ import android.content.Intent
 import android.database.DatabaseUtils
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.PointF
 import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -81,6 +83,23 @@ class ResultPictureFragmentTest {
         return picture.getPixel(picture.width / 2, (y - (height - picture.height) / 2).toInt()) != Color.GRAY
     }
 
+    /** One finger down at the first point, moved through the others, up at the last. */
+    private fun View.drag(vararg points: PointF) {
+        (listOf(MotionEvent.ACTION_DOWN to points.first()) + points.drop(1).map { MotionEvent.ACTION_MOVE to it } +
+            (MotionEvent.ACTION_UP to points.last())).forEach { (action, p) ->
+            dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, p.x, p.y, 0))
+        }
+        idle()
+    }
+
+    /** The centre of the text's rotate handle (a #E91E63 disc) as the view draws it. */
+    private fun View.handle(): PointF {
+        val shot = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }
+        val at = (0 until width).flatMap { x -> (0 until height).map { y -> x to y } }
+            .filter { (x, y) -> shot.getPixel(x, y) == Color.parseColor("#E91E63") }
+        return PointF((at.minOf { it.first } + at.maxOf { it.first }) / 2f, (at.minOf { it.second } + at.maxOf { it.second }) / 2f)
+    }
+
     /** Saves and waits for the saving dialog to close: the one picture listed as saved is the edited one; back at home. */
     private fun saveAndList(fragment: ResultPictureFragment): File {
         val edited = fragment.binding.customResulImageView.getBitmapToSave()!!
@@ -142,6 +161,28 @@ class ResultPictureFragmentTest {
         binding.btnConfirmDraw.performClick()
         assertTrue(withText.sameAs(view.getBitmapToSave()))
         saveAndList(fragment)
+    }
+
+    @Test
+    fun theTextHandleTurnedHalfRoundTheCentreAtHalfTheDistanceEndsUnderTheFinger() {
+        grey(image, 300, 300)
+        val fragment = open()
+        val binding = fragment.binding
+        val view = binding.customResulImageView
+        binding.btnText.performClick()
+        idle()
+        binding.edtText.setText("HELLO")
+        binding.btnConfirmText.performClick()
+        idle(600)
+        // the text box is wider than the picture: its handle shows once the text is dragged left
+        val centre = PointF(view.width / 2f - 20, view.height / 2f)
+        view.drag(PointF(view.width / 2f, view.height / 2f), centre)
+        val handle = view.handle()
+        val end = PointF(centre.x - (handle.x - centre.x) / 2, centre.y - (handle.y - centre.y) / 2)
+        view.drag(handle, end) // half round the centre, at half the distance
+        val moved = view.handle()
+        assertEquals(end.x, moved.x, 2f)
+        assertEquals(end.y, moved.y, 2f)
     }
 
     @Test
