@@ -707,8 +707,8 @@ class CustomResultImageView @JvmOverloads constructor(
         options.inJustDecodeBounds = false
 
         val decodeBitmap: Bitmap? = BitmapFactory.decodeStream(input, null, options)
-        val bitmap = decodeBitmap!!
         input?.close()
+        val bitmap = decodeBitmap!!
 
         Log.d("CHECKWIDTHHEIGHT", "reqWidth and reqHeight: $reqWidth $reqHeight")
         Log.d("CHECKWIDTHHEIGHT", "decodeBitmap?.width and decodeBitmap?.height: ${decodeBitmap?.width} ${decodeBitmap?.height}")
@@ -859,9 +859,10 @@ class CustomResultImageView @JvmOverloads constructor(
         val zoom_x = mappedZoomPoint[0]
         val zoom_y = mappedZoomPoint[1]
 
-        // The handle hit area is a square of buttonRotateSize extending right and down from the
-        // mapped handle anchor.
-        if (x >= zoom_x && x <= zoom_x + buttonRotateSize && y >= zoom_y && y <= zoom_y + buttonRotateSize) {
+        // The handle hit area is a square of buttonRotateSize centred on the mapped handle anchor,
+        // about where drawText centres the button.
+        val half = buttonRotateSize / 2f
+        if (x >= zoom_x - half && x <= zoom_x + half && y >= zoom_y - half && y <= zoom_y + half) {
             currentModeEditText = ModeEditText.TEXT_ZOOM
             // The pivot for scale and rotation is the text bitmap's centre as the matrix places it
             // at touch down, so an earlier rotation keeps the pivot at the centre.
