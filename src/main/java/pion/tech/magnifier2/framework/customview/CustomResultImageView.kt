@@ -707,8 +707,8 @@ class CustomResultImageView @JvmOverloads constructor(
         options.inJustDecodeBounds = false
 
         val decodeBitmap: Bitmap? = BitmapFactory.decodeStream(input, null, options)
-        val bitmap = decodeBitmap!!
         input?.close()
+        val bitmap = decodeBitmap!!
 
         Log.d("CHECKWIDTHHEIGHT", "reqWidth and reqHeight: $reqWidth $reqHeight")
         Log.d("CHECKWIDTHHEIGHT", "decodeBitmap?.width and decodeBitmap?.height: ${decodeBitmap?.width} ${decodeBitmap?.height}")
@@ -718,17 +718,19 @@ class CustomResultImageView @JvmOverloads constructor(
         Log.d("CHECKWIDTHHEIGHT", "ratioOfDecodeBitmap and ratioOfScreen: $ratioOfDecodeBitmap $ratioOfScreen")
 
         // The image fills whichever side is relatively longer. Example: 4000x3000 (ratio 1.33) in
-        // 1080x1920 (ratio 0.56) gives 1080x810 with a top margin of (1920 - 810) / 2 = 555. Only
-        // one of the two margins is assigned per call.
+        // 1080x1920 (ratio 0.56) gives 1080x810 with a top margin of (1920 - 810) / 2 = 555. The
+        // other margin is 0, whatever an earlier image left there.
         val resizeBitmap: Bitmap = if (ratioOfDecodeBitmap >= ratioOfScreen) {
             val newHeight = (reqWidth.toFloat() / ratioOfDecodeBitmap).toInt()
             Bitmap.createScaledBitmap(bitmap, reqWidth, newHeight, false).also {
                 bitmapMarginTop = ((height - newHeight) / 2).toFloat()
+                bitmapMarginLeft = 0f
             }
         } else {
             val newWidth = (reqHeight.toFloat() * ratioOfDecodeBitmap).toInt()
             Bitmap.createScaledBitmap(bitmap, newWidth, reqHeight, false).also {
                 bitmapMarginLeft = ((width - newWidth) / 2).toFloat()
+                bitmapMarginTop = 0f
             }
         }
         return resizeBitmap
@@ -753,6 +755,8 @@ class CustomResultImageView @JvmOverloads constructor(
             Bitmap.createScaledBitmap(decodeBitmap, newWidth, reqHeight, false)
 
         bitmapMarginLeft = ((width - newWidth) / 2).toFloat()
+        // setSourceBitmap(path) places the image at the top of the view.
+        bitmapMarginTop = 0f
         return decodeBitmap
     }
 
@@ -855,9 +859,10 @@ class CustomResultImageView @JvmOverloads constructor(
         val zoom_x = mappedZoomPoint[0]
         val zoom_y = mappedZoomPoint[1]
 
-        // The handle hit area is a square of buttonRotateSize extending right and down from the
-        // mapped handle anchor.
-        if (x >= zoom_x && x <= zoom_x + buttonRotateSize && y >= zoom_y && y <= zoom_y + buttonRotateSize) {
+        // The handle hit area is a square of buttonRotateSize centred on the mapped handle anchor,
+        // about where drawText centres the button.
+        val half = buttonRotateSize / 2f
+        if (x >= zoom_x - half && x <= zoom_x + half && y >= zoom_y - half && y <= zoom_y + half) {
             currentModeEditText = ModeEditText.TEXT_ZOOM
             // The pivot for scale and rotation is the text bitmap's centre as the matrix places it
             // at touch down, so an earlier rotation keeps the pivot at the centre.

@@ -6,7 +6,9 @@ import android.content.Intent
 import android.database.DatabaseUtils
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.PointF
 import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -45,8 +47,12 @@ class ResultPictureFragmentTest {
     @Before
     fun setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        val bitmap = Bitmap.createBitmap(100, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
-        image.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        grey(image, 100, 160)
+    }
+
+    private fun grey(file: File, width: Int, height: Int) {
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     /** Home's zoom-photo button; the gallery answers with the picture. */
@@ -75,6 +81,23 @@ class ResultPictureFragmentTest {
     private fun CustomResultImageView.drawnAt(y: Float): Boolean {
         val picture = getBitmapToSave()!!
         return picture.getPixel(picture.width / 2, (y - (height - picture.height) / 2).toInt()) != Color.GRAY
+    }
+
+    /** One finger down at the first point, moved through the others, up at the last. */
+    private fun View.drag(vararg points: PointF) {
+        (listOf(MotionEvent.ACTION_DOWN to points.first()) + points.drop(1).map { MotionEvent.ACTION_MOVE to it } +
+            (MotionEvent.ACTION_UP to points.last())).forEach { (action, p) ->
+            dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, p.x, p.y, 0))
+        }
+        idle()
+    }
+
+    /** The centre of the text's rotate handle (a #E91E63 disc) as the view draws it. */
+    private fun View.handle(): PointF {
+        val shot = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }
+        val at = (0 until width).flatMap { x -> (0 until height).map { y -> x to y } }
+            .filter { (x, y) -> shot.getPixel(x, y) == Color.parseColor("#E91E63") }
+        return PointF((at.minOf { it.first } + at.maxOf { it.first }) / 2f, (at.minOf { it.second } + at.maxOf { it.second }) / 2f)
     }
 
     /** Saves and waits for the saving dialog to close: the one picture listed as saved is the edited one; back at home. */
@@ -138,6 +161,43 @@ class ResultPictureFragmentTest {
         binding.btnConfirmDraw.performClick()
         assertTrue(withText.sameAs(view.getBitmapToSave()))
         saveAndList(fragment)
+    }
+
+    @Test
+    fun theTextHandleTurnedHalfRoundTheCentreAtHalfTheDistanceEndsUnderTheFinger() {
+        grey(image, 300, 300)
+        val fragment = open()
+        val binding = fragment.binding
+        val view = binding.customResulImageView
+        binding.btnText.performClick()
+        idle()
+        binding.edtText.setText("HELLO")
+        binding.btnConfirmText.performClick()
+        idle(600)
+        // the text box is wider than the picture: its handle shows once the text is dragged left
+        val centre = PointF(view.width / 2f - 20, view.height / 2f)
+        view.drag(PointF(view.width / 2f, view.height / 2f), centre)
+        val handle = view.handle()
+        val end = PointF(centre.x - (handle.x - centre.x) / 2, centre.y - (handle.y - centre.y) / 2)
+        view.drag(handle, end) // half round the centre, at half the distance
+        val moved = view.handle()
+        assertEquals(end.x, moved.x, 2f)
+        assertEquals(end.y, moved.y, 2f)
+    }
+
+    @Test
+    fun aWideImageAfterATallOneInTheSameViewIsDrawnWhereTouched() {
+        val fragment = open()
+        val view = fragment.binding.customResulImageView
+        val wide = File(app.filesDir, "wide.png")
+        grey(wide, 300, 100)
+        view.setSourceBitmap(Uri.fromFile(wide)) // fills the width: the tall one's left margin goes
+        fragment.binding.btnDraw.performClick()
+        fragment.stroke(view.height / 2f)
+        fragment.binding.btnConfirmDraw.performClick()
+        idle()
+        assertEquals(view.width, view.getBitmapToSave()!!.width)
+        assertTrue(view.drawnAt(view.height / 2f))
     }
 
     @Test
