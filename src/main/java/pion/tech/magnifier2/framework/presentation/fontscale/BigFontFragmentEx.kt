@@ -93,15 +93,22 @@ fun BigFontFragment.onClickFont(item: CustomFont) {
 
 fun BigFontFragment.resetEvent() {
     binding.btnReset.setPreventDoubleClickScaleView {
-        // 1.0 is the default scale and matches the first row.
-        currentScale = 1.0F
-        context?.let {
-            Settings.System.putFloat(it.contentResolver, Settings.System.FONT_SCALE, currentScale)
-            MainActivity.lastTimeLoadHomeNativeAds = 0L
-            safeNav(
-                currentFragmentId = R.id.bigFontFragment,
-                resId = R.id.action_bigFontFragment_to_changeFontSuccessFragment
-            )
+        val oldFontScale = currentScale
+        try {
+            // 1.0 is the default scale and matches the first row.
+            currentScale = 1.0F
+            context?.let {
+                // Throws, as a row's write does, once write-settings access is taken back.
+                Settings.System.putFloat(it.contentResolver, Settings.System.FONT_SCALE, currentScale)
+                MainActivity.lastTimeLoadHomeNativeAds = 0L
+                safeNav(
+                    currentFragmentId = R.id.bigFontFragment,
+                    resId = R.id.action_bigFontFragment_to_changeFontSuccessFragment
+                )
+            }
+        } catch (e: Exception) {
+            currentScale = oldFontScale
+            Toast.makeText(context, "Error while set font scale", Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -13,6 +13,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import pion.tech.magnifier2.framework.presentation.AtHome
 import pion.tech.magnifier2.framework.presentation.idle
 import pion.tech.magnifier2.R
@@ -96,6 +98,22 @@ class BigFontTest {
         activity.onBackPressedDispatcher.onBackPressed()
         settle()
         assertEquals(R.id.homeFragment, currentId())
+    }
+
+    /** The grant taken back in the system's settings while the screen is open. */
+    @Test
+    @Config(shadows = [WritesNeedTheGrant::class])
+    fun resetWithoutTheGrantSaysSoAndStays() {
+        openBigFont(1.6f)
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.packageName, AppOpsManager.MODE_ERRORED)
+
+        activity.requireViewById<View>(R.id.btnReset).performClick()
+        settle()
+
+        assertEquals("Error while set font scale", ShadowToast.getTextOfLatestToast())
+        assertEquals(1.6f, fontScale())
+        assertEquals(R.id.bigFontFragment, currentId())
     }
 
     @Test
