@@ -104,7 +104,7 @@ class ItemAdapter private constructor(
                 binding.hintView.text = item.name
                 val ctx = binding.valueView.context
                 val originalSize =
-                    binding.valueView.textSize / ctx.resources.displayMetrics.scaledDensity
+                    holder.valueTextSize / ctx.resources.displayMetrics.scaledDensity
                 val sizeSp = originalSize * item.scale / 100
                 binding.valueView.textSize = sizeSp
                 binding.hintView.textSize = sizeSp
