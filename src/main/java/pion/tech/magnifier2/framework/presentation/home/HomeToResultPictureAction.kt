@@ -15,10 +15,10 @@ data class HomeToResultPictureAction(
     val uriImage: Uri?
 ) : NavDirections {
 
-    override fun getActionId(): Int =
-        R.id.action_homeFragment_to_resultPictureFragment
+    override val actionId: Int
+        get() = R.id.action_homeFragment_to_resultPictureFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val bundle = Bundle()
         bundle.putString("pathImage", pathImage)
 
