@@ -199,6 +199,8 @@ class ResultPictureActions(
                         canvas.drawPath(key, resultImage.paint)
                     }
                 }
+                // Merged paths leave the map, so they are not drawn, merged or undone again.
+                drawPaths.clear()
                 resultImage.tempBitmap = null
                 // A second copy is stored, so bitmap does not share pixels with bitmap1, which
                 // stays the canvas target.
