@@ -1,7 +1,6 @@
 package pion.tech.magnifier2.framework.presentation.splash
 
 import android.animation.ValueAnimator
-import android.os.Handler
 import android.view.View
 import androidx.activity.addCallback
 import androidx.lifecycle.Lifecycle
@@ -11,6 +10,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.example.libiap.IAPConnector
 import com.example.libiap.utils.StateCheckIap
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import pion.tech.magnifier2.R
 import pion.tech.magnifier2.framework.presentation.common.safePreloadAds
@@ -69,8 +69,8 @@ class SplashFragment(glide: RequestManager) : Hilt_SplashFragment() {
                 }
             } else {
                 // Offline, IAP is never initialised and the splash continues after a fixed 4 s
-                // delay.
-                Handler().postDelayed({ startSplash(this) }, 4000)
+                // delay, dropped with the view.
+                viewLifecycleOwner.lifecycleScope.launch { delay(4000); startSplash(this@SplashFragment) }
             }
         }
     }
