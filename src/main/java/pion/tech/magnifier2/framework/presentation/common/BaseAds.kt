@@ -148,6 +148,8 @@ fun Fragment.show3InterSplash(
                     onAdsClose = onAdsClose,
                     navOrBack = navOrBack
                 )
+            } else {
+                navOrBack()
             }
         }
         val handler = Handler(Looper.getMainLooper())
@@ -203,6 +205,9 @@ fun Fragment.show3InterSplash(
                                 onAdsClose = onAdsClose,
                                 navOrBack = navOrBack
                             )
+                        } else if (isInter2LoadFailed && isInter3LoadFailed) {
+                            handler.removeCallbacks(timeOutRunnable)
+                            navOrBack.invoke()
                         }
                     }
                 }
@@ -244,6 +249,9 @@ fun Fragment.show3InterSplash(
                             onAdsClose = onAdsClose,
                             navOrBack = navOrBack
                         )
+                    } else if (!isTimeOut && isInter1LoadFailed && isInter3LoadFailed) {
+                        handler.removeCallbacks(timeOutRunnable)
+                        navOrBack.invoke()
                     }
                 }
             }
@@ -301,10 +309,10 @@ fun Fragment.show3LoadedInter(
     onAdsClose: (() -> Unit)? = null,
     navOrBack: () -> Unit
 ) {
-    // Same priority rules as show3InterSplash. Differences: here the timeout navigates when
-    // nothing has loaded, a loading dialog can cover the wait, and preloading only starts after
-    // timeShowLoadingView. The timeout is posted before that delay, so the delay counts against
-    // it. With the defaults 500 and 7000, the ads have about 6500 ms to load.
+    // Same priority rules as show3InterSplash. Differences: a loading dialog can cover the wait,
+    // and preloading only starts after timeShowLoadingView. The timeout is posted before that
+    // delay, so the delay counts against it. With the defaults 500 and 7000, the ads have about
+    // 6500 ms to load.
     if (checkConditionShowAds(context, spaceNameConfig)) {
         var isInter1LoadDone = false
         var isInter2LoadDone = false
@@ -457,6 +465,10 @@ fun Fragment.show3LoadedInter(
                                     onAdsClose = onAdsClose,
                                     navOrBack = navOrBack
                                 )
+                            } else if (!isTimeOut && isInter1LoadFailed && isInter3LoadFailed) {
+                                handler.removeCallbacks(timeOutRunnable)
+                                DialogLoadAdsUtils.getInstance().hideDialogLoadingAds()
+                                navOrBack.invoke()
                             }
                         }
                     }
@@ -1270,8 +1282,8 @@ fun Fragment.showLoadedSplash(
 
 /**
  * Same waterfall as show3InterSplash, with an open ad shown through showLoadedSplash as the third
- * choice. Here the timeout navigates when nothing has loaded, and the paths where all three have
- * failed before the timeout also navigate.
+ * choice. As there, the timeout navigates when nothing has loaded, and the paths where all three
+ * have failed before the timeout also navigate.
  */
 fun Fragment.showInterAndSplash(
     spaceNameConfig: String,
@@ -1404,7 +1416,7 @@ fun Fragment.showInterAndSplash(
                 override fun onLoadFail(error: String) {
                     isInter2LoadFailed = true
                     if (!isTimeOut) {
-                        if (isSplashLoadDone) {
+                        if (isInter1LoadFailed && isSplashLoadDone) {
                             isSplashShow = true
                             handler.removeCallbacks(timeOutRunnable)
                             showLoadedSplash(
