@@ -108,14 +108,15 @@ abstract class BaseNavFragment<VB : ViewBinding>(private val bindingInflater: (i
                     }
                 }
                 // A newly added observer receives every event up to the current state, so on a
-                // resumed fragment ON_RESUME arrives during this call.
+                // resumed fragment ON_RESUME arrives during this call and navigates; the call
+                // below then navigates only when that did not.
                 lifecycle.addObserver(lifecycleObserver!!)
                 navController.addOnDestinationChangedListener(
                     OneShotDestinationListener(
                         fromId, 1, this@BaseNavFragment
                     )
                 )
-                navController.navigate(toAction, null)
+                if (navController.currentDestination?.id == fromId) navController.navigate(toAction, null)
             }
         }
     }
@@ -137,7 +138,7 @@ abstract class BaseNavFragment<VB : ViewBinding>(private val bindingInflater: (i
                         fromId, 0, this@BaseNavFragment
                     )
                 )
-                navController.navigate(toDirections)
+                if (navController.currentDestination?.id == fromId) navController.navigate(toDirections)
             }
         }
     }

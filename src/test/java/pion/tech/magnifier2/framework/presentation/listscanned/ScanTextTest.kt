@@ -173,6 +173,13 @@ class ScanTextTest {
         assertTrue(stored().isEmpty())
     }
 
+    /** Scan done opens the result once, right over the scan photo. */
+    @Test
+    fun scanWithTextOpensItsResultOnce() {
+        captureAndScan("HELLO WORLD")
+        assertEquals(R.id.scanPhotoFragment, home.nav.previousBackStackEntry?.destination?.id)
+    }
+
     @Test
     fun moreMenuCopiesTheTextAndDeletesTheRow() {
         val list = openList(TextScanned(1L, "stored words", ""))
