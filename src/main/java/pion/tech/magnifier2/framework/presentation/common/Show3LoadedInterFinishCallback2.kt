@@ -53,7 +53,7 @@ class Show3LoadedInterFinishCallback2(
         // Set first so the first and third callbacks can see that the second slot is out.
         isInter2LoadFailed.element = true
         if (!isTimeOut.element) {
-            if (isInter3LoadDone.element) {
+            if (isInter1LoadFailed.element && isInter3LoadDone.element) {
                 handler.removeCallbacks(timeOutRunnable)
                 isInter3Show.element = true
                 fragment.showLoadedInter(
