@@ -58,8 +58,8 @@ class RewardedInterstitialLoadCallback(
             // Later adapter responses overwrite earlier ones, and empty strings never replace a
             // stored value.
             responses.forEach {
-                if (it.adSourceId.isNotEmpty()) adHolder.adSourceName = it.adSourceId
-                if (it.adSourceName.isNotEmpty()) adHolder.adUnitId = it.adSourceName
+                if (it.adSourceId.isNotEmpty()) adHolder.adSourceId = it.adSourceId
+                if (it.adSourceName.isNotEmpty()) adHolder.adSourceName = it.adSourceName
             }
             adHolder.lastAdUnitId = ad.adUnitId
         }

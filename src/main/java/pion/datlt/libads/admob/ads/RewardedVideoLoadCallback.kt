@@ -59,8 +59,8 @@ class RewardedVideoLoadCallback(
             val responses = ad.responseInfo.adapterResponses
             // If no response has a non-empty value, the fields keep what they held before.
             responses.forEach {
-                if (it.adSourceId.isNotEmpty()) adHolder.adSourceName = it.adSourceId
-                if (it.adSourceName.isNotEmpty()) adHolder.adUnitId = it.adSourceName
+                if (it.adSourceId.isNotEmpty()) adHolder.adSourceId = it.adSourceId
+                if (it.adSourceName.isNotEmpty()) adHolder.adSourceName = it.adSourceName
             }
             adHolder.lastAdUnitId = ad.adUnitId
         }
