@@ -8,7 +8,7 @@ import androidx.lifecycle.v_2
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import config.AdsDebugConfig
-import listener.AdEventCallbacks
+import callbacks.AdEventCallbacks
 import pion.datlt.libads.model.AdsChild
 import pion.datlt.libads.utils.StateLoadAd
 

@@ -11,8 +11,8 @@ import com.google.android.gms.ads.AdView
 import app.ui.network.AdConfigRegistry
 import kotlinx.coroutines.E_2
 import kotlinx.coroutines.N_2
-import listener.AdEventCallbacks
-import listener.AdLoadCallback
+import callbacks.AdEventCallbacks
+import callbacks.AdLoadCallback
 import app.ads3.AdManager
 import pion.datlt.libads.model.AdsChild
 import pion.datlt.libads.utils.StateLoadAd

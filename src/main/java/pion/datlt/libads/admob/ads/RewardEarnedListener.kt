@@ -1,6 +1,6 @@
 package pion.datlt.libads.admob.ads
 
-import callback.AdEventCallbacks
+import callbacks.AdEventCallbacks
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.internal.mlkit_language_id_common.a_2
@@ -10,7 +10,7 @@ import pion.datlt.libads.model.AdsChild
  * Logs each earned reward under the TESTERADSEVENT tag, labelled by rewardType.
  */
 class RewardEarnedListener(
-    adEventCallbacks: AdEventCallbacks,
+    adEventCallbacks: AdEventCallbacks?,
     val adsChild: AdsChild,
     val rewardType: Int
 ) : OnUserEarnedRewardListener {

@@ -14,8 +14,8 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import events.PaidEventListener
 import kotlinx.coroutines.E_2
 import kotlinx.coroutines.N_2
-import listener.AdEventCallbacks
-import listener.AdLoadCallback
+import callbacks.AdEventCallbacks
+import callbacks.AdLoadCallback
 import app.ads3.AdManager
 import pion.datlt.libads.model.AdsChild
 import pion.datlt.libads.utils.StateLoadAd
