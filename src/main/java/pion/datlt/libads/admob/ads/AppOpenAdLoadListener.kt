@@ -40,9 +40,6 @@ class AppOpenAdLoadListener(
         adHolder.ad = ad
         adHolder.expire = b0_2.f()
         adHolder.state = StateLoadAd.SUCCESS
-        loadCallback?.onAdLoaded()
-        adHolder.timeoutHandler.removeCallbacks(adHolder.timeoutRunnable)
-        if (alsoNotify) adHolder.onAdResultCallback?.onAdLoaded()
         adHolder.ad?.let { loadedAd ->
             loadedAd.responseInfo.adapterResponses.forEach {
                 // The last adapter response with a non-empty value wins, so the id and name may
@@ -52,5 +49,8 @@ class AppOpenAdLoadListener(
             }
             adHolder.responseId = loadedAd.adUnitId
         }
+        loadCallback?.onAdLoaded()
+        adHolder.timeoutHandler.removeCallbacks(adHolder.timeoutRunnable)
+        if (alsoNotify) adHolder.onAdResultCallback?.onAdLoaded()
     }
 }
