@@ -724,6 +724,7 @@ fun Fragment.show3NativeUsePriorityScript(
                             showLoadedNative(
                                 spaceNameConfig,
                                 spaceName2,
+                                adChoice = adChoice,
                                 layoutToAttachAds = layoutToAttachAds,
                                 layoutContainAds = layoutContainAds,
                                 viewAdsInflateFromXml = viewAdsInflateFromXml,
@@ -735,6 +736,7 @@ fun Fragment.show3NativeUsePriorityScript(
                             showLoadedNative(
                                 spaceNameConfig,
                                 spaceName3,
+                                adChoice = adChoice,
                                 layoutToAttachAds = layoutToAttachAds,
                                 layoutContainAds = layoutContainAds,
                                 viewAdsInflateFromXml = viewAdsInflateFromXml,
@@ -776,6 +778,7 @@ fun Fragment.show3NativeUsePriorityScript(
                         showLoadedNative(
                             spaceNameConfig,
                             spaceName3,
+                            adChoice = adChoice,
                             layoutToAttachAds = layoutToAttachAds,
                             layoutContainAds = layoutContainAds,
                             viewAdsInflateFromXml = viewAdsInflateFromXml,
