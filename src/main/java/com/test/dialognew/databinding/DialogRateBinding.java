@@ -74,7 +74,7 @@ public final class DialogRateBinding implements ViewBinding {
   public final ImageView ivWave5;
 
   @NonNull
-  public final ConstraintLayout layout_2;
+  public final ConstraintLayout layout;
 
   @NonNull
   public final LinearLayout layoutRate;
@@ -95,7 +95,7 @@ public final class DialogRateBinding implements ViewBinding {
       @NonNull ImageView ivStar1, @NonNull ImageView ivStar2, @NonNull ImageView ivStar3,
       @NonNull ImageView ivStar4, @NonNull ImageView ivStar5, @NonNull ImageView ivWave1,
       @NonNull ImageView ivWave2, @NonNull ImageView ivWave3, @NonNull ImageView ivWave4,
-      @NonNull ImageView ivWave5, @NonNull ConstraintLayout layout2,
+      @NonNull ImageView ivWave5, @NonNull ConstraintLayout layout,
       @NonNull LinearLayout layoutRate, @NonNull LinearLayout layoutText,
       @NonNull TextView tvContents) {
     this.rootView = rootView;
@@ -115,7 +115,7 @@ public final class DialogRateBinding implements ViewBinding {
     this.ivWave3 = ivWave3;
     this.ivWave4 = ivWave4;
     this.ivWave5 = ivWave5;
-    this.layout_2 = layout2;
+    this.layout = layout;
     this.layoutRate = layoutRate;
     this.layoutText = layoutText;
     this.tvContents = tvContents;
@@ -257,7 +257,6 @@ public final class DialogRateBinding implements ViewBinding {
         break missingId;
       }
 
-      // The view with id layout is stored in the field layout_2.
       id = R.id.layout;
       ConstraintLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
