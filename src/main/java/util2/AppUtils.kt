@@ -7,11 +7,10 @@ import android.text.InputType
 import android.widget.EdgeEffect
 import android.widget.EditText
 
-import imageparse.HeaderParser
-
+import com.bumptech.glide.load.ImageHeaderParser
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
-import com.bumptech.glide.load.engine.bitmap_recycle.f_2
-import com.bumptech.glide.load.resource.bitmap.v_2
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import com.google.firebase.sessions.p_2
 
 import common.HexUtils
@@ -43,16 +42,16 @@ import kotlin.time.toDuration
 object AppUtils {
     @Throws(IOException::class)
     fun getImageType(
-        arrayPool: f_2,
+        arrayPool: ArrayPool,
         stream: InputStream?,
-        parsers: List<HeaderParser>,
+        parsers: List<ImageHeaderParser>,
     ): ImageType {
         if (stream == null) {
             return ImageType.UNKNOWN
         }
         var `is` = stream
         if (!`is`.markSupported()) {
-            `is` = v_2(`is`, arrayPool)
+            `is` = RecyclableBufferedInputStream(`is`, arrayPool)
         }
         // The mark limit is 5 MiB (5 * 1024 * 1024 bytes), so a parser may read that much and
         // still be reset to the start.
@@ -79,16 +78,16 @@ object AppUtils {
      */
     @Throws(IOException::class)
     fun getImageOrientation(
-        arrayPool: f_2,
+        arrayPool: ArrayPool,
         stream: InputStream?,
-        parsers: List<HeaderParser>,
+        parsers: List<ImageHeaderParser>,
     ): Int {
         if (stream == null) {
             return -1
         }
         var `is` = stream
         if (!`is`.markSupported()) {
-            `is` = v_2(`is`, arrayPool)
+            `is` = RecyclableBufferedInputStream(`is`, arrayPool)
         }
         `is`.mark(5242880)
         val size = parsers.size
