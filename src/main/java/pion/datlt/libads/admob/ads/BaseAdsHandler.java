@@ -26,8 +26,8 @@ public abstract class BaseAdsHandler {
         return new Date().getTime() - handler.loadTimeMillis < 3600000L;
     }
 
-    public abstract void load(Activity activity, AdsChild id, String name, Integer timeOut, Boolean lifecylceState,
-            Integer extra);
+    public abstract void load(Activity activity, AdsChild adsChild, String idInstanceAds, Integer destinationId, Boolean isPreload,
+            Integer destinationIdLoad);
 
     public abstract StateLoadAd getLoadState();
 
@@ -35,26 +35,26 @@ public abstract class BaseAdsHandler {
 
     public abstract void show2(
             Activity activity,
-            AdsChild name,
-            Integer lifecycleEvent,
-            AdEventCallbacks callbacks,
+            AdsChild adsChild,
+            Integer destinationId,
+            AdEventCallbacks showListener,
             androidx.lifecycle.v_2 lifecycleOwner,
-            ViewGroup parent,
-            View view,
-            Integer widthSize,
-            String string,
-            Boolean enableState,
-            Integer integer,
-            Integer integer1);
+            ViewGroup layout,
+            View shimmerLayout,
+            Integer loadDestinationId,
+            String idInstanceAds,
+            Boolean isPreload,
+            Integer timeInterval,
+            Integer timeLimit);
 
     public abstract void showInline(
             Activity activity,
-            AdsChild name,
-            Integer lifecycleEvent,
-            AdEventCallbacks callbacks,
+            AdsChild adsChild,
+            Integer destinationId,
+            AdEventCallbacks showListener,
             androidx.lifecycle.v_2 lifecycleOwner,
-            ViewGroup parent,
-            View widget);
+            ViewGroup layout,
+            View shimmerLayout);
 
     public abstract void destroy();
 }
