@@ -95,8 +95,8 @@ internal class BannerAds300x250 : BaseAdsHandler() {
         }
     }
 
-    override fun setCallback(j: AdLoadCallback?) {
-        this.loadListener = j
+    override fun setCallback(callback: AdLoadCallback?) {
+        this.loadListener = callback
     }
 
     override fun showInline(

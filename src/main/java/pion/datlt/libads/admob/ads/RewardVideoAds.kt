@@ -126,8 +126,8 @@ internal class RewardVideoAds : BaseAdsHandler() {
         }
     }
 
-    override fun setCallback(j: AdLoadCallback?) {
-        this.loadListener = j
+    override fun setCallback(callback: AdLoadCallback?) {
+        this.loadListener = callback
     }
 
     override fun showInline(
