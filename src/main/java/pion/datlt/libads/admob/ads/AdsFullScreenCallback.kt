@@ -17,7 +17,7 @@ class AdsFullScreenCallback(
     val adsChild: AdsChild,
     val adHolder: BaseAdsHandler,
     val listener: AdEventCallbacks?,
-    val resultCallback: v_2?,
+    val lifecycleOwner: v_2?,
     val activity: Activity?,
     val adType: Int
 ): FullScreenContentCallback() {
@@ -25,7 +25,7 @@ class AdsFullScreenCallback(
      * Fixes adType to 0, so the adHolder passed here is an InterstitialAdHolder and every
      * interstitial cast holds.
      */
-    constructor(adHolder: InterstitialAdHolder, listener: AdEventCallbacks?, resultCallback: v_2?, adsChild: AdsChild, activity: Activity?): this(adsChild, adHolder, listener, resultCallback, activity, 0)
+    constructor(adHolder: InterstitialAdHolder, listener: AdEventCallbacks?, lifecycleOwner: v_2?, adsChild: AdsChild, activity: Activity?): this(adsChild, adHolder, listener, lifecycleOwner, activity, 0)
 
     override fun onAdClicked() {
         // Every adType forwards the click to listener.c, and only interstitial and open app also
@@ -64,7 +64,7 @@ class AdsFullScreenCallback(
                 adHolder.showTimeout.cancel()
                 adHolder.rewardedAd = null
                 listener?.onAdClose()
-                resultCallback?.b(adHolder.lifecycleObserver)
+                lifecycleOwner?.b(adHolder.lifecycleObserver)
                 Log.d(
                     "TESTERADSEVENT",
                     "close interstitial : ads name " + adsChild.spaceName + " id " + adsChild.adsId
@@ -80,7 +80,7 @@ class AdsFullScreenCallback(
                 adHolder.showTimeout.cancel()
                 adHolder.rewardedAd = null
                 listener?.onAdClose()
-                resultCallback?.b(adHolder.lifecycleObserver)
+                lifecycleOwner?.b(adHolder.lifecycleObserver)
             }
             2 -> {
                 super.onAdDismissedFullScreenContent()
@@ -92,7 +92,7 @@ class AdsFullScreenCallback(
                 adHolder.showTimeout.cancel()
                 adHolder.rewardedAd = null
                 listener?.onAdClose()
-                resultCallback?.b(adHolder.lifecycleObserver)
+                lifecycleOwner?.b(adHolder.lifecycleObserver)
             }
             else -> {
                 super.onAdDismissedFullScreenContent()
@@ -104,7 +104,7 @@ class AdsFullScreenCallback(
                 adHolder.showTimeout.cancel()
                 adHolder.rewardedAd = null
                 listener?.onAdClose()
-                resultCallback?.b(adHolder.lifecycleObserver)
+                lifecycleOwner?.b(adHolder.lifecycleObserver)
             }
         }
     }
@@ -122,12 +122,12 @@ class AdsFullScreenCallback(
                 // adSourceId holds the error message on this path, and the log below reads it back
                 // from there.
                 adHolder.adSourceId = adError.message
-                // The failure is always recorded on the holder, but listener and resultCallback
+                // The failure is always recorded on the holder, but listener and lifecycleOwner
                 // are notified only when lifecycleEvent is ON_RESUME. In any other lifecycle state
                 // this callback forwards nothing.
                 if(adHolder.lifecycleEvent == Lifecycle.Event.ON_RESUME) {
                     listener?.e(adError.message)
-                    resultCallback?.b(adHolder.lifecycleObserver)
+                    lifecycleOwner?.b(adHolder.lifecycleObserver)
                 }
                 Log.d(
                     "TESTERADSEVENT",
@@ -147,7 +147,7 @@ class AdsFullScreenCallback(
                 adHolder.adSourceId = adError.message
                 if(adHolder.lifecycleEvent == Lifecycle.Event.ON_RESUME) {
                     listener?.e(adError.message)
-                    resultCallback?.b(adHolder.lifecycleObserver)
+                    lifecycleOwner?.b(adHolder.lifecycleObserver)
                 }
             }
             2 -> {
@@ -163,7 +163,7 @@ class AdsFullScreenCallback(
                 adHolder.adSourceId = adError.message
                 if(adHolder.lifecycleEvent == Lifecycle.Event.ON_RESUME) {
                     listener?.e(adError.message)
-                    resultCallback?.b(adHolder.lifecycleObserver)
+                    lifecycleOwner?.b(adHolder.lifecycleObserver)
                 }
             }
             else -> {
@@ -179,7 +179,7 @@ class AdsFullScreenCallback(
                 adHolder.adSourceId = adError.message
                 if(adHolder.lifecycleEvent == Lifecycle.Event.ON_RESUME) {
                     listener?.e(adError.message)
-                    resultCallback?.b(adHolder.lifecycleObserver)
+                    lifecycleOwner?.b(adHolder.lifecycleObserver)
                 }
             }
         }
@@ -213,9 +213,9 @@ class AdsFullScreenCallback(
                 adHolder.rewardedAd = null
                 // HAS_BEEN_OPENED is set here, and dismissal leaves it unchanged.
                 adHolder.state = StateLoadAd.HAS_BEEN_OPENED
-                // resultCallback.b runs on show and runs again on dismiss, so one successful show
+                // lifecycleOwner.b runs on show and runs again on dismiss, so one successful show
                 // reaches it twice.
-                resultCallback?.b(adHolder.lifecycleObserver)
+                lifecycleOwner?.b(adHolder.lifecycleObserver)
                 val sourceName = "Admob Interstitial id: " + adsChild.adsId
                 // The toast needs a non-null activity and appears only when AdsDebugConfig reports
                 // debug or a test device.
@@ -238,7 +238,7 @@ class AdsFullScreenCallback(
                 adHolder.showTimeout.cancel()
                 adHolder.rewardedAd = null
                 adHolder.state = StateLoadAd.HAS_BEEN_OPENED
-                resultCallback?.b(adHolder.lifecycleObserver)
+                lifecycleOwner?.b(adHolder.lifecycleObserver)
                 val sourceName = "Admob OpenApp id: " + adsChild.adsId
                 if (activity != null && (AdsDebugConfig.isDebug || AdsDebugConfig.isTestDevice)) {
                     Toast.makeText(activity, sourceName, Toast.LENGTH_LONG).show()
@@ -255,7 +255,7 @@ class AdsFullScreenCallback(
                 adHolder.showTimeout.cancel()
                 adHolder.rewardedAd = null
                 adHolder.state = StateLoadAd.HAS_BEEN_OPENED
-                resultCallback?.b(adHolder.lifecycleObserver)
+                lifecycleOwner?.b(adHolder.lifecycleObserver)
                 // Both reward types show the same "Admob Reward" label in the debug toast.
                 val sourceName = "Admob Reward id: " + adsChild.adsId
                 if (activity != null && (AdsDebugConfig.isDebug || AdsDebugConfig.isTestDevice)) {
@@ -273,7 +273,7 @@ class AdsFullScreenCallback(
                 adHolder.showTimeout.cancel()
                 adHolder.rewardedAd = null
                 adHolder.state = StateLoadAd.HAS_BEEN_OPENED
-                resultCallback?.b(adHolder.lifecycleObserver)
+                lifecycleOwner?.b(adHolder.lifecycleObserver)
                 val sourceName = "Admob Reward id: " + adsChild.adsId
                 if (activity != null && (AdsDebugConfig.isDebug || AdsDebugConfig.isTestDevice)) {
                     Toast.makeText(activity, sourceName, Toast.LENGTH_LONG).show()
