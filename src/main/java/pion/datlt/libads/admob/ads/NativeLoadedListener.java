@@ -30,15 +30,11 @@ public final class NativeLoadedListener implements NativeAd.OnNativeAdLoadedList
     public final void onNativeAdLoaded(NativeAd ad) {
         switch (kind) {
             case 0: {
-                AdLoadCallback callback = this.callback;
-                String adUnitId = this.adUnitId;
                 AdmobNativeAds$load$1.e((NativeAd2) owner, callback, adUnitId, ad);
                 return;
             }
             // Every nonzero kind takes the full screen path.
             default: {
-                AdLoadCallback callback = this.callback;
-                String adUnitId = this.adUnitId;
                 AdmobNativeFullScreenAds$load$1.e((NativeFullScreenAd) owner, callback, adUnitId, ad);
                 return;
             }
