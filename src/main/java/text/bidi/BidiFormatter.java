@@ -48,8 +48,7 @@ public final class BidiFormatter {
         // Read the next character forward, handling surrogate pairs
         if (Character.isHighSurrogate(scanner.lastChar = chars.charAt(charIndex))) {
           int codePoint = Character.codePointAt(chars, scanner.charIndex);
-          int index = scanner.charIndex;
-          scanner.charIndex = Character.charCount(codePoint) + index;
+          scanner.charIndex += Character.charCount(codePoint);
           directionality = Character.getDirectionality(codePoint);
         } else {
           scanner.charIndex++;

@@ -1,7 +1,5 @@
 package text.bidi;
 
-import direction.DirectionHeuristic;
-
 public final class FirstStrongDirectionHeuristic {
   public static final FirstStrongDirectionHeuristic INSTANCE = new FirstStrongDirectionHeuristic();
 
@@ -12,7 +10,6 @@ public final class FirstStrongDirectionHeuristic {
     // RLO as RTL. Example: "12a" returns 1.
     for (int index = 0; index < length && direction == 2; ++index) {
       byte directionality = Character.getDirectionality(text.charAt(index));
-      DirectionHeuristic plainLtr = TextDirectionHeuristics.PLAIN_LTR;
 
       switch (directionality) {
         case 0:

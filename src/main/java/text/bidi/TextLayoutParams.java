@@ -25,8 +25,8 @@ public final class TextLayoutParams {
     // On API 29 and above the values also pass through a platform Params builder. The fields below
     // are set on every level.
     if (Build.VERSION.SDK_INT >= 29) {
-      PrecomputedText.Params.Builder builder;
-      (builder = PlatformCalls.paramsBuilder(textPaint)).setBreakStrategy(breakStrategy);
+      PrecomputedText.Params.Builder builder = PlatformCalls.paramsBuilder(textPaint);
+      builder.setBreakStrategy(breakStrategy);
       builder.setHyphenationFrequency(hyphenationFrequency);
       builder.setTextDirection(textDir);
       PlatformCalls.buildParams(builder);
