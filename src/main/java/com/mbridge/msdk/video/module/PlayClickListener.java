@@ -8,9 +8,9 @@ import com.mbridge.msdk.widget.a_2;
 final class PlayClickListener extends a_2 {
     final MBridgeVideoView$12 outer;
 
-    PlayClickListener(MBridgeVideoView$12 o) {
+    PlayClickListener(MBridgeVideoView$12 outer) {
         super();
-        this.outer = o;
+        this.outer = outer;
     }
 
     @Override
