@@ -336,11 +336,11 @@ object AppUtils {
         }
     }
 
-    fun createCoroutineStackFrame(s: String, e: Exception): StackTraceElement {
+    fun createCoroutineStackFrame(name: String, e: Exception): StackTraceElement {
         // Throws if the exception has an empty stack trace.
         val element: StackTraceElement = e.stackTrace[0]
         return StackTraceElement(
-            "_COROUTINE.".plus(s),
+            "_COROUTINE.".plus(name),
             "_",
             element.fileName,
             element.lineNumber
