@@ -55,7 +55,7 @@ public final class LanguageIdFactory implements ComponentFactory {
           com.google.mlkit.common.sdkinternal.d_2 sdkDependency = (com.google.mlkit.common.sdkinternal.d_2) registry.get(com.google.mlkit.common.sdkinternal.d_2.class);
           LanguageIdFactory factory = new LanguageIdFactory(0);
           // available is always true, so this always passes "language-id".
-          zzln.zzb(true != identifier.available ? "play-services-mlkit-language-id" : "language-id");
+          zzln.zzb(!identifier.available ? "play-services-mlkit-language-id" : "language-id");
           return factory;
         }
     }
