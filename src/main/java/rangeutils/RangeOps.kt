@@ -6,9 +6,9 @@ import kotlin.ranges.IntRange
 open class RangeOps {
     companion object{
         // Keeps a millisecond value within -(Long.MAX_VALUE / 2)..(Long.MAX_VALUE / 2).
-        fun clampDuration(l: Long): Long {
-            return if (l <= -4611686018427387903L) -4611686018427387903L else {
-                if (l >= 4611686018427387903L) 4611686018427387903L else l
+        fun clampDuration(millis: Long): Long {
+            return if (millis <= -4611686018427387903L) -4611686018427387903L else {
+                if (millis >= 4611686018427387903L) 4611686018427387903L else millis
             }
         }
 
