@@ -6,13 +6,13 @@ import javax.inject.Provider;
 
 import pion.tech.magnifier2.util.PrefUtil;
 
-    /**
-     * Sets MyApplication.prefUtil from the provider each time injectMembers runs.
-     */
-    @SuppressWarnings({
-            "unchecked",
-            "rawtypes"
-    })
+/**
+ * Sets MyApplication.prefUtil from the provider each time injectMembers runs.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
 public final class MyApplication_MembersInjector implements MembersInjector<MyApplication> {
     private final Provider<PrefUtil> prefUtilProvider;
 
