@@ -22,6 +22,7 @@ import app.ads3.AdManager
 import app.adprovider.AdManagerProvider
 import app.binding.RateDialogBinding
 import app.rate.RateManager
+import com.bumptech.glide.Glide
 import kotlin.jvm.internal.Ref
 import pion.datlt.libads.utils.StateLoadAd
 import pion.tech.magnifier2.R
@@ -76,7 +77,7 @@ class AdDialogTask private constructor(
                 // Ratings 2 and 3 show the suggestions message; ratings 4 and 5 show
                 // feedback_great.
                 tvRateMessage.text = context.getString(R.string.your_suggestions_count)
-                com.bumptech.glide.b_2.c(context).f(context).j(R.drawable.anim_dialog_rate).w(imgRateAnimation)
+                Glide.with(context).load(R.drawable.anim_dialog_rate).into(imgRateAnimation)
             }
 
             1 -> (source as RateDialogBinding).apply {
@@ -86,7 +87,7 @@ class AdDialogTask private constructor(
                 imgStar3.setImageResource(R.drawable.star_on); imgStar4.setImageResource(R.drawable.star_off)
                 imgStar5.setImageResource(R.drawable.star_off); tvFeedbackHint.visibility = View.VISIBLE; layoutFeedback.visibility = View.VISIBLE
                 tvRateMessage.text = context.getString(R.string.your_suggestions_count)
-                com.bumptech.glide.b_2.c(context).f(context).j(R.drawable.anim_dialog_rate).w(imgRateAnimation)
+                Glide.with(context).load(R.drawable.anim_dialog_rate).into(imgRateAnimation)
             }
 
             2 -> (source as RateDialogBinding).apply {
@@ -96,7 +97,7 @@ class AdDialogTask private constructor(
                 imgStar3.setImageResource(R.drawable.star_on); imgStar4.setImageResource(R.drawable.star_on)
                 imgStar5.setImageResource(R.drawable.star_off); tvFeedbackHint.visibility = View.VISIBLE; layoutFeedback.visibility = View.VISIBLE
                 tvRateMessage.text = context.getString(R.string.feedback_great)
-                com.bumptech.glide.b_2.c(context).f(context).j(R.drawable.anim_dialog_rate).w(imgRateAnimation)
+                Glide.with(context).load(R.drawable.anim_dialog_rate).into(imgRateAnimation)
             }
 
             // Five stars: hides the feedback hint and field a lower rating may have shown.
@@ -107,7 +108,7 @@ class AdDialogTask private constructor(
                 imgStar3.setImageResource(R.drawable.star_on); imgStar4.setImageResource(R.drawable.star_on)
                 imgStar5.setImageResource(R.drawable.star_on); tvFeedbackHint.visibility = View.GONE; layoutFeedback.visibility = View.GONE
                 tvRateMessage.text = context.getString(R.string.feedback_great)
-                com.bumptech.glide.b_2.c(context).f(context).j(R.drawable.anim_dialog_rate).w(imgRateAnimation)
+                Glide.with(context).load(R.drawable.anim_dialog_rate).into(imgRateAnimation)
             }
 
             else -> {

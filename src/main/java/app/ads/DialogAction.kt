@@ -8,7 +8,7 @@ import app.ads.databinding.RateDialogBinding
 import app.rate.RateDialogHelper
 import scannedlist.ScannedTextAdapter
 import app.scanned.ScannedTextViewHolder
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Ref
 import pion.tech.magnifier2.database.entities.TextScanned
@@ -58,10 +58,9 @@ class DialogAction(
                 rateDialogBinding.feedbackTitle.visibility = View.VISIBLE
                 rateDialogBinding.feedbackBox.visibility = View.VISIBLE
                 rateDialogBinding.tvRateMessage.text = context.getString(2132017592)
-                b_2.c(context)
-                    .f(context)
-                    .j(2131231040)
-                    .w(rateDialogBinding.imgRateEmoji)
+                Glide.with(context)
+                    .load(2131231040)
+                    .into(rateDialogBinding.imgRateEmoji)
                 return Unit
             }
             else -> {
