@@ -9,6 +9,7 @@ import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -166,9 +167,9 @@ class AdDialogTask private constructor(
                                 if (dialog5 != null) {
                                     val window2 = dialog5.window;
                                     if (window2 != null) {
-                                        // -1 is MATCH_PARENT in both dimensions, so the dialog
+                                        // MATCH_PARENT in both dimensions, so the dialog
                                         // fills the window.
-                                        window2.setLayout(-1, -1);
+                                        window2.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                     }
                                 }
                                 // Id of the first required view that is looked up; reported if missing.
@@ -247,15 +248,15 @@ class AdDialogTask private constructor(
                                                         GradientDrawable.Orientation.LEFT_RIGHT,
                                                         colors
                                                     );
-                                                    // Shape 0 is RECTANGLE, so the corner radius below
+                                                    // A rectangle, so the corner radius below
                                                     // applies.
-                                                    gradientDrawable.setShape(0);
-                                                    // Unit 1 is dp. The radius is converted with the
+                                                    gradientDrawable.setShape(GradientDrawable.RECTANGLE);
+                                                    // The radius is in dp, converted with the
                                                     // system display metrics: 8 dp at density 2.0 gives
                                                     // 16 px.
                                                     gradientDrawable.setCornerRadius(
                                                         TypedValue.applyDimension(
-                                                            1,
+                                                            TypedValue.COMPLEX_UNIT_DIP,
                                                             adConfig.ctaConnerRadius,
                                                             Resources.getSystem().displayMetrics
                                                         )

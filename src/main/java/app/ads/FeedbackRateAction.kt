@@ -107,7 +107,7 @@ class FeedbackRateAction : Function0<Unit> {
                     Toast.makeText(
                         context,
                         context.getString(2132017591),
-                        0
+                        Toast.LENGTH_SHORT
                     ).show()
                     return Unit
                 }
@@ -169,8 +169,8 @@ class FeedbackRateAction : Function0<Unit> {
                             val osVer = Build.VERSION.RELEASE
                             val widthPixels = Resources.getSystem().displayMetrics.widthPixels
                             val heightPixels = Resources.getSystem().displayMetrics.heightPixels
-                            // The time zone name is given in its long, non-daylight form.
-                            val displayName = TimeZone.getDefault().getDisplayName(false, 0)
+                            // The time zone name is given in its short, non-daylight form.
+                            val displayName = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)
                             StringBuilder()
                                 .append("Manufacturer ")
                                 .append(manufacturer)
@@ -201,7 +201,7 @@ class FeedbackRateAction : Function0<Unit> {
                     try {
                         context.startActivity(Intent.createChooser(emailIntent, "Send email..."))
                     } catch (e3: Exception) {
-                        Toast.makeText(context, "No email app found", 0).show()
+                        Toast.makeText(context, "No email app found", Toast.LENGTH_SHORT).show()
                     }
                 }
                 return Unit
@@ -209,7 +209,7 @@ class FeedbackRateAction : Function0<Unit> {
             else -> {
                 // Zero means no star was chosen, and the dialog stays open.
                 if (ratingRef.element == 0) {
-                    Toast.makeText(context, "You must choose star", 0).show()
+                    Toast.makeText(context, "You must choose star", Toast.LENGTH_SHORT).show()
                     return Unit
                 }
                 // Ratings 1–4 go to the feedback sender. Anything higher opens the store listing.

@@ -5,6 +5,7 @@ import adloader.AdConfigChecker
 import android.content.res.AssetManager
 import android.os.Build
 import android.os.Bundle
+import android.view.View
 import android.view.ViewGroup
 import androidx.activity.n_2
 import androidx.fragment.app.Fragment
@@ -78,8 +79,8 @@ class AdListener2 : AdEventListener {
             // The layout is emptied and hidden only when the config asks for close on click.
             NativeAd2.closedByClick = true
             (this.layout as ViewGroup).removeAllViews()
-            (this.layout as ViewGroup).setVisibility(8)
-            (this.collapsibleLayout as ViewGroup?)?.setVisibility(8)
+            (this.layout as ViewGroup).setVisibility(View.GONE)
+            (this.collapsibleLayout as ViewGroup?)?.setVisibility(View.GONE)
         }
         // Runs on every click, whether or not the ad was closed.
         val callback = this.onLoadedCallback as Function0<*>?
@@ -120,8 +121,8 @@ class AdListener2 : AdEventListener {
     override fun onCollapsibleAdClick() {
         val ads = AdConfigRegistry.configMap.get(this.spaceName) as ConfigAds?
         if (ads != null && ads.isCloseWhenClickCollapsible()) {
-            (this.layout as ViewGroup).setVisibility(8)
-            (this.collapsibleLayout as ViewGroup?)?.setVisibility(8)
+            (this.layout as ViewGroup).setVisibility(View.GONE)
+            (this.collapsibleLayout as ViewGroup?)?.setVisibility(View.GONE)
         }
     }
 

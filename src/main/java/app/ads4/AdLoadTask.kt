@@ -48,10 +48,10 @@ class AdLoadTask(
             val container = this.layoutToAttachAds
             // Only a false result hides the ads; otherwise all three loads start.
             if (AdConfigChecker.canShowAds(this.fragment.context, cfg) == false) {
-                // 8 is View.GONE, so the container also stops taking layout space.
-                container.setVisibility(8)
+                // Hidden with GONE, so the container also stops taking layout space.
+                container.setVisibility(View.GONE)
                 if (this.collapsibleLayout != null) {
-                    this.collapsibleLayout.setVisibility(8)
+                    this.collapsibleLayout.setVisibility(View.GONE)
                 }
             } else {
                 // The new refs are shared by all three callbacks below, so a size or view set by
