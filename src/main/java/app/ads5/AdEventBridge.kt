@@ -196,10 +196,10 @@ open class AdEventBridge(
         }
     }
 
-    fun logEvent(eventName: Bundle?, params: String?) {
+    fun logEvent(params: Bundle?, eventName: String?) {
         if (O_2.c()) {
             val logger = revTarget as com.facebook.appevents.j_2
-            logger.g(eventName, params)
+            logger.g(params, eventName)
         }
     }
 
@@ -277,7 +277,7 @@ open class AdEventBridge(
     }
 
     @Throws(IOException::class)
-    fun readFully(offset: Int, b: ByteArray): Int {
+    fun readFully(byteCount: Int, b: ByteArray): Int {
         val inputStream = revTarget as InputStream
         var n = 0
         var count = 0
@@ -287,11 +287,11 @@ open class AdEventBridge(
                 // read.
                 n = count
                 n
-            } < offset
+            } < byteCount
         ) {
             count =
                 inputStream.read(
-                    b, n, offset - n
+                    b, n, byteCount - n
                 )
             if (count == -1) {
                 break
