@@ -120,14 +120,14 @@ class AdDialogTask private constructor(
                 val list = source as List<String>
                 while (true) {
                     if (i < list.size) {
-                        val str = list[i];
+                        val spaceName = list[i];
                         i++;
                         val configName = extra as String;
                         val activity = context as Activity;
                         // Each unloaded space calls handleAdNotLoaded with the whole list and
                         // moves on to the next space, so that call can run once per unloaded
                         // space.
-                        if ((state as AdManager).getAdState(str) != StateLoadAd.SUCCESS) {
+                        if ((state as AdManager).getAdState(spaceName) != StateLoadAd.SUCCESS) {
                             AdManager.handleAdNotLoaded(configName, list, activity);
                             continue;
                         }
@@ -287,7 +287,7 @@ class AdDialogTask private constructor(
                                             // The ad is placed in the dialog container before the
                                             // dialog is shown.
                                             adManager.showNative(
-                                                str,
+                                                spaceName,
                                                 viewGroup = dialogAdsBinding.adContainer as FrameLayout,
                                                 adLayout = adView,
                                                 adType = 2,

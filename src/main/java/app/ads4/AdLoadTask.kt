@@ -17,9 +17,9 @@ import pion.datlt.libads.utils.StateLoadAd
  */
 class AdLoadTask(
     val loadedFlag: Ref.BooleanRef,
-    val openedState: Ref.ObjectRef<Any?>,
-    val loadingState: Ref.ObjectRef<Any?>,
-    val failedState: Ref.ObjectRef<Any?>,
+    val state1: Ref.ObjectRef<Any?>,
+    val state2: Ref.ObjectRef<Any?>,
+    val state3: Ref.ObjectRef<Any?>,
     val fragment: Fragment,
     val spaceNameConfig: String,
     val spaceName1: String,
@@ -41,7 +41,7 @@ class AdLoadTask(
         this.loadedFlag.element = true
 
         // If any of the three slots is HAS_BEEN_OPENED, nothing is reloaded or hidden.
-        if (this.openedState.element != StateLoadAd.HAS_BEEN_OPENED && this.loadingState.element != StateLoadAd.HAS_BEEN_OPENED && this.failedState.element != StateLoadAd.HAS_BEEN_OPENED) {
+        if (this.state1.element != StateLoadAd.HAS_BEEN_OPENED && this.state2.element != StateLoadAd.HAS_BEEN_OPENED && this.state3.element != StateLoadAd.HAS_BEEN_OPENED) {
             val sizeRef = this.sizeRef.element as Int?
             val viewRef = this.viewRef.element as View?
             val cfg = this.spaceNameConfig

@@ -498,7 +498,7 @@ abstract class BaseAdsAdapter {
                     }
                 }
 
-                val ad_mediation_template = AdManager.getInstance()
+                val adManager = AdManager.getInstance()
                 // Null when no config is registered for the space.
                 val timeShowNativeCollapsibleAfterClose = AdConfigRegistry.configs[spaceNameConfig]?.timeShowNativeCollapsibleAfterClose
 
@@ -514,7 +514,7 @@ abstract class BaseAdsAdapter {
                 )
 
                 AdManager.showNativeAdWithListener(
-                    ad_mediation_template,
+                    adManager,
                     spaceName,
                     collapsible,
                     null,
@@ -772,7 +772,7 @@ abstract class BaseAdsAdapter {
                         collapsibleLayout?.layoutParams = layoutParams
                     }
                 }
-                val ad_mediation_template = AdManager.getInstance()
+                val adManager = AdManager.getInstance()
                 val timeShowNativeCollapsibleAfterClose = AdConfigRegistry.configs[spaceNameConfig]?.timeShowNativeCollapsibleAfterClose
                 // The config name, containers and callback go to the ad manager together in one
                 // params object.
@@ -782,7 +782,7 @@ abstract class BaseAdsAdapter {
                 nativeViewParams.collapsibleLayout = collapsibleLayout
                 nativeViewParams.callback = callback
                 AdManager.showNativeAd(
-                    ad_mediation_template,
+                    adManager,
                     spaceName,
                     null,
                     null,
