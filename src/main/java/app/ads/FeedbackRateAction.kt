@@ -39,7 +39,7 @@ class FeedbackRateAction : Function0<Unit> {
     val dialog: Dialog
     val extra: Any?
     val feedbackSender: FeedbackSenderHolder
-    val analytics: AppSettings
+    val settings: AppSettings
     val ratingRef: Ref.IntRef
 
     /**
@@ -52,7 +52,7 @@ class FeedbackRateAction : Function0<Unit> {
         dialog: AlertDialog,
         extra: String,
         feedbackSender: FeedbackSenderHolder,
-        analytics: AppSettings,
+        settings: AppSettings,
         ratingRef: Ref.IntRef
     ) {
         kind = 0
@@ -62,13 +62,13 @@ class FeedbackRateAction : Function0<Unit> {
         this.dialog = dialog
         this.extra = extra
         this.feedbackSender = feedbackSender
-        this.analytics = analytics
+        this.settings = settings
         this.ratingRef = ratingRef
     }
 
     /**
      * This constructor sets kind 1. binding holds the rate helper, textRef the lifecycle owner,
-     * extra the callback, and analytics the rate settings.
+     * extra the callback, and settings the rate dialog settings.
      */
     constructor(
         ratingRef: Ref.IntRef,
@@ -84,7 +84,7 @@ class FeedbackRateAction : Function0<Unit> {
         this.ratingRef = ratingRef
         this.context = context
         this.feedbackSender = feedbackSender
-        this.analytics = settings
+        this.settings = settings
         this.binding = rateHelper
         this.textRef = lifecycleOwner
         this.dialog = dialog
@@ -217,7 +217,7 @@ class FeedbackRateAction : Function0<Unit> {
                     feedbackSender.rate(
                         context,
                         "Rate ",
-                        analytics,
+                        settings,
                         DialogCallback(extra as Function0<*>, 0),
                         textRef as v_2
                     )
