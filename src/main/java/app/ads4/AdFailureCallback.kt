@@ -46,18 +46,16 @@ class AdFailureCallback private constructor(
      * same ref passed on as that slot.
      */
     override fun onSuccess() {
-        val success = StateLoadAd.SUCCESS
         // Written before the shared call, so the call already sees this slot as SUCCESS.
-        this.stateRef.element = success
+        this.stateRef.element = StateLoadAd.SUCCESS
         // The public constructors accept only an AdLoadTask as the runnable, and it is passed on
         // with the handler.
         BaseAdsAdapter.openFirstLoadedAd(this.loadedFlag, this.firstStateRef, this.handler, this.runnable, this.fragment, this.spaceNameConfig, this.spaceName1, this.collapsible, this.sizeRef, this.viewRef, this.layoutToAttachAds, this.collapsibleLayout, this.callback, this.secondStateRef, this.spaceName2, this.thirdStateRef, this.spaceName3)
     }
     override fun onError(error: String) {
-        val failed = StateLoadAd.LOAD_FAILED
         // A failure is stored as LOAD_FAILED instead of staying LOADING, so the shared call can
         // tell a finished slot from one still pending.
-        this.stateRef.element = failed
+        this.stateRef.element = StateLoadAd.LOAD_FAILED
         // Success and failure end in the same call; only the recorded state differs.
         BaseAdsAdapter.openFirstLoadedAd(this.loadedFlag, this.firstStateRef, this.handler, this.runnable, this.fragment, this.spaceNameConfig, this.spaceName1, this.collapsible, this.sizeRef, this.viewRef, this.layoutToAttachAds, this.collapsibleLayout, this.callback, this.secondStateRef, this.spaceName2, this.thirdStateRef, this.spaceName3)
     }

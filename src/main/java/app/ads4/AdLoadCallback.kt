@@ -16,8 +16,7 @@ class AdLoadCallback(val stateRef: Ref.ObjectRef<Any?>, val loadedFlag: Ref.Bool
      * whole set.
      */
     override fun onSuccess() {
-        val success = StateLoadAd.SUCCESS
-        this.stateRef.element = success
+        this.stateRef.element = StateLoadAd.SUCCESS
         BaseAdsAdapter.openWhenAdLoaded(this.firstStateRef, this.loadedFlag, this.fragment, this.spaceNameConfig, this.spaceName1, this.collapsible, this.sizeRef, this.viewRef, this.layoutToAttachAds, this.collapsibleLayout, this.callback, this.secondStateRef, this.spaceName2, this.thirdStateRef, this.spaceName3)
     }
     /**

@@ -191,8 +191,7 @@ open class AdEventBridge(
         val editView = revTarget as View?
         editView?.let {
             val imm = it.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            var windowToken = it.windowToken
-            imm.hideSoftInputFromWindow(windowToken, 0)
+            imm.hideSoftInputFromWindow(it.windowToken, 0)
         }
     }
 

@@ -807,8 +807,7 @@ abstract class BaseAdsAdapter {
 
         @JvmStatic
         fun makeNullable(serializer: kotlinx.serialization.c_2): kotlinx.serialization.c_2 {
-            val result = if (!serializer.descriptor.b()) S(serializer) else serializer
-            return result
+            return if (!serializer.descriptor.b()) S(serializer) else serializer
         }
 
         @JvmStatic
