@@ -24,9 +24,9 @@ class DialogDismissObserver(
                 if (event == Lifecycle.Event.ON_STOP) {
                     // Kinds 0 and 1 require an AlertDialog and dismiss only while it is showing.
                     // Other kinds call dismiss unconditionally.
-                    val d = dialog as AlertDialog
-                    if (d.isShowing) {
-                        d.dismiss()
+                    val alertDialog = dialog as AlertDialog
+                    if (alertDialog.isShowing) {
+                        alertDialog.dismiss()
                     }
                 }
             }
