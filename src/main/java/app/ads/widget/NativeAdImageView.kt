@@ -52,11 +52,11 @@ class NativeAdImageView : RelativeLayout {
    */
   fun destroy() {
     try {
-      val d = imageView.getDrawable()
-      if (d is BitmapDrawable) {
-        val b = d.getBitmap()
-        if (!b.isRecycled()) {
-          b.recycle()
+      val drawable = imageView.getDrawable()
+      if (drawable is BitmapDrawable) {
+        val bitmap = drawable.getBitmap()
+        if (!bitmap.isRecycled()) {
+          bitmap.recycle()
         }
       }
     } catch (e: Exception) {
@@ -67,8 +67,8 @@ class NativeAdImageView : RelativeLayout {
     // even if recycling threw.
     imageView.setImageDrawable(null)
     if (imageView.getParent() != null) {
-      val vg = imageView.getParent() as ViewGroup
-      vg.removeView(imageView)
+      val parentGroup = imageView.getParent() as ViewGroup
+      parentGroup.removeView(imageView)
     }
   }
 }
