@@ -9,6 +9,7 @@ import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -22,6 +23,7 @@ import app.ads3.AdManager
 import app.adprovider.AdManagerProvider
 import app.binding.RateDialogBinding
 import app.rate.RateManager
+import com.bumptech.glide.Glide
 import kotlin.jvm.internal.Ref
 import pion.datlt.libads.utils.StateLoadAd
 import pion.tech.magnifier2.R
@@ -76,7 +78,7 @@ class AdDialogTask private constructor(
                 // Ratings 2 and 3 show the suggestions message; ratings 4 and 5 show
                 // feedback_great.
                 tvRateMessage.text = context.getString(R.string.your_suggestions_count)
-                com.bumptech.glide.b_2.c(context).f(context).j(R.drawable.anim_dialog_rate).w(imgRateAnimation)
+                Glide.with(context).load(R.drawable.anim_dialog_rate).into(imgRateAnimation)
             }
 
             1 -> (source as RateDialogBinding).apply {
@@ -86,7 +88,7 @@ class AdDialogTask private constructor(
                 imgStar3.setImageResource(R.drawable.star_on); imgStar4.setImageResource(R.drawable.star_off)
                 imgStar5.setImageResource(R.drawable.star_off); tvFeedbackHint.visibility = View.VISIBLE; layoutFeedback.visibility = View.VISIBLE
                 tvRateMessage.text = context.getString(R.string.your_suggestions_count)
-                com.bumptech.glide.b_2.c(context).f(context).j(R.drawable.anim_dialog_rate).w(imgRateAnimation)
+                Glide.with(context).load(R.drawable.anim_dialog_rate).into(imgRateAnimation)
             }
 
             2 -> (source as RateDialogBinding).apply {
@@ -96,7 +98,7 @@ class AdDialogTask private constructor(
                 imgStar3.setImageResource(R.drawable.star_on); imgStar4.setImageResource(R.drawable.star_on)
                 imgStar5.setImageResource(R.drawable.star_off); tvFeedbackHint.visibility = View.VISIBLE; layoutFeedback.visibility = View.VISIBLE
                 tvRateMessage.text = context.getString(R.string.feedback_great)
-                com.bumptech.glide.b_2.c(context).f(context).j(R.drawable.anim_dialog_rate).w(imgRateAnimation)
+                Glide.with(context).load(R.drawable.anim_dialog_rate).into(imgRateAnimation)
             }
 
             // Five stars: hides the feedback hint and field a lower rating may have shown.
@@ -107,7 +109,7 @@ class AdDialogTask private constructor(
                 imgStar3.setImageResource(R.drawable.star_on); imgStar4.setImageResource(R.drawable.star_on)
                 imgStar5.setImageResource(R.drawable.star_on); tvFeedbackHint.visibility = View.GONE; layoutFeedback.visibility = View.GONE
                 tvRateMessage.text = context.getString(R.string.feedback_great)
-                com.bumptech.glide.b_2.c(context).f(context).j(R.drawable.anim_dialog_rate).w(imgRateAnimation)
+                Glide.with(context).load(R.drawable.anim_dialog_rate).into(imgRateAnimation)
             }
 
             else -> {
@@ -118,14 +120,14 @@ class AdDialogTask private constructor(
                 val list = source as List<String>
                 while (true) {
                     if (i < list.size) {
-                        val str = list[i];
+                        val spaceName = list[i];
                         i++;
                         val configName = extra as String;
                         val activity = context as Activity;
                         // Each unloaded space calls handleAdNotLoaded with the whole list and
                         // moves on to the next space, so that call can run once per unloaded
                         // space.
-                        if ((state as AdManager).getAdState(str) != StateLoadAd.SUCCESS) {
+                        if ((state as AdManager).getAdState(spaceName) != StateLoadAd.SUCCESS) {
                             AdManager.handleAdNotLoaded(configName, list, activity);
                             continue;
                         }
@@ -165,9 +167,9 @@ class AdDialogTask private constructor(
                                 if (dialog5 != null) {
                                     val window2 = dialog5.window;
                                     if (window2 != null) {
-                                        // -1 is MATCH_PARENT in both dimensions, so the dialog
+                                        // MATCH_PARENT in both dimensions, so the dialog
                                         // fills the window.
-                                        window2.setLayout(-1, -1);
+                                        window2.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                     }
                                 }
                                 // Id of the first required view that is looked up; reported if missing.
@@ -246,15 +248,15 @@ class AdDialogTask private constructor(
                                                         GradientDrawable.Orientation.LEFT_RIGHT,
                                                         colors
                                                     );
-                                                    // Shape 0 is RECTANGLE, so the corner radius below
+                                                    // A rectangle, so the corner radius below
                                                     // applies.
-                                                    gradientDrawable.setShape(0);
-                                                    // Unit 1 is dp. The radius is converted with the
+                                                    gradientDrawable.setShape(GradientDrawable.RECTANGLE);
+                                                    // The radius is in dp, converted with the
                                                     // system display metrics: 8 dp at density 2.0 gives
                                                     // 16 px.
                                                     gradientDrawable.setCornerRadius(
                                                         TypedValue.applyDimension(
-                                                            1,
+                                                            TypedValue.COMPLEX_UNIT_DIP,
                                                             adConfig.ctaConnerRadius,
                                                             Resources.getSystem().displayMetrics
                                                         )
@@ -285,7 +287,7 @@ class AdDialogTask private constructor(
                                             // The ad is placed in the dialog container before the
                                             // dialog is shown.
                                             adManager.showNative(
-                                                str,
+                                                spaceName,
                                                 viewGroup = dialogAdsBinding.adContainer as FrameLayout,
                                                 adLayout = adView,
                                                 adType = 2,

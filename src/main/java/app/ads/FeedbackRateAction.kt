@@ -39,7 +39,7 @@ class FeedbackRateAction : Function0<Unit> {
     val dialog: Dialog
     val extra: Any?
     val feedbackSender: FeedbackSenderHolder
-    val analytics: AppSettings
+    val settings: AppSettings
     val ratingRef: Ref.IntRef
 
     /**
@@ -52,7 +52,7 @@ class FeedbackRateAction : Function0<Unit> {
         dialog: AlertDialog,
         extra: String,
         feedbackSender: FeedbackSenderHolder,
-        analytics: AppSettings,
+        settings: AppSettings,
         ratingRef: Ref.IntRef
     ) {
         kind = 0
@@ -62,13 +62,13 @@ class FeedbackRateAction : Function0<Unit> {
         this.dialog = dialog
         this.extra = extra
         this.feedbackSender = feedbackSender
-        this.analytics = analytics
+        this.settings = settings
         this.ratingRef = ratingRef
     }
 
     /**
      * This constructor sets kind 1. binding holds the rate helper, textRef the lifecycle owner,
-     * extra the callback, and analytics the rate settings.
+     * extra the callback, and settings the rate dialog settings.
      */
     constructor(
         ratingRef: Ref.IntRef,
@@ -84,7 +84,7 @@ class FeedbackRateAction : Function0<Unit> {
         this.ratingRef = ratingRef
         this.context = context
         this.feedbackSender = feedbackSender
-        this.analytics = settings
+        this.settings = settings
         this.binding = rateHelper
         this.textRef = lifecycleOwner
         this.dialog = dialog
@@ -107,7 +107,7 @@ class FeedbackRateAction : Function0<Unit> {
                     Toast.makeText(
                         context,
                         context.getString(2132017591),
-                        0
+                        Toast.LENGTH_SHORT
                     ).show()
                     return Unit
                 }
@@ -169,8 +169,8 @@ class FeedbackRateAction : Function0<Unit> {
                             val osVer = Build.VERSION.RELEASE
                             val widthPixels = Resources.getSystem().displayMetrics.widthPixels
                             val heightPixels = Resources.getSystem().displayMetrics.heightPixels
-                            // The time zone name is given in its long, non-daylight form.
-                            val displayName = TimeZone.getDefault().getDisplayName(false, 0)
+                            // The time zone name is given in its short, non-daylight form.
+                            val displayName = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)
                             StringBuilder()
                                 .append("Manufacturer ")
                                 .append(manufacturer)
@@ -201,7 +201,7 @@ class FeedbackRateAction : Function0<Unit> {
                     try {
                         context.startActivity(Intent.createChooser(emailIntent, "Send email..."))
                     } catch (e3: Exception) {
-                        Toast.makeText(context, "No email app found", 0).show()
+                        Toast.makeText(context, "No email app found", Toast.LENGTH_SHORT).show()
                     }
                 }
                 return Unit
@@ -209,7 +209,7 @@ class FeedbackRateAction : Function0<Unit> {
             else -> {
                 // Zero means no star was chosen, and the dialog stays open.
                 if (ratingRef.element == 0) {
-                    Toast.makeText(context, "You must choose star", 0).show()
+                    Toast.makeText(context, "You must choose star", Toast.LENGTH_SHORT).show()
                     return Unit
                 }
                 // Ratings 1–4 go to the feedback sender. Anything higher opens the store listing.
@@ -217,7 +217,7 @@ class FeedbackRateAction : Function0<Unit> {
                     feedbackSender.rate(
                         context,
                         "Rate ",
-                        analytics,
+                        settings,
                         DialogCallback(extra as Function0<*>, 0),
                         textRef as v_2
                     )

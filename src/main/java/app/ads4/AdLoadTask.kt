@@ -17,9 +17,9 @@ import pion.datlt.libads.utils.StateLoadAd
  */
 class AdLoadTask(
     val loadedFlag: Ref.BooleanRef,
-    val openedState: Ref.ObjectRef<Any?>,
-    val loadingState: Ref.ObjectRef<Any?>,
-    val failedState: Ref.ObjectRef<Any?>,
+    val state1: Ref.ObjectRef<Any?>,
+    val state2: Ref.ObjectRef<Any?>,
+    val state3: Ref.ObjectRef<Any?>,
     val fragment: Fragment,
     val spaceNameConfig: String,
     val spaceName1: String,
@@ -41,17 +41,17 @@ class AdLoadTask(
         this.loadedFlag.element = true
 
         // If any of the three slots is HAS_BEEN_OPENED, nothing is reloaded or hidden.
-        if (this.openedState.element != StateLoadAd.HAS_BEEN_OPENED && this.loadingState.element != StateLoadAd.HAS_BEEN_OPENED && this.failedState.element != StateLoadAd.HAS_BEEN_OPENED) {
+        if (this.state1.element != StateLoadAd.HAS_BEEN_OPENED && this.state2.element != StateLoadAd.HAS_BEEN_OPENED && this.state3.element != StateLoadAd.HAS_BEEN_OPENED) {
             val sizeRef = this.sizeRef.element as Int?
             val viewRef = this.viewRef.element as View?
             val cfg = this.spaceNameConfig
             val container = this.layoutToAttachAds
             // Only a false result hides the ads; otherwise all three loads start.
             if (AdConfigChecker.canShowAds(this.fragment.context, cfg) == false) {
-                // 8 is View.GONE, so the container also stops taking layout space.
-                container.setVisibility(8)
+                // Hidden with GONE, so the container also stops taking layout space.
+                container.setVisibility(View.GONE)
                 if (this.collapsibleLayout != null) {
-                    this.collapsibleLayout.setVisibility(8)
+                    this.collapsibleLayout.setVisibility(View.GONE)
                 }
             } else {
                 // The new refs are shared by all three callbacks below, so a size or view set by
