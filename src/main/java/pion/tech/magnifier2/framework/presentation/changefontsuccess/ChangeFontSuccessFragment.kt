@@ -12,9 +12,6 @@ import pion.tech.magnifier2.framework.presentation.common.showLoadedInter
 import pion.tech.magnifier2.framework.presentation.common.showNative
 import pion.tech.magnifier2.util.setOnSingleClickListener
 
-/** The screen's button and ad actions, by the name its calls use. */
-typealias NavAction = ChangeFontSuccessAction
-
 class ChangeFontSuccessFragment :
     BaseNavFragment<FragmentChangeFontSuccessBinding>(FragmentChangeFontSuccessBinding::inflate) {
 
@@ -24,7 +21,7 @@ class ChangeFontSuccessFragment :
     var fontScale = 1f
     override fun initView(view: View) {
 
-        binding!!.btnDone.setOnSingleClickListener(NavAction(this, 0))
+        binding!!.btnDone.setOnSingleClickListener(ChangeFontSuccessAction(this, 0))
 
         // Back press pops to home and keeps it on the stack (the splash, the graph's start, is no
         // longer on the stack).
