@@ -21,7 +21,7 @@ class ChangeFontSuccessFragment :
     var fontScale = 1f
     override fun initView(view: View) {
 
-        binding!!.btnDone.setOnSingleClickListener(ChangeFontSuccessAction(this, 0))
+        binding.btnDone.setOnSingleClickListener(ChangeFontSuccessAction(this, 0))
 
         // Back press pops to home and keeps it on the stack (the splash, the graph's start, is no
         // longer on the stack).
