@@ -7,16 +7,16 @@ public final class ChangeFontSuccessAction implements Function0<Unit> {
     public final int action;
     public final ChangeFontSuccessFragment fragment;
 
-    public ChangeFontSuccessAction(ChangeFontSuccessFragment changeFontSuccessFragment, int i) {
-        action = i;
-        this.fragment = changeFontSuccessFragment;
+    public ChangeFontSuccessAction(ChangeFontSuccessFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
     }
 
     /**
      * Action 0 calls showApplyResetAd; every other value pops this screen off the back stack.
      * Both paths return Unit.
      */
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public final Unit invoke() {
         switch (action) {
             case 0:
