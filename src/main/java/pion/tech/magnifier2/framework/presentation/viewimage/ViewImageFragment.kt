@@ -26,7 +26,7 @@ import pion.tech.magnifier2.util.setOnSafeTouchListener
 class ViewImageFragment :
     BaseNavFragment<FragmentViewImageBinding>(FragmentViewImageBinding::inflate) {
 
-    private val navArgsLazy by navArgs<ViewImageFragmentArgs>()
+    private val args by navArgs<ViewImageFragmentArgs>()
 
     var imagePath: String = ""
 
@@ -46,7 +46,7 @@ class ViewImageFragment :
         // Any exception while reading the argument or loading the file ends in the same pop
         // as an empty path, so the image screen is not left without an image.
         try {
-            imagePath = navArgsLazy.pathImage
+            imagePath = args.pathImage
 
             // fromBundle returns an empty string when pathImage is absent, so an empty path means
             // no image was passed.
