@@ -66,7 +66,6 @@ class ViewImageFragment :
 
         binding.btnMore.setOnSafeTouchListener {
             context?.let { ctx ->
-                val lifecycle = lifecycle
                 PopupMenu(ctx, binding.btnMore, Gravity.END, 0, R.style.AppPopupMenu).apply {
                     inflate(R.menu.menu_more_detail)
                     setOnMenuItemClickListener { menuItem ->
