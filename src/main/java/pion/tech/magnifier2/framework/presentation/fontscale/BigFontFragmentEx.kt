@@ -33,11 +33,11 @@ fun BigFontFragment.createListFont() {
     )
     // These are exact float comparisons, so a system scale such as 1.15 leaves every row
     // unchecked.
-    listFont.add(CustomFont(120, isCheck = currentScale == 1.2f))
-    listFont.add(CustomFont(140, isCheck = currentScale == 1.4f))
-    listFont.add(CustomFont(160, isCheck = currentScale == 1.6f))
-    listFont.add(CustomFont(180, isCheck = currentScale == 1.8f))
-    listFont.add(CustomFont(200, isCheck = currentScale == 2.0f))
+    listFont.add(CustomFont(120, isSelected = currentScale == 1.2f))
+    listFont.add(CustomFont(140, isSelected = currentScale == 1.4f))
+    listFont.add(CustomFont(160, isSelected = currentScale == 1.6f))
+    listFont.add(CustomFont(180, isSelected = currentScale == 1.8f))
+    listFont.add(CustomFont(200, isSelected = currentScale == 2.0f))
 
     adapter.submitList(listFont)
 }

@@ -7,6 +7,4 @@ data class CustomFont(
     val scale: Int = 1,
     val name: String = "$scale%",
     var isSelected: Boolean = false
-) {
-    constructor(scale: Int, isCheck: Boolean) : this(scale, isSelected = isCheck)
-}
+)
