@@ -44,8 +44,7 @@ class FontAdapter(val onClickItem: (CustomFont) -> Unit) :
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val item = currentList[position]
-        holder.bind(item)
+        holder.bind(currentList[position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
