@@ -557,10 +557,8 @@ class CustomResultImageView @JvmOverloads constructor(
 
     private fun drawPath() {
         if (currentMode != ModeEditResult.MODE_DRAW) return
-        val currentPaint = paintInfo
-        val currentPath = mPath
-        changePaint(currentPaint)
-        drawCanvas.drawPath(currentPath, drawPaint)
+        changePaint(paintInfo)
+        drawCanvas.drawPath(mPath, drawPaint)
     }
 
     private fun drawText() {
