@@ -788,9 +788,8 @@ class CustomResultImageView @JvmOverloads constructor(
             return drawable.bitmap
         }
 
-        val bitmap: Bitmap
         // Drawables with no intrinsic size, such as solid colours, are rendered into a 1x1 bitmap.
-        bitmap = if (drawable.intrinsicWidth <= 0 || drawable.intrinsicHeight <= 0) {
+        val bitmap = if (drawable.intrinsicWidth <= 0 || drawable.intrinsicHeight <= 0) {
             Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888) // Single color bitmap will be created of 1x1 pixel
         } else {
             Bitmap.createBitmap(
