@@ -74,11 +74,10 @@ class SeekbarHorizontal : View {
     }
 
     private fun updateProgressRect() {
-        // Despite the name, this is the thumb's left edge. E.g. width 300, height 40: radius 20,
+        // E.g. width 300, height 40: radius 20,
         // usable 260, progress 50 gives left 130 and right 170, so at 100 the thumb ends at the
         // right edge.
-        val thumbCenterX = usableWidth / 100 * progress
-        val left = thumbCenterX
+        val left = usableWidth / 100 * progress
         val right = left + thumbRadius * 2
         progressRect.set(left, 0f, right, height.toFloat())
     }
