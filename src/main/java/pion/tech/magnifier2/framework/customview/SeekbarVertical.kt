@@ -70,12 +70,12 @@ class SeekbarVertical : View {
     }
 
     private fun updateProgressRect() {
-        // Left and right here are the thumb's top and bottom. E.g. height 300, width 40: radius
+        // E.g. height 300, width 40: radius
         // 20, usable 260; progress 100 gives 0 to 40, progress 0 gives 260 to 300.
-        val left = usableHeight * (100 - progress) / 100
-        val right = left + thumbRadius * 2
+        val top = usableHeight * (100 - progress) / 100
+        val bottom = top + thumbRadius * 2
         // Sets left, top, right and bottom; the thumb spans the full width.
-        progressRect[0f, left, width.toFloat()] = right
+        progressRect[0f, top, width.toFloat()] = bottom
     }
 
     override fun onDraw(canvas: Canvas) {
