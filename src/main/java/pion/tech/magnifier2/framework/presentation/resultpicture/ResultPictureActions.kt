@@ -24,8 +24,6 @@ class ResultPictureActions(
      * Each id is one click action. Ids 12 and above all reach the text confirm branch.
      */
     override fun invoke() {
-        val fragment = fragment
-        val actionId = actionId
         when (actionId) {
             0 -> {
                 val context = fragment.context

@@ -13,8 +13,6 @@ class ResultPictureCallback(
      * The value is cast per id, so a value of another type throws ClassCastException.
      */
     override fun invoke(value: Any?) {
-        val fragment = fragment
-        val callbackId = callbackId
         when (callbackId) {
             0 -> {
                 val item = value as ColorItem

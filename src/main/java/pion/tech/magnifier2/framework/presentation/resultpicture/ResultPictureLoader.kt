@@ -12,8 +12,6 @@ class ResultPictureLoader(
     private val loaderId: Int,
 ) : Runnable {
     override fun run() {
-        val fragment = fragment
-        val loaderId = loaderId
         when (loaderId) {
             0 -> {
                 val resultImage = fragment.binding.resultImage
