@@ -7,9 +7,9 @@ import android.text.TextWatcher
 class EditTextAutoSizeWatcher(private val fragment: ResultPictureFragment) : TextWatcher {
     override fun afterTextChanged(s: Editable?) {
         val length = s?.length ?: 0
-        // selectedIndex holds the previous text length, so this branch runs when the text has
+        // lastCountText holds the previous text length, so this branch runs when the text has
         // grown.
-        if (length > fragment.selectedIndex) {
+        if (length > fragment.lastCountText) {
             // The text shrinks by 1sp per change only while the input is taller than 1000px.
             // Between 900px and 1000px the size is left unchanged.
             if (fragment.binding.textInput.height > 1000) {
@@ -26,7 +26,7 @@ class EditTextAutoSizeWatcher(private val fragment: ResultPictureFragment) : Tex
         }
 
         // The length is stored on every change, even when the size is left unchanged.
-        fragment.selectedIndex = length
+        fragment.lastCountText = length
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
