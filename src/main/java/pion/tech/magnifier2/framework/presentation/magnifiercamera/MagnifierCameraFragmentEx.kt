@@ -238,7 +238,6 @@ fun MagnifierCameraFragment.brightSeekbarEvent(progress: Int) {
     // 2.0 = 1.0, 100 gives 2.0.
     binding.cameraView.cameraOptions?.let { cameraOptions ->
         val exposureCorrectionMaxValue = cameraOptions.exposureCorrectionMaxValue
-        val exposureCorrectionMinValue = cameraOptions.exposureCorrectionMinValue
         // Maps progress 0..100 onto exposure -max..max, with 50 as neutral
         binding.cameraView.exposureCorrection =
             (progress * exposureCorrectionMaxValue / 50) - exposureCorrectionMaxValue
