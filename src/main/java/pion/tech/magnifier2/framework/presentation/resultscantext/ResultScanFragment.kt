@@ -86,7 +86,7 @@ class ResultScanFragment(val database: TextScannedDAO) :
                 "Scantext-1ID_interstitial",
                 isShowLoadingView = true,
                 timeShowLoadingView = 500L,
-                destinationToShowAds = 2131362641,
+                destinationToShowAds = R.id.resultScanFragment,
                 navOrBack = { navController.popBackStack() }
             )
         }
