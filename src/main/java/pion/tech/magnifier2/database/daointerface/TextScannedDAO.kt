@@ -29,7 +29,7 @@ interface TextScannedDAO {
         """
     )
     /**
-     * No ORDER BY, so row order is not defined.
+     * The query names no order; TextScannedDAO_Impl returns the highest ID first.
      */
     fun getAllTextScanned(): List<TextScanned>?
 
