@@ -7,24 +7,25 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.ads.support.AdsUtilKt;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import fragmentbinding.BindingInflater;
-import hiltcomponent.ComponentHolder;
 import pion.tech.magnifier2.framework.presentation.common.BaseNavFragment;
 import pion.tech.magnifier2.framework.presentation.scancamera.ScanCameraEntryPoint;
 import pion.tech.magnifier2.framework.presentation.scancamera.ScanCameraFragment;
 import pion.tech.magnifier2.framework.presentation.splash.SplashEntryPoint;
 import pion.tech.magnifier2.framework.presentation.splash.SplashFragment;
-import viewmodelfactory.ViewModelFactories;
 
 /**
  * Hilt base shared by the list-scanned (variant 0), scan-camera (variant 1)
  * and splash (any other variant) fragments.
  */
 public abstract class HiltFragmentBase
-extends BaseNavFragment implements ComponentHolder {
+extends BaseNavFragment implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper componentContext;
     /**
      * Only set together with componentContext, so it can be true only once the wrapper exists.
@@ -48,9 +49,9 @@ extends BaseNavFragment implements ComponentHolder {
      */
     public boolean injected;
 
-    public HiltFragmentBase(final BindingInflater inflater, final int n) {
+    public HiltFragmentBase(final BindingInflater inflater, final int variant) {
         super(inflater);
-        this.variant = n;
+        this.variant = variant;
         this.componentLock = new Object();
         this.injected = false;
     }
@@ -127,13 +128,13 @@ extends BaseNavFragment implements ComponentHolder {
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         switch (this.variant) {
             default: {
-                return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
             }
             case 1: {
-                return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
             }
             case 0: {
-                return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
             }
         }
     }
@@ -145,21 +146,21 @@ extends BaseNavFragment implements ComponentHolder {
     public void injectListScannedContext() {
         if (this.componentContext == null) {
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = com.bumptech.glide.d_2.m(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public void injectScanCameraContext() {
         if (this.componentContext == null) {
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = com.bumptech.glide.d_2.m(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public void injectSplashContext() {
         if (this.componentContext == null) {
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = com.bumptech.glide.d_2.m(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -172,11 +173,10 @@ extends BaseNavFragment implements ComponentHolder {
         switch (this.variant) {
             default: {
                 super.onAttach(activity);
-                final ViewComponentManager.FragmentContextWrapper componentContext = this.componentContext;
                 // A wrapper kept from an earlier attach must belong to this same activity.
                 // Attaching to a different one fails the check, because the wrapper is never
                 // rebuilt.
-                AdsUtilKt.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                Preconditions.checkState(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 this.injectSplashContext();
                 if (!this.injected) {
                     this.injected = true;
@@ -190,8 +190,7 @@ extends BaseNavFragment implements ComponentHolder {
 
             case 1: {
                 super.onAttach(activity);
-                final ViewComponentManager.FragmentContextWrapper componentContext2 = this.componentContext;
-                AdsUtilKt.checkState(componentContext2 == null || FragmentComponentManager.findActivity(componentContext2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                Preconditions.checkState(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 this.injectScanCameraContext();
                 if (!this.injected) {
                     this.injected = true;
@@ -204,8 +203,7 @@ extends BaseNavFragment implements ComponentHolder {
 
             case 0: {
                 super.onAttach(activity);
-                final ViewComponentManager.FragmentContextWrapper componentContext3 = this.componentContext;
-                AdsUtilKt.checkState(componentContext3 == null || FragmentComponentManager.findActivity(componentContext3) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                Preconditions.checkState(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 this.injectListScannedContext();
                 if (!this.injected) {
                     this.injected = true;
