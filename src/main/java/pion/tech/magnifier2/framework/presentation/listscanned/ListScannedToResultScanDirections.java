@@ -11,8 +11,8 @@ public final class ListScannedToResultScanDirections implements NavDirections {
          */
         public final long idTextScanned;
 
-        public ListScannedToResultScanDirections(long j) {
-            this.idTextScanned = j;
+        public ListScannedToResultScanDirections(long idTextScanned) {
+            this.idTextScanned = idTextScanned;
         }
 
         @Override
@@ -52,6 +52,6 @@ public final class ListScannedToResultScanDirections implements NavDirections {
 
         @Override
         public final String toString() {
-            return androidx.privacysandbox.ads.adservices.java.internal.a_2.p(new StringBuilder("ActionListScannedFragmentToResultScanFragment(idTextScanned="), this.idTextScanned, ")");
+            return "ActionListScannedFragmentToResultScanFragment(idTextScanned=" + this.idTextScanned + ")";
         }
     }
