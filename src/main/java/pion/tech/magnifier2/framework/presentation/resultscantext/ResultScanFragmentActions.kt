@@ -12,6 +12,7 @@ import com.example.libiap.ProductActionCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.N_2
 import kotlinx.coroutines.launch
+import pion.tech.magnifier2.R
 import pion.tech.magnifier2.database.entities.TextScanned
 
 /**
@@ -68,7 +69,7 @@ class ResultScanFragmentActions(private val fragment: ResultScanFragment, val in
                 fragment.showLoadedInterstitial(
                     "Scanresult-photo-rescan",
                     "Scantext-1ID_interstitial",
-                    navOrBackId = 2131362641,
+                    navOrBackId = R.id.resultScanFragment,
                     showLoading = true,
                     delayMillis = 500L,
                     onNextAction = ResultScanFragmentActions(fragment, 7),
