@@ -34,10 +34,10 @@ class ResultScanFragmentActions(private val fragment: ResultScanFragment, val in
                     try {
                         // With no scan loaded, the !! below throws and the catch shows "Copy
                         // error" instead.
-                        val data2show = fragment.viewModel.textScanned.value as TextScanned?
+                        val textScanned = fragment.viewModel.textScanned.value as TextScanned?
                         val clipBoard = it.getSystemService(Context.CLIPBOARD_SERVICE)
                                 as ClipboardManager
-                        val clipData = ClipData.newPlainText("text scanned", data2show!!.text)
+                        val clipData = ClipData.newPlainText("text scanned", textScanned!!.text)
                         clipBoard.setPrimaryClip(clipData)
                         Toast.makeText(
                             it,
@@ -78,12 +78,12 @@ class ResultScanFragmentActions(private val fragment: ResultScanFragment, val in
             }
             6 -> {
                 // Sharing is skipped when no scan is loaded. The chooser is shown without a title.
-                val data2show = fragment.viewModel.textScanned.value as TextScanned?
-                if (data2show != null) {
+                val textScanned = fragment.viewModel.textScanned.value as TextScanned?
+                if (textScanned != null) {
                     val sharingIntent = Intent()
                     sharingIntent.action = Intent.ACTION_SEND
                     sharingIntent.putExtra(
-                        Intent.EXTRA_TEXT, data2show.text
+                        Intent.EXTRA_TEXT, textScanned.text
                     )
                     sharingIntent.type = "text/plain"
                     fragment.startActivity(Intent.createChooser(sharingIntent, null))
