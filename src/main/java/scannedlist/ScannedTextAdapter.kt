@@ -53,8 +53,8 @@ class ScannedTextAdapter(
         // Reads from the differ's current list, so position must index the list that was last
         // submitted.
         val item = differ.currentList[position]
-        Glide.with(binding.imvThumbnail as ImageView).load(item.pathImage).diskCacheStrategy(DiskCacheStrategy.b)
-            .n().into(binding.imvThumbnail as ImageView)
+        Glide.with(binding.imvThumbnail as ImageView).load(item.pathImage).diskCacheStrategy(DiskCacheStrategy.NONE)
+            .skipMemoryCache(true).into(binding.imvThumbnail as ImageView)
         val txvOcr = binding.txvOcr as TextView
         txvOcr.text = item.text
         val imvThumbnail = binding.imvThumbnail as ImageView

@@ -6,7 +6,7 @@ import adsbanner.loadBannerAdaptive
 import android.text.method.ScrollingMovementMethod
 import com.bumptech.glide.Glide
 import com.bumptech.glide.c_2
-import com.bumptech.glide.load.engine.n_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import kotlin.reflect.x_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.N_2
@@ -66,7 +66,7 @@ class ResultScanFlowCollector(
                     // A null value leaves the text, the image and the banner untouched.
                     textScanned?.let {
                         (binding as FragmentResultScanBinding).tvTextScanned.text = it.text
-                        Glide.with((binding as FragmentResultScanBinding).imgTextScanned).load(it.pathImage).d(n_2.b).n().into((binding as FragmentResultScanBinding).imgTextScanned)
+                        Glide.with((binding as FragmentResultScanBinding).imgTextScanned).load(it.pathImage).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into((binding as FragmentResultScanBinding).imgTextScanned)
                         // Only a "Scan_result" config of type "banner_collapsible" takes the
                         // collapsible path. A missing entry or any other type loads the adaptive
                         // banner into the same container and placeholder.
