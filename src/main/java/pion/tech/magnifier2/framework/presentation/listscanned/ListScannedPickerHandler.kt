@@ -114,8 +114,8 @@ class ListScannedPickerHandler(
 
             }
             3 -> {
-                val _context = fragment.context ?: return
-                if (AppUtils.hasCameraPermission(_context)) {
+                val context = fragment.context ?: return
+                if (AppUtils.hasCameraPermission(context)) {
                     fragment.safeNavigate(R.id.list_scanned_fragment, R.id.action_listScanned_to_scanCamera)
                 } else {
                     // Without permission, this only requests CAMERA. What happens next depends on
