@@ -6,6 +6,7 @@ import android.content.Intent
 import android.provider.MediaStore
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.Toast
@@ -92,8 +93,7 @@ class ListScannedPickerHandler(
                 dialog.setCancelable(false)
                 dialog.window?.let { b0_2.y(it, 0) }
                 dialog.window?.setGravity(Gravity.BOTTOM)
-                // -1 is MATCH_PARENT for both width and height.
-                dialog.window?.setLayout(-1, -1)
+                dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 lifecycle.addObserver(DialogDismissObserver(dialog, 5))
                 binding.btnScanWithCamera.setOnClickListener {
                     // Each button dismisses the dialog before starting its action, so the dialog
