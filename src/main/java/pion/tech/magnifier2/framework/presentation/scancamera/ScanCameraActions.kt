@@ -43,7 +43,7 @@ class ScanCameraActions(private val fragment: ScanCameraFragment, val index: Int
                         resultLauncher.launch(
                             intent
                         )
-                    } catch (e: java.lang.Exception) {
+                    } catch (e: Exception) {
                         Toast.makeText(
                             context,
                             "Select image error",
