@@ -23,7 +23,6 @@ class TextScannedMenuAction(
             else -> {
                 // Any item other than delete copies the text, and that includes any menu item
                 // added later.
-                val textScan = textScanned.text
                 val context = fragment.context
                 // A detached fragment copies nothing and shows no toast.
                 context?.let { context ->
@@ -32,7 +31,7 @@ class TextScannedMenuAction(
                             context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         // "text scanned" is only the clip label. The clip content is the scanned
                         // text.
-                        val clip = ClipData.newPlainText("text scanned", textScan)
+                        val clip = ClipData.newPlainText("text scanned", textScanned.text)
                         clipboard.setPrimaryClip(clip)
                         Toast.makeText(
                             context, "Coppied",
