@@ -269,16 +269,16 @@ extends BaseNavFragment implements GeneratedComponentManager<Object> {
     public final LayoutInflater onGetLayoutInflater(final Bundle bundle) {
         switch (this.variant) {
             default: {
-                final LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-                return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+                final LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+                return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
             }
             case 1: {
-                final LayoutInflater onGetLayoutInflater2 = super.onGetLayoutInflater(bundle);
-                return onGetLayoutInflater2.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater2, this));
+                final LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+                return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
             }
             case 0: {
-                final LayoutInflater onGetLayoutInflater3 = super.onGetLayoutInflater(bundle);
-                return onGetLayoutInflater3.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater3, this));
+                final LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+                return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
             }
         }
     }
