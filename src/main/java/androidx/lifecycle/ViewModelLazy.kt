@@ -1,15 +1,13 @@
 package androidx.lifecycle
 
-import com.google.common.reflect.x_2
-import extras.ViewModelExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.reflect.KClass
-import mapping.DurationUtils
 
 class ViewModelLazy<VM : ViewModel>(
     @JvmField val viewModelClass: KClass<VM>,
     @JvmField val storeProducer: Function0<ViewModelStore>,
-    @JvmField val factoryProducer: Function0<l0_2>,
-    @JvmField val extrasProducer: Function0<ViewModelExtras>
+    @JvmField val factoryProducer: Function0<ViewModelProvider.Factory>,
+    @JvmField val extrasProducer: Function0<CreationExtras>
 ) : Lazy<VM> {
     @JvmField
     var cached: VM? = null
@@ -30,7 +28,7 @@ class ViewModelLazy<VM : ViewModel>(
             if (viewModel == null) {
                 val factory = factoryProducer()
                 val store = storeProducer()
-                viewModel = x_2(store, factory, extrasProducer()).u(DurationUtils.javaClassOf(viewModelClass))
+                viewModel = ViewModelProvider(store, factory, extrasProducer()).get(viewModelClass.java)
                 cached = viewModel
             }
 
