@@ -6,7 +6,7 @@ import kotlinx.coroutines.Job
 class LifecycleController(
   @JvmField val lifecycle: Lifecycle,
   @JvmField val minState: Lifecycle.State,
-  @JvmField val dispatchQueue: j_2,
+  @JvmField val dispatchQueue: DispatchQueue,
   parentJob: Job
 ) {
   @JvmField
@@ -15,7 +15,7 @@ class LifecycleController(
   init {
     // An already destroyed lifecycle cancels the parent job and finishes at once instead of adding
     // the observer.
-    if ((lifecycle as F_2).d == Lifecycle.State.DESTROYED) {
+    if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
       parentJob.cancel(null)
       finish()
     } else {
@@ -25,7 +25,6 @@ class LifecycleController(
 
   public fun finish() {
     lifecycle.removeObserver(observer)
-    dispatchQueue.b = true
-    dispatchQueue.a()
+    dispatchQueue.finish()
   }
 }
