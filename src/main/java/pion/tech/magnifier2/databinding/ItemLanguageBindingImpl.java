@@ -117,11 +117,11 @@ public class ItemLanguageBindingImpl extends ItemLanguageBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String androidxDatabindingViewDataBindingSafeUnboxMLanguageFlag = null;
+        java.lang.String languageFlag = null;
         boolean languageSelected = false;
-        android.graphics.drawable.Drawable languageSelected2IconTintAndroidDrawableIcTintColorWhiteAndroidDrawableIcLanguageSelectMLanguageSelected2DrawableIcLanguageUnselect = null;
+        android.graphics.drawable.Drawable languageSelectedMboundView3AndroidDrawableIcLanguageSelectMboundView3AndroidDrawableIcLanguageUnselect = null;
         pion.tech.magnifier2.framework.presentation.language.adapter.Language language = mLanguage;
-        java.lang.String androidxDatabindingViewDataBindingSafeUnboxMLanguageNameCountry = null;
+        java.lang.String languageNameCountry = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -131,9 +131,9 @@ public class ItemLanguageBindingImpl extends ItemLanguageBinding {
                 // unselected icon is shown.
                 if (language != null) {
                     // read language.flag
-                    androidxDatabindingViewDataBindingSafeUnboxMLanguageFlag = language.getFlag();
+                    languageFlag = language.getFlag();
                     // read language.nameCountry
-                    androidxDatabindingViewDataBindingSafeUnboxMLanguageNameCountry = language.getNameCountry();
+                    languageNameCountry = language.getNameCountry();
                     // read language.selected
                     languageSelected = language.isSelected();
                 }
@@ -151,13 +151,13 @@ public class ItemLanguageBindingImpl extends ItemLanguageBinding {
 
 
                     // read languageSelected ? @drawable/ic_language_select : @drawable/ic_language_unselect
-                    languageSelected2IconTintAndroidDrawableIcTintColorWhiteAndroidDrawableIcLanguageSelectMLanguageSelected2DrawableIcLanguageUnselect = languageSelected ? androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView3.getContext(), R.drawable.ic_language_select) : androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView3.getContext(), R.drawable.ic_language_unselect);
+                    languageSelectedMboundView3AndroidDrawableIcLanguageSelectMboundView3AndroidDrawableIcLanguageUnselect = languageSelected ? androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView3.getContext(), R.drawable.ic_language_select) : androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView3.getContext(), R.drawable.ic_language_unselect);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            pion.tech.magnifier2.util.Binding_AdapterKt.setUrl(this.mboundView1, androidxDatabindingViewDataBindingSafeUnboxMLanguageFlag);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, androidxDatabindingViewDataBindingSafeUnboxMLanguageNameCountry);
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.mboundView3, languageSelected2IconTintAndroidDrawableIcTintColorWhiteAndroidDrawableIcLanguageSelectMLanguageSelected2DrawableIcLanguageUnselect);
+            pion.tech.magnifier2.util.Binding_AdapterKt.setUrl(this.mboundView1, languageFlag);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, languageNameCountry);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.mboundView3, languageSelectedMboundView3AndroidDrawableIcLanguageSelectMboundView3AndroidDrawableIcLanguageUnselect);
         }
     }
     /**
