@@ -154,12 +154,12 @@ public class FragmentResultPictureBindingImpl extends FragmentResultPictureBindi
             mDirtyFlags = 0;
         }
         pion.tech.magnifier2.util.ModeEditResult currentMode = mCurrentMode;
-        int currentModeVisibleBtnZoomJavaLangObjectNullView8 = 0;
-        int currentModeVisibleBtnToolJavaLangObjectNullView8 = 0;
-        int androidGoneTrueTextVisible8 = 0;
-        int androidGoneTrueToolbarDrawVisible8 = 0;
-        int androidGoneAndroidGoneBooleanTrueButtonContainerVisible8 = 0;
-        int androidGoneTrueButtonConfirmTextVisible8 = 0;
+        int colorDrawContainerVisibility = 0;
+        int drawToolContainerVisibility = 0;
+        int colorTextContainerVisibility = 0;
+        int btnSaveVisibility = 0;
+        int buttonContainerVisibility = 0;
+        int btnConfirmTextVisibility = 0;
         boolean currentModeModeZoom = false;
         boolean currentModeModeText = false;
         boolean currentModeModeDraw = false;
@@ -186,11 +186,11 @@ public class FragmentResultPictureBindingImpl extends FragmentResultPictureBindi
             }
 
             // A null mode fails every comparison, so all of these views become GONE.
-            androidGoneTrueButtonConfirmTextVisible8 = currentModeModeText ? View.VISIBLE : View.GONE;
-            androidGoneTrueTextVisible8 = currentModeModeText ? View.VISIBLE : View.GONE;
-            currentModeVisibleBtnZoomJavaLangObjectNullView8 = currentModeModeDraw ? View.VISIBLE : View.GONE;
-            currentModeVisibleBtnToolJavaLangObjectNullView8 = currentModeModeDraw ? View.VISIBLE : View.GONE;
-            androidGoneTrueToolbarDrawVisible8 = currentModeModeNone ? View.VISIBLE : View.GONE;
+            btnConfirmTextVisibility = currentModeModeText ? View.VISIBLE : View.GONE;
+            colorTextContainerVisibility = currentModeModeText ? View.VISIBLE : View.GONE;
+            colorDrawContainerVisibility = currentModeModeDraw ? View.VISIBLE : View.GONE;
+            drawToolContainerVisibility = currentModeModeDraw ? View.VISIBLE : View.GONE;
+            btnSaveVisibility = currentModeModeNone ? View.VISIBLE : View.GONE;
         }
         // the zoom check is only read when the mode is not MODE_NONE
         if ((dirtyFlags & 0x40L) != 0) {
@@ -203,17 +203,17 @@ public class FragmentResultPictureBindingImpl extends FragmentResultPictureBindi
             if ((dirtyFlags & 0x3L) != 0) {
                 dirtyFlags |= currentModeModeNoneTrueCurrentModeModeZoom ? 0x20L : 0x10L;
             }
-            androidGoneAndroidGoneBooleanTrueButtonContainerVisible8 = currentModeModeNoneTrueCurrentModeModeZoom ? View.VISIBLE : View.GONE;
+            buttonContainerVisibility = currentModeModeNoneTrueCurrentModeModeZoom ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // The adapters receive the raw mode, which may be null.
             pion.tech.magnifier2.util.Binding_AdapterKt.setIconInMode(this.btnBack, currentMode);
-            this.btnConfirmText.setVisibility(androidGoneTrueButtonConfirmTextVisible8);
-            this.btnSave.setVisibility(androidGoneTrueToolbarDrawVisible8);
-            this.buttonContainer.setVisibility(androidGoneAndroidGoneBooleanTrueButtonContainerVisible8);
-            this.colorDrawContainer.setVisibility(currentModeVisibleBtnZoomJavaLangObjectNullView8);
-            this.colorTextContainer.setVisibility(androidGoneTrueTextVisible8);
-            this.drawToolContainer.setVisibility(currentModeVisibleBtnToolJavaLangObjectNullView8);
+            this.btnConfirmText.setVisibility(btnConfirmTextVisibility);
+            this.btnSave.setVisibility(btnSaveVisibility);
+            this.buttonContainer.setVisibility(buttonContainerVisibility);
+            this.colorDrawContainer.setVisibility(colorDrawContainerVisibility);
+            this.colorTextContainer.setVisibility(colorTextContainerVisibility);
+            this.drawToolContainer.setVisibility(drawToolContainerVisibility);
             pion.tech.magnifier2.util.Binding_AdapterKt.setVisibleInMode(this.sbDrawWidth, pion.tech.magnifier2.util.ModeEditResult.MODE_DRAW, currentMode);
             pion.tech.magnifier2.util.Binding_AdapterKt.setVisibleInMode(this.sbZoom, pion.tech.magnifier2.util.ModeEditResult.MODE_ZOOM, currentMode);
             pion.tech.magnifier2.util.Binding_AdapterKt.setTextInMode(this.textView, currentMode);
