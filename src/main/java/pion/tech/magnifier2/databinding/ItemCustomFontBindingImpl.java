@@ -128,9 +128,8 @@ public class ItemCustomFontBindingImpl extends ItemCustomFontBinding {
                         }
                     }
 
-                    // 0 is View.VISIBLE and 8 is View.GONE. If isSelect is true, btnCurrent shows
-                    // and btnApply hides; if false or null, the reverse.
-                    isSelectBtnCurrentAndroidViewVisibilityVISIBLEViewGONE = safeUnboxIsSelect ? 0 : 8;
+                    // If isSelect is true, btnCurrent shows and btnApply hides; if false or null, the reverse.
+                    isSelectBtnCurrentAndroidViewVisibilityVISIBLEViewGONE = safeUnboxIsSelect ? View.VISIBLE : View.GONE;
 
                     if((dirtyFlags & 0x3L) != 0) {
                         if(!safeUnboxIsSelect) {
@@ -141,7 +140,7 @@ public class ItemCustomFontBindingImpl extends ItemCustomFontBinding {
                         }
                     }
 
-                    isSelectBtnApplyAndroidViewVisibilityGONEViewVISIBLE = safeUnboxIsSelect ? 8 : 0;
+                    isSelectBtnApplyAndroidViewVisibilityGONEViewVISIBLE = safeUnboxIsSelect ? View.GONE : View.VISIBLE;
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
