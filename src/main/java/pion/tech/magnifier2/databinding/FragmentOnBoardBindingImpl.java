@@ -126,7 +126,7 @@ public class FragmentOnBoardBindingImpl extends FragmentOnBoardBinding {
             mDirtyFlags = 0;
         }
         java.lang.Integer currentPos = mCurrentPos;
-        int dBindingUtilSafeUnboxCurrentPos0 = 0;
+        int androidxDatabindingViewDataBindingSafeUnboxCurrentPos = 0;
         boolean currentPosZero = false;
         int colorDynamicMboundView10 = 0;
         int colorDynamicMboundView20 = 0;
@@ -140,11 +140,11 @@ public class FragmentOnBoardBindingImpl extends FragmentOnBoardBinding {
 
 
                 // read ViewDataBinding.safeUnbox(currentPos)
-                dBindingUtilSafeUnboxCurrentPos0 = androidx.databinding.ViewDataBinding.safeUnbox(currentPos);
+                androidxDatabindingViewDataBindingSafeUnboxCurrentPos = androidx.databinding.ViewDataBinding.safeUnbox(currentPos);
                 // read ViewDataBinding.safeUnbox(currentPos) == 0
-                currentPosZero = (dBindingUtilSafeUnboxCurrentPos0) == (0);
+                currentPosZero = (androidxDatabindingViewDataBindingSafeUnboxCurrentPos) == (0);
                 // read ViewDataBinding.safeUnbox(currentPos) == 1
-                currentPosOne = (dBindingUtilSafeUnboxCurrentPos0) == (1);
+                currentPosOne = (androidxDatabindingViewDataBindingSafeUnboxCurrentPos) == (1);
             if((dirtyFlags & 0x3L) != 0) {
                 if(currentPosZero) {
                         dirtyFlags |= 0x20L;
