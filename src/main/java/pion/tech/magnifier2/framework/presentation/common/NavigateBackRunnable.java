@@ -3,35 +3,35 @@ package pion.tech.magnifier2.framework.presentation.common;
 import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.NavHostFragment;
 
+import pion.tech.magnifier2.R;
+
 public final class NavigateBackRunnable implements Runnable {
     public final BaseNavFragment fragment;
     public final int destinationId;
-    public final int containerId;
+    public final int popUpToId;
 
     /**
-     * The container is fixed here whatever the caller passes; HomeFragmentAction hands the same
+     * The screen to pop back to is always homeFragment; HomeFragmentAction hands the same
      * value to navigateBack.
      */
-    public NavigateBackRunnable(BaseNavFragment baseNavFragment, int i) {
-        this.fragment = baseNavFragment;
-        this.destinationId = i;
-        this.containerId = 2131362185;
+    public NavigateBackRunnable(BaseNavFragment fragment, int destinationId) {
+        this.fragment = fragment;
+        this.destinationId = destinationId;
+        this.popUpToId = R.id.homeFragment;
     }
 
-    // Pops back to the container only while the given destination is still the current one.
+    // Pops back to homeFragment only while the given destination is still the current one.
     @Override // java.lang.Runnable
     public final void run() {
-        BaseNavFragment baseNavFragment = this.fragment;
-        int i = this.containerId;
         // Any Throwable from the lookup or the pop is caught, so run never throws to whoever
         // posted it.
         try {
-            NavDestination h = baseNavFragment.getNavController().getCurrentDestination();
+            NavDestination currentDestination = fragment.getNavController().getCurrentDestination();
             // A null lookup result skips the pop, as does any other destination value.
-            if (h != null && h.getId() == this.destinationId) {
-                NavHostFragment.findNavController(baseNavFragment).popBackStack(i, false);
+            if (currentDestination != null && currentDestination.getId() == this.destinationId) {
+                NavHostFragment.findNavController(fragment).popBackStack(popUpToId, false);
             }
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
         }
     }
 }
