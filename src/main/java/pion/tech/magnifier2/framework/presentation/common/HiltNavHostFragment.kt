@@ -2,6 +2,7 @@ package pion.tech.magnifier2.framework.presentation.common
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
@@ -9,7 +10,6 @@ import androidx.navigation.fragment.NavHostFragment
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
 
@@ -20,41 +20,40 @@ import dagger.hilt.internal.Preconditions
  */
 abstract class HiltNavHostFragment : NavHostFragment(), GeneratedComponentManager<Any> {
     /** Context wrapper returned by [getContext]. */
-    private var componentManager: ViewComponentManager.FragmentContextWrapper? = null
+    private var componentContext: ContextWrapper? = null
 
     /** Whether [getContext] returns the wrapper even when the parent context is null. */
-    private var contextValid = false
+    private var disableGetContextFix = false
 
     /** Lazily created manager of this fragment's component. */
     @Volatile
-    private var componentSupplier: FragmentComponentManager? = null
+    private var componentManager: FragmentComponentManager? = null
 
-    /** Guards the creation of [componentSupplier]. */
+    /** Guards the creation of [componentManager]. */
     private val lock: Any = Any()
 
     /** Whether the fragment factory has already been set. */
     private var injected = false
 
     override fun generatedComponent(): Any {
-        // Double-checked locking. componentSupplier is @Volatile, so the unlocked read sees a
+        // Double-checked locking. componentManager is @Volatile, so the unlocked read sees a
         // fully built manager.
-        if (componentSupplier == null) {
+        if (componentManager == null) {
             synchronized(lock) {
-                if (componentSupplier == null) {
-                    componentSupplier = FragmentComponentManager(this)
+                if (componentManager == null) {
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
-        return componentSupplier!!.generatedComponent()
+        return componentManager!!.generatedComponent()
     }
 
     /** Creates the context wrapper and reads whether the context fix is disabled. */
     private fun initComponentManager() {
-        // Built only once; later calls keep the first wrapper and contextValid.
-        if (componentManager == null) {
-            val baseContext = super.getContext()
-            componentManager = FragmentComponentManager.createContextWrapper(baseContext, this) as ViewComponentManager.FragmentContextWrapper
-            contextValid = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
+        // Built only once; later calls keep the first wrapper and disableGetContextFix.
+        if (componentContext == null) {
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -71,13 +70,13 @@ abstract class HiltNavHostFragment : NavHostFragment(), GeneratedComponentManage
     }
 
     final override fun getContext(): Context? {
-        // Returns null while detached unless contextValid is set. Otherwise it always returns the
-        // same wrapper.
-        return if (super.getContext() == null && !contextValid) {
+        // Returns null while detached unless disableGetContextFix is set. Otherwise it always
+        // returns the same wrapper.
+        return if (super.getContext() == null && !disableGetContextFix) {
             null
         } else {
             initComponentManager()
-            componentManager
+            componentContext
         }
     }
 
@@ -88,11 +87,10 @@ abstract class HiltNavHostFragment : NavHostFragment(), GeneratedComponentManage
 
     final override fun onAttach(activity: Activity) {
         super.onAttach(activity)
-        val contextWrapper = componentManager
         // Reattaching is allowed only to the same activity, because the wrapper keeps the first
         // context.
         Preconditions.checkState(
-            contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+            componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initComponentManager()
@@ -111,7 +109,6 @@ abstract class HiltNavHostFragment : NavHostFragment(), GeneratedComponentManage
         val defaultInflater = super.onGetLayoutInflater(savedInstanceState)
         // A new wrapper on every call, so views inflated by this fragment get a context that
         // carries this fragment.
-        val componentManager = FragmentComponentManager.createContextWrapper(defaultInflater, this)
-        return defaultInflater.cloneInContext(componentManager)
+        return defaultInflater.cloneInContext(FragmentComponentManager.createContextWrapper(defaultInflater, this))
     }
 }
