@@ -1,7 +1,6 @@
 package pion.tech.magnifier2.framework.presentation.common
 
 import android.os.Bundle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 
@@ -26,13 +25,13 @@ class OneShotDestinationListener(
                 // on a later resume.
                 if (destination.id == destinationId) return
                 fragment.navController.removeOnDestinationChangedListener(this)
-                fragment.lifecycle.removeObserver(fragment.lifecycleObserver as LifecycleEventObserver)
+                fragment.lifecycle.removeObserver(fragment.lifecycleObserver!!)
             }
 
             else -> {
                 if (destination.id == destinationId) return
                 fragment.navController.removeOnDestinationChangedListener(this)
-                fragment.lifecycle.removeObserver(fragment.lifecycleObserver as LifecycleEventObserver)
+                fragment.lifecycle.removeObserver(fragment.lifecycleObserver!!)
             }
         }
 
