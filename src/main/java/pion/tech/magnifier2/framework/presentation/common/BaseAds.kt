@@ -844,9 +844,9 @@ fun Fragment.showNative(
             // or "#AARRGGBB", such as "#1A73E8" or "#FF1A73E8", parse, and a value without the
             // leading '#' throws.
             runCatching {
-                val colorDrawable = ColorStateList.valueOf(Color.parseColor(ads.ctaColor))
+                val ctaTint = ColorStateList.valueOf(Color.parseColor(ads.ctaColor))
                 viewAdsInflateFromXml.findViewById<TextView>(R.id.ad_call_to_action)!!.apply {
-                    backgroundTintList = colorDrawable
+                    backgroundTintList = ctaTint
                     setTextColor(Color.parseColor(ads.textCTAColor))
                 }
             }
@@ -1173,9 +1173,9 @@ fun Fragment.showLoadedNative(
             // Each group fails on its own, as in showNative, so one bad color string does not stop
             // the others.
             runCatching {
-                val colorDrawable = ColorStateList.valueOf(Color.parseColor(ads.ctaColor))
+                val ctaTint = ColorStateList.valueOf(Color.parseColor(ads.ctaColor))
                 viewAdsInflateFromXml.findViewById<TextView>(R.id.ad_call_to_action)!!.apply {
-                    backgroundTintList = colorDrawable
+                    backgroundTintList = ctaTint
                     setTextColor(Color.parseColor(ads.textCTAColor))
                 }
             }
