@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import pion.tech.libads.AdsController
-import pion.tech.libads.callback.AdCallback
-import pion.tech.libads.utils.DialogLoadAdsUtils
+import pion.datlt.libads.AdsController
+import pion.datlt.libads.callback.AdCallback
+import pion.datlt.libads.utils.DialogLoadAdsUtils
 
 /**
  * Shared callback for interstitial ads. navOrBack runs when the ad shows or when it fails to load,

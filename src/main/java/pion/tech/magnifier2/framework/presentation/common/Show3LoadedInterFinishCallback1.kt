@@ -3,8 +3,8 @@ package pion.tech.magnifier2.framework.presentation.common
 import android.os.Handler
 import androidx.fragment.app.Fragment
 import kotlin.jvm.internal.Ref
-import pion.tech.libads.callback.PreloadCallback
-import pion.tech.libads.utils.DialogLoadAdsUtils
+import pion.datlt.libads.callback.PreloadCallback
+import pion.datlt.libads.utils.DialogLoadAdsUtils
 
 // Preload callback for the first interstitial; on failure it falls back to the second, then the third.
 class Show3LoadedInterFinishCallback1(

@@ -3,8 +3,8 @@ package pion.tech.magnifier2.framework.presentation.common
 import android.os.Handler
 import androidx.fragment.app.Fragment
 import kotlin.jvm.internal.Ref
-import pion.tech.libads.callback.PreloadCallback
-import pion.tech.libads.utils.DialogLoadAdsUtils
+import pion.datlt.libads.callback.PreloadCallback
+import pion.datlt.libads.utils.DialogLoadAdsUtils
 
 // Preload callback for the second interstitial; it is shown only once the first has failed.
 class Show3LoadedInterFinishCallback2(

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import kotlin.jvm.internal.Ref
-import pion.tech.libads.callback.PreloadCallback
+import pion.datlt.libads.callback.PreloadCallback
 
 /**
  * All native callbacks in one set share isAnyNativeShow, so at most one native ad is shown per set
