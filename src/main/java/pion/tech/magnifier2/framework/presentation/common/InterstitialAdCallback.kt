@@ -1,6 +1,5 @@
 package pion.tech.magnifier2.framework.presentation.common
 
-import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
@@ -21,7 +20,7 @@ class InterstitialAdCallback(
 ) : AdCallback {
     override fun onAdClick() {
         Log.d("CHECKINTERHOME", "onAdClick")
-        AdsController.isBlockOpenAds = true
+        AdsController.blockOpenAds = true
     }
 
     override fun onAdClose() {
