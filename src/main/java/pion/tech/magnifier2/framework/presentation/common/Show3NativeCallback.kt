@@ -43,7 +43,7 @@ class Show3NativeCallback(
     /**
      * Failure changes no shared state, so another slot can still show when it loads.
      */
-    override fun onLoadFail(s: String) {
-        super.onLoadFail(s)
+    override fun onLoadFail(error: String) {
+        super.onLoadFail(error)
     }
 }
