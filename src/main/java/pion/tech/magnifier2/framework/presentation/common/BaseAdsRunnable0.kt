@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Ref
  * Ref.BooleanRef, so any other holder of the same refs sees writes made during the run.
  */
 class BaseAdsRunnable0(
-    private val flag0: Ref.BooleanRef,
-    private val flag1: Ref.BooleanRef,
-    private val flag2: Ref.BooleanRef,
-    private val flag3: Ref.BooleanRef,
+    private val isTimeOut: Ref.BooleanRef,
+    private val isNative1Show: Ref.BooleanRef,
+    private val isNative2Show: Ref.BooleanRef,
+    private val isNative3Show: Ref.BooleanRef,
     private val fragment: Fragment,
     private val configName: String,
     private val spaceName1: String,
@@ -28,10 +28,10 @@ class BaseAdsRunnable0(
         // Every argument is passed positionally. Swapping two of the String or BooleanRef values
         // would still compile, so their order must match baseAdsAction0's parameters.
         baseAdsAction0(
-            flag0,
-            flag1,
-            flag2,
-            flag3,
+            isTimeOut,
+            isNative1Show,
+            isNative2Show,
+            isNative3Show,
             fragment,
             configName,
             spaceName1,

@@ -4,13 +4,13 @@ import androidx.fragment.app.Fragment
 import kotlin.jvm.internal.Ref
 
 /**
- * Runs baseAdsAction3. It adds isScreenType and isExtra to the BaseAdsRunnable1/2 argument set.
+ * Runs baseAdsAction3. It adds isScreenType and isShowLoadingView to the BaseAdsRunnable1/2 set.
  * The BooleanRef flags are shared by reference with other holders.
  */
 class BaseAdsRunnable3(
-    private val flag0: Ref.BooleanRef,
-    private val flag1: Ref.BooleanRef,
-    private val flag2: Ref.BooleanRef,
+    private val isTimeOut: Ref.BooleanRef,
+    private val isInter1LoadDone: Ref.BooleanRef,
+    private val isInter1Show: Ref.BooleanRef,
     private val fragment: Fragment,
     private val configName: String,
     private val spaceName1: String,
@@ -18,21 +18,21 @@ class BaseAdsRunnable3(
     private val isScreenType: Boolean,
     private val onAdsClose: () -> Unit,
     private val navOrBack: () -> Unit,
-    private val flag3: Ref.BooleanRef,
-    private val flag4: Ref.BooleanRef,
+    private val isInter2LoadDone: Ref.BooleanRef,
+    private val isInter2Show: Ref.BooleanRef,
     private val spaceName2: String,
-    private val flag5: Ref.BooleanRef,
-    private val flag6: Ref.BooleanRef,
+    private val isInter3LoadDone: Ref.BooleanRef,
+    private val isInter3Show: Ref.BooleanRef,
     private val spaceName3: String,
-    private val isExtra: Boolean
+    private val isShowLoadingView: Boolean
 ): Runnable {
     override fun run() {
-        // isScreenType goes between destinationToShowAds and onAdsClose, and isExtra goes last.
+        // isScreenType sits between destinationToShowAds and onAdsClose; isShowLoadingView is last.
         // Both are Booleans, so a swap would not be caught by the compiler.
         baseAdsAction3(
-            flag0,
-            flag1,
-            flag2,
+            isTimeOut,
+            isInter1LoadDone,
+            isInter1Show,
             fragment,
             configName,
             spaceName1,
@@ -40,13 +40,13 @@ class BaseAdsRunnable3(
             isScreenType,
             onAdsClose,
             navOrBack,
-            flag3,
-            flag4,
+            isInter2LoadDone,
+            isInter2Show,
             spaceName2,
-            flag5,
-            flag6,
+            isInter3LoadDone,
+            isInter3Show,
             spaceName3,
-            isExtra
+            isShowLoadingView
         )
     }
 }
