@@ -1,12 +1,11 @@
 package pion.tech.magnifier2.framework.presentation.common
 
-import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import pion.tech.libads.AdsController
-import pion.tech.libads.callback.AdCallback
-import pion.tech.libads.utils.DialogLoadAdsUtils
+import pion.datlt.libads.AdsController
+import pion.datlt.libads.callback.AdCallback
+import pion.datlt.libads.utils.DialogLoadAdsUtils
 
 /**
  * Shared callback for interstitial ads. navOrBack runs when the ad shows or when it fails to load,
@@ -21,7 +20,7 @@ class InterstitialAdCallback(
 ) : AdCallback {
     override fun onAdClick() {
         Log.d("CHECKINTERHOME", "onAdClick")
-        AdsController.isBlockOpenAds = true
+        AdsController.blockOpenAds = true
     }
 
     override fun onAdClose() {

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import kotlin.jvm.internal.Ref
-import pion.tech.libads.callback.PreloadCallback
+import pion.datlt.libads.callback.PreloadCallback
 
 /**
  * All native callbacks in one set share isAnyNativeShow, so at most one native ad is shown per set
@@ -43,7 +43,7 @@ class Show3NativeCallback(
     /**
      * Failure changes no shared state, so another slot can still show when it loads.
      */
-    override fun onLoadFail(s: String) {
-        super.onLoadFail(s)
+    override fun onLoadFail(error: String) {
+        super.onLoadFail(error)
     }
 }
