@@ -1,7 +1,7 @@
 package androidx.savedstate
 
 import android.os.Bundle
-import app.dispatch3.DelegateHost
+import app.dispatch.DelegateHost
 
 class a_2 : SavedStateRegistry.SavedStateProvider {
     // 0: provider of the classes to restore, 1: provider for a DelegateHost
