@@ -13,7 +13,6 @@ import app.ml.ModelRunner
 import app.suggest.FeatureExtractor
 import app.suggest.PredictionLogger
 import app.suggest.SuggestionScanner
-import app.task2.EventScheduler
 import app.transport.backend.DecoratingBackend
 import app.transport.di.TransportRuntime
 import app.transport.di.TransportSendTask
