@@ -19,7 +19,7 @@ import app.ads4.AdLifecycleCallbacks
 import app.ads4.InterstitialCallback
 import app.ads4.InterstitialCountdownTimer
 import app.ui.network.LoadingDialogManager
-import app.util3.OneDimensionalWriter
+import app.util.OneDimensionalWriter
 import com.facebook.FacebookSdk
 import java.net.MalformedURLException
 import java.net.URL

@@ -16,7 +16,7 @@ import app.suggest.SuggestionScanner
 import app.transport.backend.DecoratingBackend
 import app.transport.di.TransportRuntime
 import app.transport.di.TransportSendTask
-import app.util3.ErrorReporter
+import app.util.ErrorReporter
 import com.facebook.appevents.iap.InAppPurchaseUtils.IAPProductType
 import com.facebook.appevents.ml.ModelManager.Task
 import com.facebook.internal.G_2

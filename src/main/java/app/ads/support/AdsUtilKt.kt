@@ -17,7 +17,7 @@ import app.ads4.HandlerAdStateCallback
 import app.ads4.OnBoardAdLoader
 import app.ads4.PreloadAfterShowListener
 import app.ui.network.AdConfigRegistry
-import app.util3.OneDimensionalWriter
+import app.util.OneDimensionalWriter
 import corner.CornerTreatment
 import java.io.File
 import java.io.FileOutputStream
