@@ -135,7 +135,7 @@ class DispatchRunnable(
                 val eventSender = first as EventSender
                 val latch = second as CountDownLatch
                 // Upload runs only for a TransportImpl. Any other transport is only logged at
-                // level 5, which is Log.WARN.
+                // warning level.
                 try {
                     val transport = eventSender.transport
                     val priority = Priority.HIGHEST
@@ -145,7 +145,7 @@ class DispatchRunnable(
                         TransportRuntime.getInstance().uploader.upload(prioritized, 1)
                     } else {
                         val logTag = LogTags.tagFor("ForcedSender")
-                        if (Log.isLoggable(logTag, 5)) {
+                        if (Log.isLoggable(logTag, Log.WARN)) {
                             Log.w(logTag, "Expected instance of `TransportImpl`, got `$transport`.")
                         }
                     }

@@ -19,6 +19,7 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -65,9 +66,9 @@ public final class RecoveryLifecycleCallbacks implements Application.ActivityLif
                 registerMethod = (Method) methodHolder.a;
 
                 if (registerMethod != null) {
-                    // Bit 8 is Modifier.STATIC, so a static method can run with a null receiver.
+                    // A static method can run with a null receiver.
                     // An instance method with no Recovery instance throws ReflectException.
-                    if (instance != null || (registerMethod.getModifiers() & 8) != 0) {
+                    if (instance != null || (registerMethod.getModifiers() & Modifier.STATIC) != 0) {
                         try {
                             Object[] args = null;
                             // Failures from the call itself are printed and swallowed.

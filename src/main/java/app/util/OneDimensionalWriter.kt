@@ -89,11 +89,11 @@ abstract class OneDimensionalWriter : Writer {
     }
 
     fun dpToPx(context: Context, dp: Float): Int {
-      // This returns 0 when there are no resources. Unit 1 is TypedValue.COMPLEX_UNIT_DIP, and 0.5
-      // is added before scaling, so at density 2, 10 dp gives 21.
+      // This returns 0 when there are no resources. 0.5 is added before scaling, so at density 2,
+      // 10 dp gives 21.
       val resources: Resources = context.getResources() ?: return 0
       return TypedValue.applyDimension(
-        1,
+        TypedValue.COMPLEX_UNIT_DIP,
         dp + 0.5f, resources.getDisplayMetrics()
       ).toInt()
     }

@@ -101,7 +101,7 @@ public class VariantHolder : MediaViewListener, PAGAppOpenAdInteractionListener,
 
     public constructor() {
         this.kind = 20
-        val preferences: SharedPreferences = u_2.a().getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", 0)
+        val preferences: SharedPreferences = u_2.a().getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", Context.MODE_PRIVATE)
         val strategy: AppNavigator = AppNavigator()
         value = preferences
     }
@@ -442,8 +442,7 @@ public class VariantHolder : MediaViewListener, PAGAppOpenAdInteractionListener,
 
     public fun readCachedSettings(): JSONObject? {
         val key: String = "FirebaseCrashlytics"
-        // Level 3 is Log.DEBUG. Level 2 below is Log.VERBOSE.
-        if (Log.isLoggable(key, 3)) {
+        if (Log.isLoggable(key, Log.DEBUG)) {
             Log.d(key, "Checking for cached settings...", null)
         }
 
@@ -452,7 +451,7 @@ public class VariantHolder : MediaViewListener, PAGAppOpenAdInteractionListener,
         try {
             val settingsFile: File = value as File
             if (!settingsFile.exists()) {
-                if (Log.isLoggable(key, 2)) {
+                if (Log.isLoggable(key, Log.VERBOSE)) {
                     Log.v(key, "Settings file does not exist.", null)
                 }
 
