@@ -83,9 +83,9 @@ class TaggedDelegate(
      * The view's layoutParams must be U_2. The result subtracts both b.left and leftMargin from
      * left.
      */
-    override fun a(childBinding: View): Int {
+    override fun a(child: View): Int {
         return (target as T).run {
-            childBinding.run {
+            child.run {
                 left - (layoutParams as U_2)
                     .b.left -
                         (layoutParams as U_2).leftMargin
@@ -95,7 +95,7 @@ class TaggedDelegate(
 
     @Throws(IOException::class)
     override fun c(): FileChannel? {
-        val pfd      = target as ParcelFileDescriptor
+        val pfd = target as ParcelFileDescriptor
         // A stat size of -1 means the descriptor is not a regular file. It is closed before
         // throwing so it does not leak.
         return if (pfd.statSize == -1L) {
@@ -138,10 +138,10 @@ class TaggedDelegate(
                 val isRTL = child.layoutDirection == View.LAYOUT_DIRECTION_RTL
                 // The offset is negative (leftward) for start-to-end in RTL or end-to-start in
                 // LTR. For example, a width of 200 gives an offset of -200.
-                val isSwipe = if (behavior.d == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END && isRTL
+                val swipeOffset = if (behavior.d == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END && isRTL
                     || behavior.d == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START && !isRTL) -child.width else child.width
                 child.apply {
-                    offsetLeftAndRight(isSwipe)
+                    offsetLeftAndRight(swipeOffset)
                     alpha = 0.0f
                 }
                 true
@@ -209,12 +209,12 @@ class TaggedDelegate(
                 val fragment = target as MagnifierCameraFragment
                 fragment.sliderValue = value
                 val binding = fragment.binding!! as CameraSettingsBinding
-                val cameraEngine = binding.cameraView.cameraOptions
+                val cameraOptions = binding.cameraView.cameraOptions
 
-                if (cameraEngine != null) {
+                if (cameraOptions != null) {
                     // Maps value linearly: 0 gives -max, 50 gives 0 and 100 gives +max. For
                     // example, value 25 with max 2 gives -1.
-                    val maxExposure = cameraEngine.n
+                    val maxExposure = cameraOptions.n
                     val stepSlider: Float = (maxExposure * value /50
                             - maxExposure).toFloat()
                     binding.cameraView.setExposureCorrection(stepSlider)
@@ -269,9 +269,9 @@ class TaggedDelegate(
             // Two nulls count as the same item, and exactly one null does not.
             beforeItem == null || afterItem == null -> beforeItem == null && afterItem == null
             else -> {
-                val i  = (differ.f as h0.c_2).b
-                val b  = i.c as h0.b_2<Any?>
-                b.a(beforeItem, afterItem)
+                val config = (differ.f as h0.c_2).b
+                val itemCallback = config.c as h0.b_2<Any?>
+                itemCallback.a(beforeItem, afterItem)
             }
         }
     }
@@ -287,9 +287,9 @@ class TaggedDelegate(
             beforeItem == null || afterItem == null -> beforeItem == null && afterItem == null
 
             else -> {
-                val i  = (differ.f as h0.c_2).b
-                val b  = i.c as h0.b_2<Any?>
-                b.b(beforeItem, afterItem)
+                val config = (differ.f as h0.c_2).b
+                val itemCallback = config.c as h0.b_2<Any?>
+                itemCallback.b(beforeItem, afterItem)
             }
         }
     }
