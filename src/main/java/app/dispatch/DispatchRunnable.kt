@@ -203,9 +203,9 @@ class DispatchRunnable(
             }
 
             11 -> {
-                val thiss = first as LevelPlayNativeAd
+                val nativeAd = first as LevelPlayNativeAd
 
-                LevelPlayNativeAd.e(thiss, second as IronSourceError)
+                LevelPlayNativeAd.e(nativeAd, second as IronSourceError)
             }
 
             // Publishes the install event once per application id
