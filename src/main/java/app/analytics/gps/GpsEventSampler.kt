@@ -12,19 +12,19 @@ class GpsEventSampler(context: Context) {
 
     fun logGpsEvent(bundle: Bundle?, event: String?) {
         // Logs only in a sampled process, and only for non-null event names containing "gps".
-        if (sampleRate && event != null && event.contains("gps")) {
+        if (isSampled && event != null && event.contains("gps")) {
             logger.logEvent(bundle, event)
         }
     }
 
     /**
-     * sampleRate is drawn once per process when the class loads, so a process logs every gps event
+     * isSampled is drawn once per process when the class loads, so a process logs every gps event
      * or none. About 1 in 10,000 processes log them.
      */
     companion object {
         // Only a small random share of instances logs these events
         @JvmField
-        val sampleRate =
+        val isSampled =
             Random.nextDouble() <= 0.0001
     }
 }
