@@ -19,8 +19,8 @@ public final class FieldDescriptor {
     /*
      * 创建只有名字、没有属性的描述符
      */
-    public static FieldDescriptor of(String str) {
-        return new FieldDescriptor(str, Collections.emptyMap());
+    public static FieldDescriptor of(String name) {
+        return new FieldDescriptor(name, Collections.emptyMap());
     }
 
     /**
@@ -33,7 +33,7 @@ public final class FieldDescriptor {
 
     @Override
     public final boolean equals(Object obj) {
-        boolean z = true;
+        boolean equal = true;
         if (this == obj) {
             return true;
         }
@@ -42,9 +42,9 @@ public final class FieldDescriptor {
         }
         FieldDescriptor that = (FieldDescriptor) obj;
         if (!this.name.equals(that.name) || !this.properties.equals(that.properties)) {
-            z = false;
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     @Override
