@@ -125,9 +125,9 @@ public class VariantHolder : MediaViewListener, PAGAppOpenAdInteractionListener,
         value = ThreadPoolExecutor(corePoolSize, maximumPoolSize, keepAliveTime, unit, workQueue, threadFactory)
     }
 
-    public constructor(v: FileStore) {
+    public constructor(fileStore: FileStore) {
         this.kind = 24
-        val directory: Any? = v.rootDir
+        val directory: Any? = fileStore.rootDir
         value = File(directory as File, "com.crashlytics.settings.json")
     }
 
