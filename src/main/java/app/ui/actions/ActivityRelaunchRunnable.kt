@@ -15,7 +15,6 @@ class ActivityRelaunchRunnable(
     override fun run() {
         when (actionId) {
             0 -> {
-                val isJustChangeLanguage = MainActivity.isJustChangedLanguage
                 val openView: View = activity.findViewById(R.id.open_view)
                 ViewUtils.hide(openView)
             }

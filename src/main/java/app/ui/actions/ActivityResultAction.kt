@@ -13,7 +13,6 @@ class ActivityResultAction(
     private val actionId: Int,
 ) : () -> Unit {
     override fun invoke() {
-        val isJustChangeLanguage = MainActivity.isJustChangedLanguage
         // Ids 0 and 1 show the open view at once; any other id hides it again one second later
         // through ActivityRelaunchRunnable with id 0.
         when (actionId) {

@@ -9,7 +9,6 @@ import androidx.fragment.app.g_2
 import androidx.fragment.app.h
 import androidx.fragment.app.l_2
 import androidx.fragment.app.w0_2
-import androidx.lifecycle.O_2
 
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -17,7 +16,6 @@ import com.google.android.gms.tasks.Task
 import kotlin.jvm.internal.Ref
 
 import pion.tech.magnifier2.framework.MainActivity
-import pion.tech.magnifier2.util.AppConfig
 
 /**
  * Captured values change type by entry point: c() casts them to View, l_2, g_2 and w0_2,
@@ -45,9 +43,6 @@ class AnimationCancelTask(
         }
     }
     override fun onComplete(task: Task<Any?>) {
-        val isJustChangeLanguage = MainActivity.isJustChangedLanguage
-        val liveData: O_2 = AppConfig.liveData
-        task.isSuccessful
         // A false flag stops the posted runnable before it runs; initAdsConfig runs afterwards
         // whether or not the task succeeded.
         if (!(capturedView as Ref.BooleanRef).element) {
