@@ -343,7 +343,7 @@ class ViewDispatchTask(
                 val manager = GridLayoutManager(fragment.context, 3)
                 // The layout manager and adapter are both set before the fetch starts.
                 savedBinding.recyclerView.setLayoutManager(manager)
-                (fragment.binding as ImageSavedBinding).recyclerView.setAdapter(
+                savedBinding.recyclerView.setAdapter(
                     fragment.adapter
                 )
                 // When the fragment has no context, the fetch is skipped and the list stays empty.
@@ -406,9 +406,8 @@ class ViewDispatchTask(
                 // Zoom is applied only when the engine is a ZoomCameraEngine. Any other engine is
                 // left unchanged.
                 if (cameraEngine is ZoomCameraEngine) {
-                    val engine = cameraEngine
-                    engine.zoom = cameraZoom
-                    engine.applyZoom()
+                    cameraEngine.zoom = cameraZoom
+                    cameraEngine.applyZoom()
                 }
             }
 
