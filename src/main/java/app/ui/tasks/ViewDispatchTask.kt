@@ -224,16 +224,16 @@ class ViewDispatchTask(
                                                                                                     RateDialogManager.setStarsEnabled(
                                                                                                         binding, false
                                                                                                     )
-                                                                                                    val animationLoadAnimation = AnimationUtils.loadAnimation(context, 2130771986)
-                                                                                                    val animationLoadAnimation2 = AnimationUtils.loadAnimation(context, 2130771987)
-                                                                                                    val animationLoadAnimation3 = AnimationUtils.loadAnimation(context, 2130771988)
-                                                                                                    val animationLoadAnimation4 = AnimationUtils.loadAnimation(context, 2130771989)
-                                                                                                    val animationLoadAnimation5 = AnimationUtils.loadAnimation(context, 2130771990)
-                                                                                                    ivStar1.startAnimation(animationLoadAnimation)
-                                                                                                    ivStar2.startAnimation(animationLoadAnimation2)
-                                                                                                    ivStar3.startAnimation(animationLoadAnimation3)
-                                                                                                    ivStar4.startAnimation(animationLoadAnimation4)
-                                                                                                    ivStar5.startAnimation(animationLoadAnimation5)
+                                                                                                    val starAnimation1 = AnimationUtils.loadAnimation(context, 2130771986)
+                                                                                                    val starAnimation2 = AnimationUtils.loadAnimation(context, 2130771987)
+                                                                                                    val starAnimation3 = AnimationUtils.loadAnimation(context, 2130771988)
+                                                                                                    val starAnimation4 = AnimationUtils.loadAnimation(context, 2130771989)
+                                                                                                    val starAnimation5 = AnimationUtils.loadAnimation(context, 2130771990)
+                                                                                                    ivStar1.startAnimation(starAnimation1)
+                                                                                                    ivStar2.startAnimation(starAnimation2)
+                                                                                                    ivStar3.startAnimation(starAnimation3)
+                                                                                                    ivStar4.startAnimation(starAnimation4)
+                                                                                                    ivStar5.startAnimation(starAnimation5)
                                                                                                     // All five stars are given the same image before any
                                                                                                     // selection.
                                                                                                     ivStar1.setImageResource(2131231026)
@@ -241,11 +241,11 @@ class ViewDispatchTask(
                                                                                                     ivStar3.setImageResource(2131231026)
                                                                                                     ivStar4.setImageResource(2131231026)
                                                                                                     ivStar5.setImageResource(2131231026)
-                                                                                                    val animationLoadAnimation6 = AnimationUtils.loadAnimation(context, 2130771980)
-                                                                                                    val animationLoadAnimation7 = AnimationUtils.loadAnimation(context, 2130771981)
-                                                                                                    val animationLoadAnimation8 = AnimationUtils.loadAnimation(context, 2130771982)
-                                                                                                    val animationLoadAnimation9 = AnimationUtils.loadAnimation(context, 2130771983)
-                                                                                                    val animationLoadAnimation10 = AnimationUtils.loadAnimation(context, 2130771984)
+                                                                                                    val starEffectAnimation1 = AnimationUtils.loadAnimation(context, 2130771980)
+                                                                                                    val starEffectAnimation2 = AnimationUtils.loadAnimation(context, 2130771981)
+                                                                                                    val starEffectAnimation3 = AnimationUtils.loadAnimation(context, 2130771982)
+                                                                                                    val starEffectAnimation4 = AnimationUtils.loadAnimation(context, 2130771983)
+                                                                                                    val starEffectAnimation5 = AnimationUtils.loadAnimation(context, 2130771984)
                                                                                                     // The effect views are made visible before their
                                                                                                     // animations start, so the animations can be seen.
                                                                                                     ivStarEffect1.setVisibility(View.VISIBLE)
@@ -253,11 +253,11 @@ class ViewDispatchTask(
                                                                                                     ivStarEffect3.setVisibility(View.VISIBLE)
                                                                                                     ivStarEffect4.setVisibility(View.VISIBLE)
                                                                                                     ivStarEffect5.setVisibility(View.VISIBLE)
-                                                                                                    ivStarEffect1.startAnimation(animationLoadAnimation6)
-                                                                                                    ivStarEffect2.startAnimation(animationLoadAnimation7)
-                                                                                                    ivStarEffect3.startAnimation(animationLoadAnimation8)
-                                                                                                    ivStarEffect4.startAnimation(animationLoadAnimation9)
-                                                                                                    ivStarEffect5.startAnimation(animationLoadAnimation10)
+                                                                                                    ivStarEffect1.startAnimation(starEffectAnimation1)
+                                                                                                    ivStarEffect2.startAnimation(starEffectAnimation2)
+                                                                                                    ivStarEffect3.startAnimation(starEffectAnimation3)
+                                                                                                    ivStarEffect4.startAnimation(starEffectAnimation4)
+                                                                                                    ivStarEffect5.startAnimation(starEffectAnimation5)
                                                                                                     // Two follow-up steps are posted to the main looper:
                                                                                                     // StarAnimationTask mode 0 at 1700 ms and mode 1 at
                                                                                                     // 4200 ms, which puts them 2500 ms apart.
