@@ -13,11 +13,10 @@ import app.ml.ModelRunner
 import app.suggest.FeatureExtractor
 import app.suggest.PredictionLogger
 import app.suggest.SuggestionScanner
-import app.task2.EventScheduler
 import app.transport.backend.DecoratingBackend
 import app.transport.di.TransportRuntime
 import app.transport.di.TransportSendTask
-import app.util3.ErrorReporter
+import app.util.ErrorReporter
 import com.facebook.appevents.iap.InAppPurchaseUtils.IAPProductType
 import com.facebook.appevents.ml.ModelManager.Task
 import com.facebook.internal.G_2
