@@ -3,6 +3,7 @@ package pion.tech.magnifier2.framework.presentation.onboard
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import pion.tech.magnifier2.R
 import pion.tech.magnifier2.databinding.PagerOnboard0Binding
 import pion.tech.magnifier2.databinding.PagerOnboard1Binding
 import pion.tech.magnifier2.databinding.PagerOnboard2Binding
@@ -34,18 +35,18 @@ class OnBoardAdapter(val fragment: OnBoardFragment) : RecyclerView.Adapter<OnBoa
         // the binding's bind() throw. Any view type other than 0 to 2 falls through to the last
         // page.
         if (viewType == 0) {
-            val view = LayoutInflater.from(parent.context).inflate(2131558661, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.pager_onboard_0, parent, false)
             return OnBoardViewHolder0(PagerOnboard0Binding.bind(view), fragment)
         }
         if (viewType == 1) {
-            val view = LayoutInflater.from(parent.context).inflate(2131558662, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.pager_onboard_1, parent, false)
             return OnBoardViewHolder1(PagerOnboard1Binding.bind(view), fragment)
         }
         if (viewType == 2) {
-            val view = LayoutInflater.from(parent.context).inflate(2131558663, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.pager_onboard_2, parent, false)
             return OnBoardViewHolder2(PagerOnboard2Binding.bind(view), fragment)
         }
-        val view = LayoutInflater.from(parent.context).inflate(2131558664, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.pager_onboard_3, parent, false)
         return OnBoardViewHolder3(PagerOnboard3Binding.bind(view), fragment)
     }
 }
