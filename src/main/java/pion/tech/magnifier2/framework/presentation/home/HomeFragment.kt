@@ -8,7 +8,7 @@ import pion.tech.magnifier2.framework.presentation.common.BaseNavFragment
 class HomeFragment : BaseNavFragment<FragmentHomeBinding>(FragmentHomeBinding::inflate) {
 
     // Registered as properties, before the fragment is created, as the Activity Result API needs.
-    val resultRingtonePermission =
+    val resultSettingPermission =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             HomeResultCallback(this, 0).onActivityResult(it)
         }

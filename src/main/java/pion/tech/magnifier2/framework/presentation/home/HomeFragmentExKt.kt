@@ -61,7 +61,7 @@ fun HomeFragment.bigFontEvent() {
                 Uri.parse("package:co.piontech.digital.magnifierapp.magnifyingglass.loupe")
             )
 
-            resultRingtonePermission.launch(intent)
+            resultSettingPermission.launch(intent)
         } else {
             showInterAndNav(
                 R.id.action_homeFragment_to_bigFontFragment,
