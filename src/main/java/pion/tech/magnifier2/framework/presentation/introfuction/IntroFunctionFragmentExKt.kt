@@ -126,7 +126,7 @@ fun IntroFunctionFragment.initIfScanText() {
  */
 fun IntroFunctionFragment.initView() {
     destinationId = args.finalDestination
-    val scaleDownView: View? = when (destinationId) {
+    val guideView: View? = when (destinationId) {
         R.id.magnifierCameraFragment -> {
             // The shown flag is set as soon as the guide is chosen, before the user taps OK.
             MainActivity.isOnBoardCameraShowed = true
@@ -160,7 +160,7 @@ fun IntroFunctionFragment.initView() {
     }
     // An unrecognised destination yields no guide view, so the intro closes itself by popping back
     // instead of showing an empty screen.
-    scaleDownView?.let {
+    guideView?.let {
         binding.guideContainer.addView(it)
     } ?: run {
         onBackPressed()
