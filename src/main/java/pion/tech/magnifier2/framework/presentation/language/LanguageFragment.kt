@@ -37,7 +37,7 @@ class LanguageFragment : BaseNavFragment<FragmentLanguageBinding>(FragmentLangua
     )
 
     override fun initView(view: View) {
-        setUpBack2(view)
+        setUpBack(view)
         setupLanguages()
         setupLanguages()
         // Fails early when the host is not MainActivity
@@ -109,7 +109,7 @@ class LanguageFragment : BaseNavFragment<FragmentLanguageBinding>(FragmentLangua
 
     }
 
-    private fun setUpBack2(view: View?) {
+    private fun setUpBack(view: View?) {
         // The back button and back navigation are offered only when opened from settings. On the
         // first run the button is hidden, so Ok is the only way out.
         if (isFromSetting) {
