@@ -35,12 +35,12 @@ class ChooseVersionFragment :
         IAPConnector.getProductById("removead")?.run {
             binding.price = this.formattedPrice
         }
-        val checkCallb = IAPConnector.getProductById("iapgiagach")
+        val strikedProduct = IAPConnector.getProductById("iapgiagach")
 
-        if (checkCallb != null) {
-            Log.d("CHECKIAPPRICE", "initView: ${checkCallb.formattedPrice}")
+        if (strikedProduct != null) {
+            Log.d("CHECKIAPPRICE", "initView: ${strikedProduct.formattedPrice}")
 
-            binding.priceStriked = checkCallb.formattedPrice
+            binding.priceStriked = strikedProduct.formattedPrice
         }
 
         // Both buttons share one toggle class, and kind chooses which state it sets.
