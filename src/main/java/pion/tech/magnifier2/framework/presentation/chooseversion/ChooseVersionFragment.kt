@@ -44,9 +44,9 @@ class ChooseVersionFragment :
         }
 
         // Both buttons share one toggle class, and kind chooses which state it sets.
-        binding!!.btnNoAdVersion.setOnSafeClickListener(ChooseVersionToggle(this, 0))
+        binding.btnNoAdVersion.setOnSafeClickListener(ChooseVersionToggle(this, 0))
 
-        binding!!.btnIncludeAdsVersion.setOnSafeClickListener(ChooseVersionToggle(this, 1))
+        binding.btnIncludeAdsVersion.setOnSafeClickListener(ChooseVersionToggle(this, 1))
 
         binding.btnCancel.setOnSafeClickListener {
             safeNav(R.id.chooseVersionFragment, ChooseVersionFragmentDirections.actionChooseVersionFragmentToHomeFragment())
