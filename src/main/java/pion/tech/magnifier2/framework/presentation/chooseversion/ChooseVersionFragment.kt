@@ -14,7 +14,7 @@ import pion.tech.magnifier2.util.setOnSafeClickListener
 
 class ChooseVersionFragment :
     BaseNavFragment<FragmentChooseVersionBinding>(FragmentChooseVersionBinding::inflate) {
-    var includeAds = false
+    var isNoAdsVersion = false
     override fun initView(view: View) {
         safePreloadAds("chooseversion", "Am_Chooseversion_Interstitial")
         safePreloadAds("chooseversion", "Am_Chooseversion2_Interstitial")
@@ -26,10 +26,10 @@ class ChooseVersionFragment :
             context?.showExitDialog(this@ChooseVersionFragment, lifecycle, {}) { exitProcess(0) }
         }
 
-        // The selection resets to includeAds false each time the view is built, and the binding
+        // The selection resets to the with-ads version each time the view is built, and the binding
         // mirrors the field.
-        includeAds = false
-        binding.enabled = includeAds
+        isNoAdsVersion = false
+        binding.enabled = isNoAdsVersion
         // A product that is not found leaves its price label unset. The "iapgiagach" price fills
         // the struck-through label.
         IAPConnector.getProductById("removead")?.run {

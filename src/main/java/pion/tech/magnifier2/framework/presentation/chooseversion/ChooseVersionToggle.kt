@@ -5,22 +5,22 @@ class ChooseVersionToggle(
     val kind: Int,
 ): Function0<Unit> {
     /**
-     * Kind 0 sets includeAds to true and any other kind sets it to false. The binding is updated
-     * only when the value changes.
+     * Kind 0 (the no-ads button) sets isNoAdsVersion to true and any other kind sets it to false.
+     * The binding is updated only when the value changes.
      */
     override fun invoke() {
         when (kind) {
             0 -> {
-                if (!fragment.includeAds) {
-                    fragment.includeAds = true
-                    fragment.binding!!.enabled = fragment.includeAds
+                if (!fragment.isNoAdsVersion) {
+                    fragment.isNoAdsVersion = true
+                    fragment.binding.enabled = fragment.isNoAdsVersion
                 }
                 Unit
             }
             else -> {
-                if (fragment.includeAds) {
-                    fragment.includeAds = false
-                    fragment.binding!!.enabled = fragment.includeAds
+                if (fragment.isNoAdsVersion) {
+                    fragment.isNoAdsVersion = false
+                    fragment.binding.enabled = fragment.isNoAdsVersion
                 }
                 Unit
             }
