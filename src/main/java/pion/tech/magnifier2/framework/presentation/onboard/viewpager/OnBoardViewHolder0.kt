@@ -37,8 +37,7 @@ class OnBoardViewHolder0(
         // the image and text unset.
         if (fragment.context == null) return
         Glide.with(binding.imvOnBoard).load(R.drawable.img_on_board_1_1).into(binding.imvOnBoard)
-        val simplifySpanBuild = SimplifySpanBuild()
-        val ss = simplifySpanBuild
+        val ss = SimplifySpanBuild()
             .append(fragment.requireContext().getString(CommonRes.string.text_onboard_1_1))
             .append(" ")
             .append(

@@ -27,8 +27,7 @@ class OnBoardViewHolder1(
         // the image and text unset.
         if (fragment.context == null) return
         Glide.with(binding.imvOnBoard).load(R.drawable.img_on_board_2).into(binding.imvOnBoard)
-        val simplifySpanBuild = SimplifySpanBuild()
-        val ss = simplifySpanBuild
+        val ss = SimplifySpanBuild()
             .append(fragment.requireContext().getString(CommonRes.string.text_onboard_2_1))
             .append(" ")
             .append(
