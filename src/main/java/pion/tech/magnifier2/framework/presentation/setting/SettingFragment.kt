@@ -69,14 +69,14 @@ class SettingFragment : BaseNavFragment<FragmentSettingBinding>(FragmentSettingB
                 dialog.window?.setGravity(Gravity.BOTTOM)
                 dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                val dialogConfirmBinding = LayoutDialogMoreAppBinding.bind(dialogView)
+                val dialogBinding = LayoutDialogMoreAppBinding.bind(dialogView)
                 // Close the dialog together with the fragment
                 lifecycle.addObserver(LifecycleEventObserver { _, event ->
                     if (event == Lifecycle.Event.ON_DESTROY) {
                         dialog.dismiss()
                     }
                 })
-                dialogConfirmBinding.btnClose.setOnSafeClickListener {
+                dialogBinding.btnClose.setOnSafeClickListener {
                     dialog.dismiss()
                 }
                 if (!dialog.isShowing) {
@@ -99,14 +99,14 @@ class SettingFragment : BaseNavFragment<FragmentSettingBinding>(FragmentSettingB
                 dialog.window?.setGravity(Gravity.BOTTOM)
                 dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                val dialogConfirmBinding = LayoutDialogIapSettingBinding.bind(dialogView)
+                val dialogBinding = LayoutDialogIapSettingBinding.bind(dialogView)
                 // Close the dialog together with the fragment
                 lifecycle.addObserver(LifecycleEventObserver { _, event ->
                     if (event == Lifecycle.Event.ON_DESTROY) {
                         dialog.dismiss()
                     }
                 })
-                dialogConfirmBinding.btnClose.setOnSafeClickListener {
+                dialogBinding.btnClose.setOnSafeClickListener {
                     dialog.dismiss()
                 }
                 if (!dialog.isShowing) {
@@ -125,14 +125,14 @@ class SettingFragment : BaseNavFragment<FragmentSettingBinding>(FragmentSettingB
                 dialog.window?.setGravity(Gravity.BOTTOM)
                 dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                val dialogConfirmBinding = LayoutDialogPermissionBinding.bind(dialogView)
+                val dialogBinding = LayoutDialogPermissionBinding.bind(dialogView)
                 // Close the dialog together with the fragment
                 lifecycle.addObserver(LifecycleEventObserver { _, event ->
                     if (event == Lifecycle.Event.ON_DESTROY) {
                         dialog.dismiss()
                     }
                 })
-                dialogConfirmBinding.btnClose.setOnSafeClickListener {
+                dialogBinding.btnClose.setOnSafeClickListener {
                     dialog.dismiss()
                 }
                 if (!dialog.isShowing) {
