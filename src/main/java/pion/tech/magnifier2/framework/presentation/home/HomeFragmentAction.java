@@ -2,23 +2,24 @@ package pion.tech.magnifier2.framework.presentation.home;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import pion.tech.magnifier2.R;
 
 public final class HomeFragmentAction implements Function0 {
     public final HomeFragment fragment;
     public final int destinationId;
 
-    public HomeFragmentAction(HomeFragment homeFragment, int i) {
+    public HomeFragmentAction(HomeFragment homeFragment, int destinationId) {
         this.fragment = homeFragment;
-        this.destinationId = i;
+        this.destinationId = destinationId;
     }
 
     /**
-     * Passes the container value that NavigateBackRunnable also hard-codes, plus the destination
+     * Passes homeFragment, which NavigateBackRunnable also pops back to, plus the destination
      * given at construction.
      */
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        this.fragment.navigateBack(2131362185, this.destinationId);
+        this.fragment.navigateBack(R.id.homeFragment, this.destinationId);
         return Unit.INSTANCE;
     }
 }
