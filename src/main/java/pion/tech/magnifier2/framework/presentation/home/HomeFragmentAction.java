@@ -17,7 +17,7 @@ public final class HomeFragmentAction implements Function0 {
      * Passes homeFragment, which NavigateBackRunnable also pops back to, plus the destination
      * given at construction.
      */
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public final Object invoke() {
         this.fragment.navigateBack(R.id.homeFragment, this.destinationId);
         return Unit.INSTANCE;
