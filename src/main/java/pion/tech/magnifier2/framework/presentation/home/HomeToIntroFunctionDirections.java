@@ -13,8 +13,8 @@ public final class HomeToIntroFunctionDirections implements NavDirections {
          */
         public final int finalDestination;
 
-        public HomeToIntroFunctionDirections(int i) {
-            this.finalDestination = i;
+        public HomeToIntroFunctionDirections(int finalDestination) {
+            this.finalDestination = finalDestination;
         }
 
         @Override
