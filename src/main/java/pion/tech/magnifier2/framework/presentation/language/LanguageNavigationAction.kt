@@ -1,6 +1,6 @@
 package pion.tech.magnifier2.framework.presentation.language
 
-import androidx.navigation.a_2
+import androidx.navigation.ActionOnlyNavDirections
 import navigation.NavigationUtils
 import pion.tech.magnifier2.framework.MainActivity
 import prefs.AppNavigator
@@ -36,7 +36,7 @@ class LanguageNavigationAction(
                             AppNavigator.editor.putBoolean("isJustChangeLanguageFromSetting", true).commit()
                             NavigationUtils.findNavController(fragment).p(2131362699, false)
                         } else {
-                            fragment.safeNavigate(2131362246, a_2(2131361870))
+                            fragment.safeNavigate(2131362246, ActionOnlyNavDirections(2131361870))
                         }
                     }
                 }
