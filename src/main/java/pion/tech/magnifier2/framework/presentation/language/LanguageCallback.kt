@@ -16,11 +16,11 @@ class LanguageCallback(
     private val fragment: LanguageFragment
 ) : (Any?) -> Unit {
 
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
         when (type) {
             0 -> {
                 // A null or non-Language argument throws here.
-                val item = p1 as Language
+                val item = value as Language
                 fragment.selectedLanguage = item.id
                 fragment.languages.forEach {
                     // Only entries whose id equals the picked id stay checked.
