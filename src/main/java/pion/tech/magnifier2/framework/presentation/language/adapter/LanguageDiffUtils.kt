@@ -3,8 +3,7 @@ package pion.tech.magnifier2.framework.presentation.language.adapter
 import androidx.recyclerview.widget.DiffUtil
 
 /**
- * Language rows never count as the same item, so every list update replaces each row (the language
- * branch of the merged adapter/ItemDiffCallback).
+ * Language rows never count as the same item, so every list update replaces each row.
  */
 class LanguageDiffUtils : DiffUtil.ItemCallback<Language>() {
     override fun areItemsTheSame(oldItem: Language, newItem: Language): Boolean = false
