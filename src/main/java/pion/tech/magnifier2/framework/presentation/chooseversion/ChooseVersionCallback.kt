@@ -23,11 +23,11 @@ class ChooseVersionCallback(
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                val fragmentX = fragment as ChooseVersionFragment
+                val versionFragment = fragment as ChooseVersionFragment
                 // No dialog is shown when the fragment has no context.
-                fragmentX.context?.let { context->
+                versionFragment.context?.let { context->
                     val payload = payload as ChooseVersionFragment
-                    val lifecycle = fragmentX.lifecycle
+                    val lifecycle = versionFragment.lifecycle
                     val action1 = ProductActionCallback(5)
                     val action2 = ProductActionCallback(6)
                     DialogUtils.showExitDialog(
@@ -45,8 +45,8 @@ class ChooseVersionCallback(
                 // When no text is recognized, the scan finishes at once with an empty path and
                 // empty text, and no thumbnail is saved.
                 if(visionResult.text.isEmpty()) {
-                    val fragmentX = fragment as ScanPhotoFragment
-                    fragmentX.scanDone("","")
+                    val scanFragment = fragment as ScanPhotoFragment
+                    scanFragment.scanDone("","")
                 }
                 else{
                     // Blocks are joined with one blank line: two separators go between blocks and
@@ -65,12 +65,12 @@ class ChooseVersionCallback(
                         texts.append(element)
                     }
 
-                    val fragmentX = fragment as ScanPhotoFragment
-                    fragmentX.context?.let { context ->
+                    val scanFragment = fragment as ScanPhotoFragment
+                    scanFragment.context?.let { context ->
                         val fileName = "${System.currentTimeMillis()}"
                         // Kind 2 carries the joined text, so scanDone receives the path and the
                         // text together.
-                        val callback = ChooseVersionCallback(fragmentX, texts, 2)
+                        val callback = ChooseVersionCallback(scanFragment, texts, 2)
                         val bitMap = payload as Bitmap
                         var filePath = ""
                         var fileTitle = ""
@@ -115,8 +115,8 @@ class ChooseVersionCallback(
                 // text.
                 val path = value as String
                 val text = (payload as StringBuilder).toString()
-                val fragmentX = fragment as ScanPhotoFragment
-                fragmentX.scanDone(path,text)
+                val scanFragment = fragment as ScanPhotoFragment
+                scanFragment.scanDone(path,text)
                 Unit
             }
         }
