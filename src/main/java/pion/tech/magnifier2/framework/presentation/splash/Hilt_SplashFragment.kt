@@ -20,7 +20,7 @@ import pion.tech.magnifier2.framework.presentation.common.BaseNavFragment
 abstract class Hilt_SplashFragment :
     BaseNavFragment<FragmentSplashBinding>(FragmentSplashBinding::inflate), GeneratedComponentManager<Any> {
     private var componentContext: ViewComponentManager.FragmentContextWrapper? = null
-    private var contextValid = false
+    private var disableGetContextFix = false
 
     @Volatile
     private var componentManager: FragmentComponentManager? = null
@@ -41,12 +41,12 @@ abstract class Hilt_SplashFragment :
     private fun initComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this) as ViewComponentManager.FragmentContextWrapper
-            contextValid = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
     override fun getContext(): Context? {
-        return if (super.getContext() == null && !contextValid) {
+        return if (super.getContext() == null && !disableGetContextFix) {
             null
         } else {
             initComponentContext()
