@@ -62,7 +62,7 @@ class ScannedTextAdapter(
         // The more button uses a touch listener with type 2 and also receives the holder.
         AppUtils.setOnSafeClickListener(txvOcr, ScannedClickAction(holder.adapter, item, type = 0))
         AppUtils.setOnSafeClickListener(imvThumbnail, ScannedClickAction(holder.adapter, item, type = 1))
-        AppUtils.setOnSafeTouchListener(binding.btnMore as ImageView, DialogAction(holder.adapter, type = 2, holder, item))
+        AppUtils.setOnSafeTouchListener(binding.btnMore as ImageView, DialogAction(holder.adapter, kind = 2, holder, item))
     }
 
     override fun submitItems(list: MutableList<TextScanned>?) {
